@@ -1,0 +1,64 @@
+package ads.cmd;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.huawei.openalliance.ad.ppskit.db.bean.EventMonitorRecord;
+
+import ads.storage.AppStorage;
+import ads.storage.RecordStoreFactory;
+
+public class EventMonitorLimiter {
+    public static final byte[] instanceLock = new byte[0];
+    public RecordStoreFactory store;
+    public static EventMonitorLimiter instance = null;
+    public int threshold;
+
+    public EventMonitorLimiter(Context context) {
+        this.store = RecordStoreFactory.getInstance(context);
+    }
+
+    /**
+     * Both factory methods reset the shared threshold on every call.
+     */
+    public static EventMonitorLimiter getInstance(Context context, String code) {
+        return getInstanceWithThreshold(context, code);
+    }
+
+    public static EventMonitorLimiter getInstanceWithThreshold(Context context, String eventCode) {
+        synchronized (EventMonitorLimiter.instanceLock) {
+            if (EventMonitorLimiter.instance == null) {
+                EventMonitorLimiter.instance = new EventMonitorLimiter(context);
+            }
+            // Stored per-code value times 100. For example, 5 gives 500. The singleton is shared,
+            // so the last caller's code decides the threshold for everyone.
+            EventMonitorLimiter.instance.threshold = (100 * AppStorage.getInstance(context).getThreshold(eventCode));
+            return EventMonitorLimiter.instance;
+        }
+    }
+
+    /**
+     * Returns false without recording when eventCode is empty or threshold is zero or less.
+     */
+    public synchronized boolean recordEvent(int type, String eventCode) {
+        if (TextUtils.isEmpty(eventCode) || threshold <= 0) {
+            return false;
+        }
+        // true only when an existing record was updated
+        boolean existed = false;
+        EventMonitorRecord record = this.store.queryRecord(eventCode);
+        if (record == null) {
+            EventMonitorRecord newRecord = new EventMonitorRecord();
+            newRecord.B(System.currentTimeMillis());
+            newRecord.A(type);
+            newRecord.C(eventCode);
+            // New records are inserted with the current threshold. An existing record only gets
+            // its timestamp refreshed.
+            this.store.insertRecord(newRecord, threshold);
+        } else {
+            this.store.updateRecord(record.G(), System.currentTimeMillis());
+            existed = true;
+        }
+        return existed;
+    }
+}

@@ -1,0 +1,22 @@
+package ads.util;
+
+import java.util.Random;
+
+public class RandomUtil {
+    public static long randomInt(int bounds) {
+        Random rand = new Random();
+        return rand.nextInt(bounds);
+    }
+
+    /**
+     * Each pass appends one digit, so the length equals numOfDigits; non-positive gives empty.
+     */
+    public static String randomDigits(int numOfDigits) {
+        Random random = new Random();
+        StringBuilder str = new StringBuilder();
+        for (int i = 0; i < numOfDigits; i++) {
+            str.append(random.nextInt(9));
+        }
+        return str.toString();
+    }
+}

@@ -1,0 +1,11 @@
+package app.auth.token;
+
+import tasks.Task;
+
+public interface TokenProvider {
+    /**
+     * The token task completes asynchronously, so callers must check isSuccessful before reading
+     * its result.
+     */
+    Task<TokenInfo> getTokens();
+}
