@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +48,7 @@ public class AppStart {
         List<ActivityController<? extends Activity>> stack = new ArrayList<>();
         Activity front = open(launch, stack);
         for (long s = 0; s < seconds * 4; s++) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(250));
+            ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
             Intent next;
             while ((next = Shadows.shadowOf(app).getNextStartedActivity()) != null) {
                 if (next.getComponent() == null) {
