@@ -1127,7 +1127,7 @@ public class RecordingsFragment extends BaseFragment implements SwipeRefreshLayo
                     for (DriveFileItem item : fragment.recordings) {
                         if (item.getType() == 0) {
                             if (!item.shared) {
-                                item.selected = CallRecordingUtils.isOutgoingFromName(item.file.getName());
+                                item.selected = !CallRecordingUtils.isOutgoingFromName(item.file.getName());
                             }
                             if (item.selected) {
                                 result.add(item);
@@ -1139,7 +1139,7 @@ public class RecordingsFragment extends BaseFragment implements SwipeRefreshLayo
                     for (DriveFileItem item : fragment.recordings) {
                         if (item.getType() == 0) {
                             if (!item.shared) {
-                                item.selected = CallRecordingUtils.isOutgoingFromName(item.file.getName());
+                                item.selected = !CallRecordingUtils.isOutgoingFromName(item.file.getName());
                             }
                             if (!item.selected) {
                                 result.add(item);

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import com.google.android.gms.drive.Metadata;
 
-import core.model.ListItem;
-import media.loader.FileLoader;
+import app.recording.listener.AudioDataModel;
+import lib.avatar.FileLoader;
 
 import java.io.File;
 import java.io.Serializable;
@@ -15,31 +15,32 @@ import java.util.Date;
  * The loader and thumbnail are transient, so after Java deserialization they are null and must be
  * set again.
  */
-public class DriveFileItem extends ListItem implements Serializable {
+public class DriveFileItem extends AudioDataModel implements Serializable {
     public transient FileLoader loader;
     public File file;
     public transient Bitmap thumbnail;
     public boolean folder;
-    public Metadata getMetadata;
+    public Metadata metadata;
     public Date modifiedDate;
     public String mimeType;
     public String downloadUrl;
     public String thumbnailLink;
     public String driveId;
     public String parentId;
+    public String md5;
     public boolean selected;
     public String title;
     public boolean trashed;
     public boolean shared;
 
     /**
-     * Items that have a file compare by that File alone. Without a file, ListItem's equality
+     * Items that have a file compare by that File alone. Without a file, Object's equality
      * applies. hashCode follows the same split.
      */
     @Override
     public boolean equals(Object obj) {
         File file = this.file;
-        return file == null ? super.equals(obj) : file.equals(((DriveFileItem) obj).file);
+        return file == null ? super.equals(obj) : obj instanceof DriveFileItem && file.equals(((DriveFileItem) obj).file);
     }
 
     @Override

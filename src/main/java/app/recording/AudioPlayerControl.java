@@ -6,15 +6,13 @@ import android.media.MediaPlayer;
 import android.util.Log;
 import android.widget.MediaController;
 
-import com.app.dashboardnew.activity.CallPlayerActivityNew;
-
 import app.callrecord.util.PrefsHelper;
 
 import java.io.IOException;
 
 /**
- * Plays one recording file for a MediaController. The given activity receives the prepared, info,
- * error and completion callbacks.
+ * Plays one recording file for a MediaController. The given listener (the player screen) receives
+ * the prepared, info, error and completion callbacks.
  */
 public class AudioPlayerControl implements MediaController.MediaPlayerControl {
     public MediaPlayer mediaPlayer = null;
@@ -22,8 +20,9 @@ public class AudioPlayerControl implements MediaController.MediaPlayerControl {
     public AudioManager audioManager;
     public int savedVolume = -1;
     public Context context;
-    public AudioPlayerControl(Context ctx, String path,
-                              CallPlayerActivityNew listenerActivity)
+    public <L extends MediaPlayer.OnPreparedListener & MediaPlayer.OnInfoListener & MediaPlayer.OnErrorListener
+            & MediaPlayer.OnCompletionListener> AudioPlayerControl(Context ctx, String path,
+                              L listenerActivity)
             throws IOException {
 
         this.path = path;

@@ -8,8 +8,8 @@ import android.view.View;
 import app.account.google.GoogleAccountHelper;
 import app.model2.DriveFileItem;
 import app.recordings.ui.CallRecordAdapter;
-import app.recorder.dashboard.audio.AudioFile;
-import app.recorder.dashboard.data.AudioDataModel;
+import app.recording.model.AudioFile;
+import app.recording.listener.AudioDataModel;
 import app.recordings.ui2.RecordedFragment;
 
 import com.app.dashboardnew.drive.CloudBaseActivityNew;

@@ -108,7 +108,7 @@ public class RecordingList {
             // The saved setting indexes call_delete_values, default index 4 (the fifth entry); the
             // value found is the day limit for isOlderThanDays. An index past the array's end
             // throws.
-            int i = context.getResources().getIntArray(R.array.call_delete_values)[Prefs.getIntPref(context, "PREF_RECORD_DELETE", 4)];
+            int i = context.getResources().getIntArray(R.array.call_delete_values)[PrefsHelper.getIntPref(context, "PREF_RECORD_DELETE", 4)];
             for (File file : listRecordings) {
                 String name = file.getName();
                 if (!TextUtils.isEmpty(name)) {

@@ -23,8 +23,8 @@ import app.callrecord.util.RecordingDataLoader;
 import app.callrecord.util.RecordingInfoTask;
 import dashboard.cloud.DriveFilesFragment;
 import app.recording.RecordingList;
-import app.recordings.files.AudioFile;
-import app.recordings.model.AudioDataModel;
+import app.recording.model.AudioFile;
+import app.recording.listener.AudioDataModel;
 import app.recordings.ui2.RecordedFragment;
 import app.analytics.AnalyticsKt;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.recordings.files.AudioFile;
+import app.recording.model.AudioFile;
 import com.app.dashboardnew.activity.PlayerActivity;
 import com.huawei.hms.ads.fat.R;
 

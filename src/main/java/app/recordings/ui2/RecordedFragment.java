@@ -64,11 +64,11 @@ import app.callrecord.util.CallRecordingUtils;
 import app.callrecord.util.DebugLog;
 import app.callrecord.util.PrefsHelper;
 import app.recordings.ui.CallRecordAdapter;
-import app.callrecord.recordings.audio.AudioFile;
+import app.recording.model.AudioFile;
 import dashboard.cloud.CloudFragment;
 import dashboard.cloud.DriveFilesFragment;
-import app.callrecord.recordings.model.AudioDataModel;
-import app.callrecord.recordings.model.OnCallAndAudioListener;
+import app.recording.listener.AudioDataModel;
+import app.recording.listener.OnCallAndAudioListener;
 import app.recording.RecordingList;
 import app.callrecord.recordings.sort.SortOrder2;
 import app.analytics.AnalyticsKt;
@@ -911,7 +911,7 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
                                 // file name on every run. Items with shared true keep their stored
                                 // value.
                                 if (!callRecordInfo.shared) {
-                                    callRecordInfo.selected = CallRecordingUtils.isOutgoingFromName(callRecordInfo.file.getName());
+                                    callRecordInfo.selected = !CallRecordingUtils.isOutgoingFromName(callRecordInfo.file.getName());
                                 }
                                 if (callRecordInfo.selected) {
                                     list.add(callRecordInfo);
@@ -928,7 +928,7 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
                             DriveFileItem callRecordInfo = (DriveFileItem) item;
                             if (callRecordInfo.getType() == 0) {
                                 if (!callRecordInfo.shared) {
-                                    callRecordInfo.selected = CallRecordingUtils.isOutgoingFromName(callRecordInfo.file.getName());
+                                    callRecordInfo.selected = !CallRecordingUtils.isOutgoingFromName(callRecordInfo.file.getName());
                                 }
                                 if (!callRecordInfo.selected) {
                                     list.add(callRecordInfo);

@@ -28,9 +28,9 @@ public class ContactListAdapter extends BaseAdapter {
     private ArrayList<PhoneKey> contacts;
     private Context context;
     private LayoutInflater inflater;
-    private d.b.a.a_2.c_2 avatarBuilder;
-    private d.b.a.b.a_2 avatarStyle;
-    private Map<String, d.b.a.a_2> avatarCache;
+    private lib.avatar.FileLoader.LetterAvatarBuilder avatarBuilder;
+    private lib.avatar.color.AvatarStyle avatarStyle;
+    private Map<String, lib.avatar.FileLoader> avatarCache;
     /**
      * Counts only changes made through setChecked. setAllChecked leaves it unchanged, so callers
      * set it through setCheckedCount.
@@ -92,8 +92,8 @@ public class ContactListAdapter extends BaseAdapter {
     public ContactListAdapter(Context context) {
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        avatarStyle = d.b.a.b.a_2.b;
-        avatarBuilder = d.b.a.a_2.a().b();
+        avatarStyle = lib.avatar.color.AvatarStyle.DEFAULT;
+        avatarBuilder = lib.avatar.FileLoader.builder().letterAvatar();
         avatarCache = new HashMap<>();
         checkedCount = 0;
     }
@@ -168,9 +168,9 @@ public class ContactListAdapter extends BaseAdapter {
                 holder.avatar.setImageDrawable(avatarCache.get(key.displayName + key.phoneNumber));
             else {
                 // Gets the first character of the name, or a single space when the name is empty.
-                d.b.a.a_2 avatar = avatarBuilder.a(
+                lib.avatar.FileLoader avatar = avatarBuilder.build(
                         TextUtils.isEmpty(key.displayName) ? " " : String.valueOf(key.displayName.charAt(0)),
-                        avatarStyle.b(key.displayName + key.phoneNumber));
+                        avatarStyle.colorFor(key.displayName + key.phoneNumber));
                 avatarCache.put(key.displayName + key.phoneNumber, avatar);
                 holder.avatar.setImageDrawable(avatar);
             }

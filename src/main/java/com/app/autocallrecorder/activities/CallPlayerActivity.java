@@ -39,7 +39,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.fragment.RecordingsFragment;
 import app.model2.DriveFileItem;
-import app.callrecord.util.CallPlayer;
+import app.recording.AudioPlayerControl;
 import app.callrecord.util.CallRecordingUtils;
 import app.callrecord.util.ContactUtils;
 import app.callrecord.util.PrefsHelper;
@@ -57,7 +57,7 @@ public class CallPlayerActivity extends BaseActivity implements MediaPlayer.OnPr
 
     static final int ADD_NOTE = 100;
     static final int PLAY_COMPLETE = 200;
-    public CallPlayer player = null;
+    public AudioPlayerControl player = null;
     public boolean fromNotification = false;
     public LinearLayout adsBanner;
     public TextView currentDuration, totalDuration, dateTime, noteText, appName;
@@ -616,7 +616,7 @@ public class CallPlayerActivity extends BaseActivity implements MediaPlayer.OnPr
 
         // Create the player; this activity receives its callbacks
         try {
-            player = new CallPlayer(CallPlayerActivity.this, callData.file.toString(), this);
+            player = new AudioPlayerControl(CallPlayerActivity.this, callData.file.toString(), this);
 
         } catch (IOException e) {
             Log.e("CallRecorder", "CallPlayer onCreate failed while creating AudioPlayerControl", e);

@@ -17,7 +17,7 @@ import com.app.autocallrecorder.AppApplication;
 import com.app.autocallrecorder.R;
 import com.app.autocallrecorder.activities.BaseActivity;
 
-import app.core.dashboard.model.AudioFile;
+import app.recording.model.AudioFile;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

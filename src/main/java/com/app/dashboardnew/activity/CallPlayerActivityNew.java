@@ -45,7 +45,7 @@ import ads.config.AppSettings;
 import adsdk.engine.utils.AppPromoHelper;
 import app.recording.AudioPlayerControl;
 import app.recording.RecordingList;
-import recorder.app.common.model.AudioDataModel;
+import app.recording.listener.AudioDataModel;
 import app.recordings.ui2.RecordedFragment;
 import app.blocker.storage.BlockerDatabase;
 import app.blocker.calllog.CallEntry;
@@ -82,8 +82,8 @@ public class CallPlayerActivityNew extends BaseActivity implements
     public RelativeLayout playPauseLayout;
     public Handler handler;
     public final Handler mainHandler = new Handler();
-    public final d.b.a.b.a_2 loadOptions = d.b.a.b.a_2.b;
-    public d.b.a.a_2.c_2 imageLoader;
+    public final lib.avatar.color.AvatarStyle loadOptions = lib.avatar.color.AvatarStyle.DEFAULT;
+    public lib.avatar.FileLoader.LetterAvatarBuilder imageLoader;
  
     public LinearLayout adBannerTop,adBannerBottom;
     public SeekBar mediaSeekBar;
@@ -149,7 +149,7 @@ public class CallPlayerActivityNew extends BaseActivity implements
         			 "AN_Recording_Play_from_notification_button_click");
         	 
         	 if (imageLoader == null) {
-                 imageLoader = d.b.a.a_2.a().b();
+                 imageLoader = lib.avatar.FileLoader.builder().letterAvatar();
              } 
         	 // An empty or absent path closes the player before initViews runs, so no views are
         	 // bound on that path.
@@ -176,14 +176,14 @@ public class CallPlayerActivityNew extends BaseActivity implements
                  this.recordItem.md5 = CallRecordingUtils
                          .formatTime(this.recordItem.modifiedDate);
                  this.recordItem.thumbnailLink = ""; 
-        	    final d.b.a.a_2 loader;
+        	    final lib.avatar.FileLoader loader;
                 // isEmpty has ruled out an empty title, so charAt(0) always has a character to
                 // read. With no name, the loader gets a blank first argument and a key built only
                 // from the number.
                 if (TextUtils.isEmpty(CallPlayerActivityNew.this.recordItem.title)) {
-                    loader = imageLoader.a(" ", loadOptions.b(CallPlayerActivityNew.this.recordItem.mimeType));
+                    loader = imageLoader.build(" ", loadOptions.colorFor(CallPlayerActivityNew.this.recordItem.mimeType));
                 } else {
-                    loader = imageLoader.a(String.valueOf(CallPlayerActivityNew.this.recordItem.title.charAt(0)), loadOptions.b(CallPlayerActivityNew.this.recordItem.title + CallPlayerActivityNew.this.recordItem.mimeType));
+                    loader = imageLoader.build(String.valueOf(CallPlayerActivityNew.this.recordItem.title.charAt(0)), loadOptions.colorFor(CallPlayerActivityNew.this.recordItem.title + CallPlayerActivityNew.this.recordItem.mimeType));
                 }
                 CallPlayerActivityNew.this.recordItem.loader = loader;
                 String playInfo = "Test playNow2222..."+this.recordItem.file+"   "+filePath;

@@ -30,7 +30,7 @@ import com.app.autocallrecorder.R;
 
 import app.recordings.ui.PlayerListAdapter;
 import dashboard.prompt.PromptLauncher;
-import callrec.app.recorder.model.AudioFile;
+import app.recording.model.AudioFile;
 import app.recording.FileLister;
 import app.recording.TimeFormatter;
 
@@ -422,7 +422,7 @@ public class PlayerActivity extends OtherBaseActivity implements MediaPlayer.OnC
      * absolute path.
      */
     public final void loadRecordings() {
-        for (File file : this.loader.listFiles(this.loader.getRecordingDirectory())) {
+        for (File file : this.loader.listFiles(this.loader.getRecordingDir())) {
             if (file.isFile()) {
                 MediaPlayer create = MediaPlayer.create(this, Uri.fromFile(file));
                 if (create != null) {

@@ -34,8 +34,8 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import app.callrecord.util.CallRecordingUtils;
 import app.model2.DriveFileItem;
 import app.recordings.ui2.RecordedFragment;
-import app.recorder.recordings.model.AudioDataModel;
-import app.recorder.recordings.data.AudioFile;
+import app.recording.listener.AudioDataModel;
+import app.recording.model.AudioFile;
 
 import java.io.File;
 import java.io.FileOutputStream;

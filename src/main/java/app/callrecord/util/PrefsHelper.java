@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Scalar settings share one preferences file; each record list gets its own file named PREFS_NAME
  * plus the key.
  */
-public class Prefs {
+public class PrefsHelper {
     private static final String PREFS_NAME = "prefs_call_recorder";
 
     public static boolean getBooleanPref(Context mContext, String key, boolean defValue) {
