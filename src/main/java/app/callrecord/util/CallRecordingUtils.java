@@ -96,14 +96,17 @@ public class CallRecordingUtils {
         int dot = s.lastIndexOf('.');
         String ext = dot < 0 ? "" : s.substring(dot);
         s = dot < 0 ? s : s.substring(0, dot);
-        int mark = s.indexOf(NOTE_MARK);
-        String note = mark < 0 ? "" : s.substring(mark + NOTE_MARK.length());
-        String[] f = (mark < 0 ? s : s.substring(0, mark)).split("_", -1);
-        if (f.length < 3 || f.length > 4 || !(INCOMING.equals(f[1]) || OUTGOING.equals(f[1]))
-                || (f.length == 4 && !FAVORITE.equals(f[3])) || toDate(f[0]) == null) {
+        // date _ direction _ number, then "_FAV" and "__note" in that order; only the note may
+        // hold "_"
+        String[] f = s.split("_", 4);
+        String rest = f.length == 4 ? "_" + f[3] : "";
+        boolean favorite = rest.startsWith("_" + FAVORITE) && (rest.length() == 4 || rest.startsWith(NOTE_MARK, 4));
+        rest = favorite ? rest.substring(4) : rest;
+        if (f.length < 3 || !(INCOMING.equals(f[1]) || OUTGOING.equals(f[1]))
+                || !(rest.isEmpty() || rest.startsWith(NOTE_MARK)) || toDate(f[0]) == null) {
             return null;
         }
-        return new String[]{f[0], f[1], f[2], f.length == 4 ? FAVORITE : "", note, ext};
+        return new String[]{f[0], f[1], f[2], favorite ? FAVORITE : "", rest.isEmpty() ? "" : rest.substring(2), ext};
     }
 
     static Date toDate(String text) {
