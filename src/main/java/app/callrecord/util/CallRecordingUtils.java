@@ -56,7 +56,9 @@ public class CallRecordingUtils {
     static final String HOME_PAGE = "com.app.dashboardnew.activity.DashBoardActivityNew";
 
     /**
-     * The name of a call recording file; the parsers of this class read each part back.
+     * The name of a call recording file; the parsers of this class read each part back. The
+     * recording service names each call's file with it (call_type "incomming" is incoming) and
+     * writes it into getRecordingsDirectory(context), where the lists look.
      * Layout: channelId + date "yyyyMMdd-HHmmss" + "_in" or "_out" + "_" + number + "_FAV" when
      * favourite + "__" + note when there is one + extension, e.g.
      * {@code buildFileName(true, new Date(), "+15551234567", false, null, ".m4a")} gives
