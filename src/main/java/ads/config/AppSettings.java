@@ -340,6 +340,39 @@ public class AppSettings {
     public static String setting246= "";
     public static String setting247= "";
 
+    /**
+     * Named settings read by AdManager and the screens. Each ad slot's provider list starts empty,
+     * so no ad network is asked until a config fills one; dashboardVersion "1" opens
+     * DashBoardActivityNew.
+     */
+    public static List<GameProviderItem> bannerHeaderEntries = new ArrayList<>();
+    public static List<GameProviderItem> bannerRectangleEntries = new ArrayList<>();
+    public static List<GameProviderItem> nativeMediumEntries = new ArrayList<>();
+    public static List<GameProviderItem> nativeLargeEntries = new ArrayList<>();
+    public static List<GameProviderItem> navFullAdEntries = new ArrayList<>();
+    public static List<GameProviderItem> launchFullAdEntries = new ArrayList<>();
+    public static List<GameProviderItem> exitFullAdEntries = new ArrayList<>();
+    public static String defaultBannerId = "";
+    public static String defaultBannerRectangleId = "";
+    public static String defaultBannerLargeId = "";
+    public static String defaultFullAdId = "";
+    public static String navFullAdInterval = "";
+    public static String exitFullAdInterval = "";
+    public static String launchFullAdInterval = "";
+    public static String navInhouseData = "";
+    public static String navInhouseValue = "";
+    public static String exitInhouseData = "";
+    public static String exitInhouseValue = "";
+    public static String launchInhouseData = "";
+    public static String launchInhouseValue = "";
+    public static String dashboardVersion = "1";
+    public static String callerIdSetting = "";
+    public static String completionAdMode = "";
+    public static String exitAdsSetting = "";
+    public static String playCompleteAdFlag = "";
+    public static boolean isLimitCrossed;
+    public static boolean purchaseFlowActive;
+
     // True as soon as any one of the helper's checks reports true.
     public static boolean isEnvironmentUnsafe(Context context) {
         // One helper serves all five checks. Because || stops at the first true result, later

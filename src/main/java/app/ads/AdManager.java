@@ -1,20 +1,30 @@
 package app.ads;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Handler;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.app.autocallrecorder.R;
 
 import app.listener.AdListener;
 import ads.config.AppSettings;
 import app.adnetworks.AppNextAds;
 import app.adnetworks.AppLovinAds;
-import app.adnetworks.AppPromoHelper;
 import app.adnetworks.FacebookAds;
 import app.adnetworks.InhouseAds;
 import app.adnetworks.LanguageOption;
 import app.adnetworks.UnityAds;
 import app.adnetworks.VungleAds;
 import app.listener.FullScreenAdListener;
-import app.data.model.GameProviderItem;
+import app.promo.AppPromoHelper;
+import engine.app.ads.model.GameProviderItem;
+import app.billing.PurchaseHelper;
+import engine.sdk.listener.FullAdsListener;
+import engine.sdk.listener.OnCacheFullAdListener;
 
 public class AdManager {
 
@@ -594,6 +604,9 @@ public class AdManager {
                     break;
             }
 
+        } else {
+            // no provider left: report closed so the waiting flow goes on
+            fullScreenAdListener.onAdClosed();
         }
     }
 
@@ -654,6 +667,9 @@ public class AdManager {
                     break;
             }
 
+        } else {
+            // no provider left: report closed so the waiting flow goes on
+            fullScreenAdListener.onAdClosed();
         }
     }
 
@@ -713,6 +729,9 @@ public class AdManager {
                 fullScreenAdListener.onAdClosed();
             }
 
+        } else {
+            // no provider left: report closed so the waiting flow goes on
+            fullScreenAdListener.onAdClosed();
         }
     }
 
@@ -781,6 +800,9 @@ public class AdManager {
                 fullScreenAdListener.onAdClosed();
             }
 
+        } else {
+            // no provider left: report closed so the waiting flow goes on
+            fullScreenAdListener.onAdClosed();
         }
     }
 
@@ -789,9 +811,244 @@ public class AdManager {
         UnityAds.getInstance().init();
     }
 
+    // The screens' entry points. Each runs its slot's provider waterfall above: a provider that
+    // fails hands on to the next one, and a full-screen flow goes on once the ad closes or none is left.
 
+    interface BannerSlot {
+        void load(Activity activity, int position, AdListener adListener);
+    }
 
+    interface FullAdSlot {
+        void load(Activity activity, int position, FullScreenAdListener fullScreenAdListener);
+    }
 
+    private boolean adsEnabled = true;
 
+    public boolean isAdsEnabled() {
+        return adsEnabled;
+    }
 
+    public void setAdsEnabled(Activity activity, boolean enabled) {
+        adsEnabled = enabled;
+    }
+
+    private boolean canShowAds(Activity activity) {
+        return AppPromoHelper.shouldShowAds(activity) && AppPromoHelper.isNetworkConnected(activity);
+    }
+
+    /** An ad container that the slot's first provider to fill puts its view into; hidden when no ads show. */
+    private View adView(Activity activity, BannerSlot slot) {
+        LinearLayout container = new LinearLayout(activity);
+        container.setOrientation(LinearLayout.VERTICAL);
+        if (canShowAds(activity)) {
+            loadInto(activity, 0, slot, container);
+        } else {
+            container.setVisibility(View.GONE);
+        }
+        return container;
+    }
+
+    private void loadInto(final Activity activity, final int position, final BannerSlot slot, final LinearLayout container) {
+        slot.load(activity, position, new AdListener() {
+            @Override
+            public void onAdLoaded(View adView) {
+                container.removeAllViews();
+                container.addView(adView);
+            }
+
+            @Override
+            public void onAdFailed(AdType adType, String error) {
+                loadInto(activity, position + 1, slot, container);
+            }
+        });
+    }
+
+    private void runFullAds(final Activity activity, final int position, final FullAdSlot slot, final Runnable onLoaded, final Runnable onClosed) {
+        slot.load(activity, position, new FullScreenAdListener() {
+            @Override
+            public void onAdLoaded() {
+                if (onLoaded != null) onLoaded.run();
+            }
+
+            @Override
+            public void onAdFailed(AdType adType, String error) {
+                runFullAds(activity, position + 1, slot, onLoaded, onClosed);
+            }
+
+            @Override
+            public void onAdClosed() {
+                if (onClosed != null) onClosed.run();
+            }
+        });
+    }
+
+    private void showFull(Activity activity, FullAdSlot slot, Runnable onClosed) {
+        if (adsEnabled && canShowAds(activity)) {
+            runFullAds(activity, 0, slot, null, onClosed);
+        } else if (onClosed != null) {
+            onClosed.run();
+        }
+    }
+
+    private void cache(Activity activity, FullAdSlot slot, Runnable onLoaded) {
+        if (canShowAds(activity)) {
+            runFullAds(activity, 0, slot, onLoaded, null);
+        }
+    }
+
+    public View createBannerView(Activity activity) {
+        return adView(activity, this::loadBannerHeader);
+    }
+
+    public View getBannerView(Activity activity) {
+        return createBannerView(activity);
+    }
+
+    public View getBannerAd(Activity activity) {
+        return createBannerView(activity);
+    }
+
+    public View getNativeBannerView(Activity activity) {
+        return adView(activity, this::loadBannerRectangle);
+    }
+
+    public View createMediumNativeView(Activity activity) {
+        return adView(activity, this::loadNativeMedium);
+    }
+
+    public View createNativeView(Activity activity) {
+        return createMediumNativeView(activity);
+    }
+
+    public View getAdView(Activity activity) {
+        return createMediumNativeView(activity);
+    }
+
+    public View getNativeMediumView(Activity activity) {
+        return createMediumNativeView(activity);
+    }
+
+    public View inflateNativeAd(Activity activity) {
+        return createMediumNativeView(activity);
+    }
+
+    public View createLargeNativeView(Activity activity) {
+        return adView(activity, this::loadNativeLarge);
+    }
+
+    public View getNativeLargeView(Activity activity) {
+        return createLargeNativeView(activity);
+    }
+
+    public void cacheFullAds(Activity activity, OnCacheFullAdListener listener) {
+        cache(activity, this::loadLaunchCacheFullPageAd, listener::onCacheFullAd);
+    }
+
+    public void prepareAppLaunch(Activity activity) {
+        cache(activity, this::loadLaunchCacheFullPageAd, null);
+    }
+
+    public void preloadAds(Activity activity) {
+        cache(activity, this::loadNavCacheFullPageAd, null);
+    }
+
+    public void prepareExit(Activity activity) {
+        cache(activity, this::loadExitCacheFullPageAd, null);
+    }
+
+    public void releaseAds() {
+        admobFullAdShown = false;
+        facebookPageAdShown = false;
+    }
+
+    /** A navigation ad; forced skips the navigation-count interval. */
+    public void showFullAds(Activity activity, boolean forced) {
+        AppPromoHelper.setNavigationCount(activity, AppPromoHelper.getNavigationCount(activity) + 1);
+        showFull(activity, forced ? this::showForcedFullAds : this::showFullAds, null);
+    }
+
+    public void showFullAds(Activity activity) {
+        showFullAds(activity, false);
+    }
+
+    public void showAd(Activity activity, boolean forced) {
+        showFullAds(activity, forced);
+    }
+
+    public void showFullScreenAd(Activity activity, boolean forced) {
+        showFullAds(activity, forced);
+    }
+
+    public void showPlayCompleteAds(Activity activity, boolean forced) {
+        showFullAds(activity, forced);
+    }
+
+    public void showInterstitialAd(Activity activity) {
+        showFullAds(activity, false);
+    }
+
+    public void showNavigationAd(Activity activity) {
+        showFullAds(activity, false);
+    }
+
+    public void showNotificationAd(Activity activity) {
+        showFullAds(activity, false);
+    }
+
+    public void handleNotificationOpen(Activity activity) {
+        showFullAds(activity, false);
+    }
+
+    public void showFullAdOnExit(Activity activity, boolean forced) {
+        showFull(activity, this::showFullAdsOnExit, null);
+    }
+
+    public void showLaunchFullAds(Activity activity, FullAdsListener listener) {
+        showFull(activity, this::showFullAdsOnLaunch, listener::onFullAdsClosed);
+    }
+
+    public void showExitFullAds(Activity activity, FullAdsListener listener) {
+        showFull(activity, this::showFullAdsOnExit, listener::onFullAdsClosed);
+    }
+
+    public void showNavigationFullAds(Activity activity, boolean forced, FullAdsListener listener) {
+        showFull(activity, forced ? this::showForcedFullAds : this::showFullAds, listener::onFullAdsClosed);
+    }
+
+    /** Shows a navigation ad, then opens the screen with the one extra. */
+    public void showFullAdsThenOpen(final Activity activity, final Class<?> screen, final String key, final String value) {
+        showFull(activity, this::showFullAds, () -> activity.startActivity(new Intent(activity, screen).putExtra(key, value)));
+    }
+
+    /** Leaves the app: the activity and every one below it in the task finish. */
+    public void handleExit(Activity activity) {
+        activity.finishAffinity();
+    }
+
+    /** The exit ad, then the activity finishes. */
+    public void handleBackPress(Activity activity) {
+        showFull(activity, this::showFullAdsOnExit, activity::finish);
+    }
+
+    public void showRemoveAds(Activity activity) {
+        new PurchaseHelper().startPurchase(true, activity);
+    }
+
+    public void openRemoveAds(Activity activity) {
+        showRemoveAds(activity);
+    }
+
+    public void showAboutAd(Activity activity) {
+        String version = "";
+        try {
+            version = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.app_name)
+                .setMessage(activity.getString(R.string.about_version, version))
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
 }

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import lib.common.res.ExitViewIds;
-import lib.common.res.ExitLayoutIds;
+import resources.engine.values.ExitViewIds;
+import resources.engine.values.ExitLayoutIds;
 
 import com.squareup.picasso.Picasso;
 

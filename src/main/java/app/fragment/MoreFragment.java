@@ -20,10 +20,10 @@ import com.app.drive.CloudBaseActivity;
 import app.callback.MoreActionListener;
 import app.callrecord.util.CallRecordingUtils;
 
-import common.lib.ads.AdManager;
-import common.lib.ads.PurchaseHelper;
+import app.ads.AdManager;
+import app.billing.PurchaseHelper;
 import app.analytics.AnalyticsKt;
-import common.lib.promo.AppPromoHelper;
+import app.promo.AppPromoHelper;
 
 /**
  * Settings-style "More" screen. Each direct LinearLayout child of the root is a menu entry, and

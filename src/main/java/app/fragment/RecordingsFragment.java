@@ -908,7 +908,7 @@ public class RecordingsFragment extends BaseFragment implements SwipeRefreshLayo
 
                 // Produces "1 recording", but "0 recordings" and "3 recordings".
                 SpannableString str2 = new SpannableString(count + " " + getString(count == 1 ? R.string.recording : R.string.recordings));
-                str2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.huawei.hms.ads.fat.R.color.colorAccent)), 0, str2.length(), 0);
+                str2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.colorAccent)), 0, str2.length(), 0);
                 str2.setSpan(new UnderlineSpan(), 0, str2.length(), 0);
                 builder.append(str2);
                 recordingCountView.setText(builder, TextView.BufferType.SPANNABLE);

@@ -17,7 +17,7 @@ import com.app.dashboardnew.drive.CloudBaseActivityNew;
 
 import app.fragment.BaseFragment;
 
-import engine.ads.core.AdManager;
+import app.ads.AdManager;
 
 /**
  * Hub screen for cloud backup. It offers login, opening local files and opening the Drive backup

@@ -22,7 +22,7 @@ import com.app.drive.CloudBaseActivity;
 
 import app.fragment.BaseFragment;
 
-import ads.lib.core.AdManager;
+import app.ads.AdManager;
 
 /**
  * Shows the cloud sign-in state and opens either the Drive file list or the backup folder search.

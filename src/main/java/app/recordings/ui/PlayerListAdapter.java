@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.recordings.files.AudioFile;
 import com.app.dashboardnew.activity.PlayerActivity;
-import com.huawei.hms.ads.fat.R;
+import com.app.autocallrecorder.R;
 
 import io.gresse.hugo.vumeterlibrary.VuMeterView;
 

@@ -73,7 +73,7 @@ import app.recording.RecordingList;
 import app.callrecord.recordings.sort.SortOrder2;
 import app.analytics.AnalyticsKt;
 import ads.config.AppSettings;
-import ads.core.manager.AdManager;
+import app.ads.AdManager;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -827,7 +827,7 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
                 // Only a count of exactly 1 uses the singular string, e.g. "0 recordings", "1
                 // recording".
                 SpannableString string1bold = new SpannableString(size + " " + (size == 1 ? getString(R.string.recording) : getString(R.string.recordings)));
-                string1bold.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.huawei.hms.ads.fat.R.color.colorAccent)), 0, string1bold.length(), 0);
+                string1bold.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.colorAccent)), 0, string1bold.length(), 0);
                 string1bold.setSpan(new UnderlineSpan(), 0, string1bold.length(), 0);
                 builder.append(string1bold);
                 recordingCountText.setText(builder, TextView.BufferType.SPANNABLE);

@@ -240,7 +240,7 @@ public class CallRecordAdapter extends BaseAdapter {
             appIcon = (ImageView) v.findViewById(R.id.appicon);
             defaultIcon = (ImageView) v.findViewById(R.id.appIconDefault);
             dateText = (TextView) v.findViewById(R.id.datatime);
-            timeText = (TextView) v.findViewById(com.appnext.R.id.time);
+            timeText = (TextView) v.findViewById(R.id.time);
             locationText = (TextView) v.findViewById(R.id.tv_location);
             durationText = (TextView) v.findViewById(R.id.tv_duration);
             playText = (TextView) v.findViewById(R.id.txt_play);

@@ -180,7 +180,7 @@ public class ContactListAdapter extends BaseAdapter {
             // background, so a recycled row loses its old mark.
             if (key.checked) {
                 holder.selector.setVisibility(View.VISIBLE);
-                holder.selector.setBackgroundColor(ContextCompat.getColor(context, com.huawei.hms.ads.fat.R.color.colorAccent));
+                holder.selector.setBackgroundColor(ContextCompat.getColor(context, R.color.colorAccent));
             } else {
                 holder.selector.setVisibility(View.GONE);
                 holder.selector.setBackgroundColor(Color.TRANSPARENT);

@@ -417,7 +417,7 @@ public abstract class CloudBaseActivity extends BaseActivity {
 
     public final void showLogoutDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(getResources().getString(com.huawei.hms.pay.R.string.app_name));
+        builder.setTitle(getResources().getString(R.string.app_name));
         builder.setIcon(R.drawable.icon_100);
         builder.setMessage("Want to logout from this account?");
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {

@@ -32,11 +32,11 @@ import app.callrecord.util.DebugLog;
 import app.callrecord.util.PrefsHelper;
 
 import app.analytics.AnalyticsKt;
-import engine.sdk.config.AppConfigReader;
-import engine.sdk.handler.AdManager;
+import app.config.AppConfigReader;
+import app.ads.AdManager;
 import engine.sdk.listener.OnCacheFullAdListener;
 import ads.config.AppSettings;
-import engine.sdk.util.AppPromoHelper;
+import app.promo.AppPromoHelper;
 
 /**
  * Entry screen. On first launch it fades in a start button and waits for a tap. On later launches
@@ -129,7 +129,7 @@ public class SplashActivity extends AppCompatActivity {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, str)) {
             // -2 is LENGTH_INDEFINITE, so the snackbar stays until its OK action is tapped.
             final Snackbar make = Snackbar.make(findViewById(R.id.ll_root), str2, -2);
-            make.getView().setBackgroundColor(ContextCompat.getColor(this, com.huawei.hms.ads.fat.R.color.colorAccent));
+            make.getView().setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
             ((TextView) make.getView().findViewById(R.id.snackbar_text)).setTextColor(-1);
             make.setAction(R.string.ok, new View.OnClickListener() {
                 @Override

@@ -15,10 +15,10 @@ import recorder.core.ads.FullAdsHelper;
 import app.callrecord.util.DebugLog;
 import app.callrecord.util.PrefsHelper;
 
-import engine.sdk.handler.AdManager;
+import app.ads.AdManager;
 import engine.sdk.listener.FullAdsListener;
 import ads.config.AppSettings;
-import engine.sdk.util.AppPromoHelper;
+import app.promo.AppPromoHelper;
 
 /**
  * Relay screen that shows a full-screen ad and then continues. The full_ads_type extra selects
@@ -50,7 +50,7 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
             finish();
         }
 
-        progressBar = findViewById(com.facebook.R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
 
         // With no network, or when the environment check fails, no ad is shown and the flow goes
         // straight on.

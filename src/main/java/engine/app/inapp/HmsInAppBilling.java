@@ -12,7 +12,7 @@ import android.util.Log;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import app.resources.R;
+import com.app.autocallrecorder.R;
 
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hmf.tasks.OnSuccessListener;

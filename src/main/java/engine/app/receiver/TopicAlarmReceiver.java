@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.google.gson.Gson;
 
 import engine.app.notification.NotificationBuilder;
-import engine.app.notification.AppConfigReader;
+import app.config.AppConfigReader;
 import engine.app.notification.ResponseData;
 import engine.app.request.model.RequestParams;
 

@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import appres.ui.ids.ExitViewIds;
-import appres.ui.ids.ExitLayoutIds;
+import resources.engine.values.ExitViewIds;
+import resources.engine.values.ExitLayoutIds;
 
-import sdk.core.ads.AdManager;
-import sdk.core.ads.PurchaseHelper;
+import app.ads.AdManager;
+import app.billing.PurchaseHelper;
 import ads.config.AppSettings;
-import sdk.core.promo.AppPromoHelper;
+import app.promo.AppPromoHelper;
 
 public class ExitAdsActivity extends AppCompatActivity
 {

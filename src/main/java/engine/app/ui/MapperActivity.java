@@ -7,8 +7,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
-import sdk.core.ads.AdManager;
-import sdk.core.appinfo.AppConfigReader;
+import app.ads.AdManager;
+import app.config.AppConfigReader;
 
 /**
  * Invisible activity that routes a click from its launch extras "click_type" and "click_value",

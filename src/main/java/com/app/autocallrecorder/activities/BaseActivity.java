@@ -28,9 +28,9 @@ import androidx.fragment.app.Fragment;
 
 import com.app.autocallrecorder.R;
 
-import adsdk.core.ads.AdManager;
+import app.ads.AdManager;
 import ads.config.AppSettings;
-import adsdk.core.promo.AppPromoHelper;
+import app.promo.AppPromoHelper;
 import app.callback.FileSelectListener;
 import app.model2.DriveFileItem;
 import app.callrecord.util.CallRecordingUtils;

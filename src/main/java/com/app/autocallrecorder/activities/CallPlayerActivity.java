@@ -45,7 +45,7 @@ import app.callrecord.util.ContactUtils;
 import app.callrecord.util.PrefsHelper;
 import app.callrecord.util.RecordingList;
 import app.analytics.AnalyticsKt;
-import common.app.promo.AppPromoHelper;
+import app.promo.AppPromoHelper;
 
 import java.io.File;
 import java.io.IOException;

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.autocallrecorder.R;
 
-import common.app.ads.AdManager;
+import app.ads.AdManager;
 import ads.config.AppSettings;
 
 public class CallPlayerComplete extends AppCompatActivity {

@@ -20,7 +20,7 @@ import app.callrecord.util.PrefsHelper;
 import app.callrecord.util.RecordingList;
 import app.fragment.MoreFragment;
 import app.ui.adapters.OptionListAdapter;
-import sdk.common.helpers.PurchaseHelper;
+import app.billing.PurchaseHelper;
 
 public abstract class HomeActivity extends CloudBaseActivity implements
         MoreActionListener

@@ -30,7 +30,7 @@ import com.app.autocallrecorder.R;
 import com.app.autocallrecorder.services.MyAccessibilityService;
 import com.app.engine.TransLaunchFullAdsActivity;
 
-import app.callrecord.ads.AdsManager;
+import app.ads.AdsManager;
 import app.callrecord.util.PrefsHelper;
 
 import app.analytics.AnalyticsKt;

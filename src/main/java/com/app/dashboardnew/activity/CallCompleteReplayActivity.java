@@ -14,8 +14,8 @@ import com.app.autocallrecorder.R;
 import com.app.autocallrecorder.activities.BaseActivity;
 
 import app.analytics.AnalyticsKt;
-import engine.app.ads.AdManager;
-import engine.app.ads.PurchaseHelper;
+import app.ads.AdManager;
+import app.billing.PurchaseHelper;
 
 /**
  * Screen shown when a recording finishes playing, with replay, purchase and remove-ads options.

@@ -39,10 +39,10 @@ import com.app.autocallrecorder.R;
 import com.app.autocallrecorder.activities.AddNoteActivity;
 import com.app.autocallrecorder.activities.BaseActivity;
 
-import adsdk.engine.ads.AdManager;
+import app.ads.AdManager;
 import app.analytics.AnalyticsKt;
 import ads.config.AppSettings;
-import adsdk.engine.utils.AppPromoHelper;
+import app.promo.AppPromoHelper;
 import app.recording.AudioPlayerControl;
 import app.recording.RecordingList;
 import recorder.app.common.model.AudioDataModel;
@@ -129,7 +129,7 @@ public class CallPlayerActivityNew extends BaseActivity implements
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_new_player);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(getResources().getString(com.huawei.hms.pay.R.string.app_name));
+        toolbar.setTitle(getResources().getString(R.string.app_name));
         toolbar.setTitleTextColor(Color.WHITE);
         s(toolbar);
          l().s(true);

@@ -32,11 +32,11 @@ import app.recording.RecordingList;
 import recorder.app.dashboard.fragment.AudioRecordingListFragment;
 import recorder.app.dashboard.model.ToolType;
 
-import adsengine.core.ads.AdManager;
-import adsengine.core.ads.PurchaseHelper;
+import app.ads.AdManager;
+import app.billing.PurchaseHelper;
 import ads.config.AppSettings;
 import adsengine.core.device.info.DeviceInfoProvider;
-import adsengine.core.promo.AppPromoHelper;
+import app.promo.AppPromoHelper;
 
 /**
  * Home screen with a navigation drawer and a three-tab ViewPager (recordings, tools, settings). It
@@ -444,7 +444,7 @@ public class DashBoardActivityNew extends HomeActivityNew implements NavigationV
         currentTab.setScaleX(0.984f);
         currentTab.setScaleY(0.984f);
 
-        tvOld.setTextColor(getResources().getColor(com.huawei.hms.ads.fat.R.color.colorPrimary));
+        tvOld.setTextColor(getResources().getColor(R.color.colorPrimary));
         tvNew.setTextColor(getResources().getColor(R.color.deep_white));
 
         rlNew.setBackground(getResources().getDrawable(R.drawable.tab_btn_s));
@@ -466,7 +466,7 @@ public class DashBoardActivityNew extends HomeActivityNew implements NavigationV
         currentTab.setScaleY(1.016f);
 
         rlNew.setBackground(getResources().getDrawable(R.drawable.tab_btn_s));
-        tvOld.setTextColor(getResources().getColor(com.huawei.hms.ads.fat.R.color.colorPrimary));
+        tvOld.setTextColor(getResources().getColor(R.color.colorPrimary));
     }
 
     /**

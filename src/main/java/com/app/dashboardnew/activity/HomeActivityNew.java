@@ -23,8 +23,8 @@ import app.callrecord.util.PrefsHelper;
 import recorder.app.config.AdsConfig;
 import app.recording.RecordingList;
 
-import adsengine.core.ads.AdManager;
-import adsengine.core.ads.PurchaseHelper;
+import app.ads.AdManager;
+import app.billing.PurchaseHelper;
 
 /**
  * Base for the dashboard. It provides the language dialog, the default exit-ad back press, and a
@@ -226,7 +226,7 @@ public abstract class HomeActivityNew extends CloudBaseActivityNew implements Mo
         if (count >= 7) {
 
             String title = getString(R.string.rate);
-            final String appName = getString(com.huawei.hms.pay.R.string.app_name);
+            final String appName = getString(R.string.app_name);
 
             PrefsHelper.setIntPref(this, "PREF_RATE_US_COUNT", 0);
 

@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import com.huawei.hms.pay.R;
+import com.app.autocallrecorder.R;
 
-import adsengine.core.ads.AdManager;
+import app.ads.AdManager;
 import ads.config.AppSettings;
-import adsengine.core.promo.AppPromoHelper;
+import app.promo.AppPromoHelper;
 
 import java.io.File;
 

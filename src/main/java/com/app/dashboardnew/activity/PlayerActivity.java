@@ -34,7 +34,7 @@ import callrec.app.recorder.model.AudioFile;
 import app.recording.FileLister;
 import app.recording.TimeFormatter;
 
-import engine.sdk.ads.AdManager;
+import app.ads.AdManager;
 import app.analytics.AnalyticsKt;
 
 import io.gresse.hugo.vumeterlibrary.VuMeterView;
@@ -162,7 +162,7 @@ public class PlayerActivity extends OtherBaseActivity implements MediaPlayer.OnC
         setSupportActionBar(toolbar);
         toolbar.setTitle("Home");
         l().s(true);
-        AnalyticsKt.logEvent(this, "Recording_Fragments_Play", "RecordingListPlay", "AN_CL_Audio_Recording_play");
+        AnalyticsKt.logEventBundle(this, "Recording_Fragments_Play", "RecordingListPlay", "AN_CL_Audio_Recording_play");
         initViews();
         this.seekBar.setOnSeekBarChangeListener(this);
         this.mediaPlayer.setOnCompletionListener(this);

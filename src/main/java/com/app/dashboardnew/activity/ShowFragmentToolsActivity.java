@@ -45,27 +45,27 @@ public class ShowFragmentToolsActivity extends CloudBaseActivityNew {
             currentFragment = null;
             switch (toolType) {
                 case VOICERECORDING:
-                    AnalyticsKt.logEvent(this, "Click_On_Recording_Home", "RECORDINGFragment_Voice", "AN_Click_on_Voice_Fragment");
+                    AnalyticsKt.logEventBundle(this, "Click_On_Recording_Home", "RECORDINGFragment_Voice", "AN_Click_on_Voice_Fragment");
                     currentFragment = VoiceRecordingFragment.newInstance(0);
                     title = getString(R.string.voice_recording);
                     break;
                 case MOBILE_LOCATOR:
-                    AnalyticsKt.logEvent(this, "Click_On_MobileLocator_Home", "MOBILE_LOCATOR", "AN_Click_on_Mobile_Locator_frag");
+                    AnalyticsKt.logEventBundle(this, "Click_On_MobileLocator_Home", "MOBILE_LOCATOR", "AN_Click_on_Mobile_Locator_frag");
                     currentFragment = CallerIdFragment.newInstance(0);
                     title = getString(R.string.caller_id);
                     break;
                 case BACKUP:
-                    AnalyticsKt.logEvent(this, "Drive_Click", "SettingPageDrive", "AN_Click_On_Drive_From_SettingPage");
+                    AnalyticsKt.logEventBundle(this, "Drive_Click", "SettingPageDrive", "AN_Click_On_Drive_From_SettingPage");
                     currentFragment = CloudFragment.newInstance(0);
                     title = getString(R.string.backup_recording);
                     break;
                 case FAQ:
-                    AnalyticsKt.logEvent(this, "Click_On_Faq_Home", "FAQBUTTON", "AN_Click_on_Faq_frag");
+                    AnalyticsKt.logEventBundle(this, "Click_On_Faq_Home", "FAQBUTTON", "AN_Click_on_Faq_frag");
                     currentFragment = FaqFragment.newInstance(0);
                     title = getString(R.string.faq);
                     break;
                 case CALLBLOCKER:
-                    AnalyticsKt.logEvent(this, "Click_On_CallBlocker_Button", "FROMMOREPAGECallBlockerClick", "AN_Call_Blocker_Button_Click_From_Tool_Frag");
+                    AnalyticsKt.logEventBundle(this, "Click_On_CallBlocker_Button", "FROMMOREPAGECallBlockerClick", "AN_Call_Blocker_Button_Click_From_Tool_Frag");
                     Intent intent = new Intent(this, BlockListView.class);
                     // "fromMapper" is passed on only when true.
                     if (fromMapper) {

@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.app.autocallrecorder.R;
 import com.app.dashboardnew.base.MainBaseActivity;
 
-import ads.core.manager.AdManager;
+import app.ads.AdManager;
 
 /**
  * Shows a prompt whose text, button label and event name come from intent extras, and reports a

@@ -15,7 +15,7 @@ import app.dashboard.DashboardManager;
 import resources.engine.values.ExitLayoutIds;
 import resources.engine.values.ExitViewIds;
 
-import ads.core.manager.AdManager;
+import app.ads.AdManager;
 
 /**
  * This class shows a native ad with an optional header, footer and icon.

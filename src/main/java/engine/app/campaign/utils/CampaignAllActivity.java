@@ -32,7 +32,7 @@ import resources.engine.values.ExitViewIds;
 
 import com.squareup.picasso.Picasso;
 
-import ads.core.manager.AdManager;
+import app.ads.AdManager;
 
 import java.util.List;
 

@@ -28,9 +28,9 @@ import app.blocker.calllog.Timestamp;
 
 import app.blocker.storage.BlockerDatabase;
 
-import lib.common.ads.AdManager;
+import app.ads.AdManager;
 import ads.config.AppSettings;
-import lib.common.promo.AppPromoHelper;
+import app.promo.AppPromoHelper;
 
 import java.util.ArrayList;
 import java.util.List;

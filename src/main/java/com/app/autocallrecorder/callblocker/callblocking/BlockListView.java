@@ -50,9 +50,9 @@ import app.blocker.calllog.CallLogFragment;
 
 import app.blocker.storage.BlockerDatabase;
 
-import lib.common.ads.AdManager;
+import app.ads.AdManager;
 import ads.config.AppSettings;
-import lib.common.promo.AppPromoHelper;
+import app.promo.AppPromoHelper;
 import app.analytics.AnalyticsKt;
 
 import java.text.SimpleDateFormat;
@@ -232,14 +232,14 @@ public class BlockListView extends AppCompatActivity {
                         // 1 means pick from contacts and 2 means type a number. Any other value
                         // does nothing.
                         if (selected == 1) {
-                            AnalyticsKt.logEvent(anchor.getContext(), "Click_On_CallBlock_Type", "CallBlockTypeContact", "AN_BlocK_Contact_In_CallBlocker");
+                            AnalyticsKt.logEventBundle(anchor.getContext(), "Click_On_CallBlock_Type", "CallBlockTypeContact", "AN_BlocK_Contact_In_CallBlocker");
 
                             adManager.showFullAds(BlockListView.this, false);
 
                             startContactPick(BlockListView.this);
 
                         } else if (selected == 2) {
-                            AnalyticsKt.logEvent(anchor.getContext(), "Click_On_CallBlock_Type", "CallBlockTypeEnterNumber", "AN_BlocK_EnterNumber_In_CallBlocker");
+                            AnalyticsKt.logEventBundle(anchor.getContext(), "Click_On_CallBlock_Type", "CallBlockTypeEnterNumber", "AN_BlocK_EnterNumber_In_CallBlocker");
 
                             adManager.showFullAds(BlockListView.this, false);
                             AddBlockDialog dialogs = null;

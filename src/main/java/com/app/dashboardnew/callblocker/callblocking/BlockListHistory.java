@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.app.autocallrecorder.R;
 import com.app.autocallrecorder.views.CircleImageView;
 
-import engine.app.ads.AdManager;
+import app.ads.AdManager;
 import app.blocker.adapter.BlockHistoryAdapter;
 import app.blocker.dialog.CallLogEntry;
 import app.blocker.dialog.Timestamp;

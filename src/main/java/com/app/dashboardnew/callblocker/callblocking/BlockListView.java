@@ -40,7 +40,7 @@ import androidx.core.content.ContextCompat;
 import com.app.autocallrecorder.R;
 import com.google.android.material.snackbar.Snackbar;
 
-import engine.app.ads.AdManager;
+import app.ads.AdManager;
 import app.analytics.AnalyticsKt;
 import app.blocker.adapter.BlockListAdapter;
 import app.blocker.dialog.AddBlockDialog;
@@ -120,7 +120,7 @@ public class BlockListView extends AppCompatActivity {
      */
     public final void requestContactPermission(final String permission, String rationale) {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-            Snackbar.make(findViewById(com.huawei.hms.ads.fat.R.id.app_icon), rationale, Snackbar.LENGTH_INDEFINITE)
+            Snackbar.make(findViewById(R.id.app_icon), rationale, Snackbar.LENGTH_INDEFINITE)
                     .setAction("Ok", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -408,7 +408,7 @@ public class BlockListView extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.search_block, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) searchItem.getActionView();
-        final EditText searchViewEditText = (EditText) searchView.findViewById(com.appnext.R.id.search_src_text);
+        final EditText searchViewEditText = (EditText) searchView.findViewById(R.id.search_src_text);
         searchViewEditText.setTextColor(Color.WHITE);
         searchViewEditText.setHintTextColor(getResources().getColor(R.color.white));
         searchViewEditText.setCursorVisible(true);

@@ -1,0 +1,10 @@
+package app.analytics;
+
+/** Analytics settings: the prefix every event name gets. */
+public class AnalyticsConfig {
+    public static final AnalyticsConfig config = new AnalyticsConfig();
+
+    public String getPrefix() {
+        return "ACR";
+    }
+}
