@@ -71,9 +71,9 @@ public class AdSlotPreRequester extends BaseCmdRequester {
         long currTime = System.currentTimeMillis();
         AppConfigStore configStore = AppStorage.getConfigStore(context);
         // The request time is stored before the id lookup and the network request.
-        configStore.putDelay(callerPkg, currTime);
+        configStore.putQuantity(callerPkg, currTime);
         // Id info is applied only when present; a null leaves the slot param as it was.
-        Pair<String, Boolean> reportInfo = AdIdProvider.getInstance().getIdInfo(context);
+        Pair<String, Boolean> reportInfo = ReporterHolder.getReporter().getIdInfo(context);
         if (reportInfo != null) {
             // This changes the param passed in, which for pre-requests is the cached instance
             // itself.

@@ -7,7 +7,7 @@ import com.huawei.openalliance.ad.ppskit.beans.inner.AnalysisEventReport;
 
 import org.json.JSONException;
 
-import ads.api.AdResultCallback;
+import ads.callback.AdResultCallback;
 import ads.cmd.AppConfigs;
 import ads.util.JsonUtils;
 
@@ -50,7 +50,7 @@ public class ArLandingPageReportCommand extends AsyncApiCommand {
                 AppConfigs.getInstance(context).queryAppInfo(appPackage, sdkVersion) : null, contentKey);
 
         // 返回结果
-        respondOk(callback);
+        finish(callback);
     }
 
 }

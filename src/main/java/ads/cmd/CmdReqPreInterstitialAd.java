@@ -71,8 +71,8 @@ public class CmdReqPreInterstitialAd extends BaseCmdRequester {
                        final String slotId, AdSlotParam adParam, AdResultCallback resultHandle) {
 
         long currentTime = System.currentTimeMillis();
-        // The same timestamp is stored here and passed to sendRequest.
-        AppStorage.getInstance(context).putInterval(callerPkg, currentTime);
+        // The same timestamp is stored here and passed to request.
+        AppStorage.getInstance(context).putExpireTime(callerPkg, currentTime);
 
         // This changes adParam in place, including an instance taken from adCache. When pair is
         // null, u and v are left as they were.
@@ -84,10 +84,10 @@ public class CmdReqPreInterstitialAd extends BaseCmdRequester {
 
         AdContentRequester requester = new AdContentRequester(context);
         requester.setSlotId(slotId);
-        requester.sendRequest(callerPkg, requester.buildRequest(callerPkg, adParam, false),
+        requester.request(callerPkg, requester.buildRequest(callerPkg, adParam, false),
                 new AdSlotPreRequester.ContentRecordParser(slotId, 12),
                 12, currentTime, true);
         // resultHandle is null when called from requestPreInterstitial.
-        sendResult(resultHandle);
+        finish(resultHandle);
     }
 }

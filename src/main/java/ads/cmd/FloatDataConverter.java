@@ -6,7 +6,7 @@ package ads.cmd;
 public class FloatDataConverter extends BaseDataConverter {
 
     @Override
-    public Object convertToData(String data) {
+    public Object convert(String data) {
         return convertStringToFloat(data);
     }
 

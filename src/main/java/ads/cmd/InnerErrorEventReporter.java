@@ -20,7 +20,7 @@ public class InnerErrorEventReporter extends AsyncApiCommand {
     }
 
     @Override
-    public void handle(Context context, String packageName, String sessionId,
+    public void execute(Context context, String packageName, String sessionId,
             String msgContent, AdResultCallback callback) throws JSONException {
          AnalysisEventReport event = JsonUtils.parse(msgContent, AnalysisEventReport.class);
          // An unparsable message returns here without calling finish, so the callback gets no

@@ -13,7 +13,7 @@ import org.json.JSONException;
 /**
  * Intent打开事件上报处理类
  */
-public class IntentOpenEventReporter extends AdEventReportCommand {
+public class IntentOpenEventReporter extends AdEventReporter2 {
 
     public IntentOpenEventReporter() {
         super("rptIntentOpenEvt");
@@ -25,14 +25,14 @@ public class IntentOpenEventReporter extends AdEventReportCommand {
         AdEventReport event = JsonUtils.parse(msgContent, AdEventReport.class);
         // The listener is built before the package check, so it exists even when nothing is
         // reported.
-        DownloadEventListener eventListener = createListener(context,
+        DownloadEventListener eventListener = createEventProcessor(context,
                 packageName, sessionId, event);
         String pkgName = event.K();
         // With no package name from K(), nothing is reported, yet finish still runs.
         if (pkgName != null) {
             eventListener.onLoad(pkgName, event.V(), event.W());
         }
-        finish(callback);
+        sendResult(callback);
     }
 
 

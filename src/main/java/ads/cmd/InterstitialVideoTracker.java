@@ -32,22 +32,22 @@ public class InterstitialVideoTracker {
 
 
     public void reportStart() {
-        VideoPlayEventReporter.reportPlayStart(context, contentRecord);
+        AdEventReporter3.reportPlayStart(context, contentRecord);
     }
 
     public void reportProgress(final long progress, long startTime,
             long totalDuration, long currDuration) {
-        VideoPlayEventReporter.reportPlayPause(context, contentRecord,
+        AdEventReporter3.reportPlayPause(context, contentRecord,
                 progress, startTime, (int) totalDuration, (int) currDuration);
     }
 
     public void reportEnd() {
-        VideoPlayEventReporter.reportPlayResume(context, contentRecord);
+        AdEventReporter3.reportPlayResume(context, contentRecord);
     }
 
     public void reportPlaybackEvent(long totalTime, long playTime,
             long beginTime, long endTime) {
-        VideoPlayEventReporter.reportPlayEnd(context, contentRecord, totalTime,
+        AdEventReporter3.reportPlayEnd(context, contentRecord, totalTime,
                 playTime, (int) beginTime, (int) endTime);
     }
 

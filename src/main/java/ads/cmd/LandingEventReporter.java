@@ -13,7 +13,7 @@ import org.json.JSONException;
 /**
  * 落地页事件上报处理类
  */
-public class LandingEventReporter extends AdEventReportCommand {
+public class LandingEventReporter extends AdEventReporter2 {
 
     public LandingEventReporter() {
         super("rptLandingEvent");
@@ -23,11 +23,11 @@ public class LandingEventReporter extends AdEventReportCommand {
     public void handle(Context context, String packageName, String sessionId, String msgContent,
         AdResultCallback callback) throws JSONException {
         AdEventReport event = JsonUtils.parse(msgContent, AdEventReport.class);
-        DownloadEventListener eventListener = createListener(context, packageName, sessionId, event);
+        DownloadEventListener eventListener = createEventProcessor(context, packageName, sessionId, event);
         // A missing flag counts as false, so a null Boolean is never unboxed.
         Boolean forceDownload = event.b();
         eventListener.onSwitch(event.K(),
             event.c0(), forceDownload != null ? forceDownload.booleanValue() : false);
-        finish(callback);
+        sendResult(callback);
     }
 }

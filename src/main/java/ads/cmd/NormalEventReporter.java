@@ -26,7 +26,7 @@ public class NormalEventReporter extends BaseClickReporter {
     }
 
     @Override
-    public String getCmdName() {
+    public String getReporterName() {
         return "NormalEventReporter";
     }
 
@@ -36,7 +36,7 @@ public class NormalEventReporter extends BaseClickReporter {
     }
 
     @Override
-    public long getLastTime() {
+    public long getLastReportTime() {
         // lastTime is static, so all instances share it; the class lock keeps long reads and
         // writes whole and visible across threads.
         synchronized (NormalEventReporter.class) {
@@ -45,7 +45,7 @@ public class NormalEventReporter extends BaseClickReporter {
     }
 
     @Override
-    public void setLastTime(long time) {
+    public void setLastReportTime(long time) {
         synchronized (NormalEventReporter.class) {
             lastTime = time;
         }

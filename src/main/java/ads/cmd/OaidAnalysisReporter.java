@@ -139,7 +139,7 @@ public class OaidAnalysisReporter extends AdEventSender2 implements OaidEventLis
             updateOaidLimit(str2);
         }
         try {
-            OaidRecord record = OaidRecordDao.getInstance(this.context).getRecord(str2);
+            OaidRecord record = OaidRecordDao.getInstance(this.context).getOaidRecord(str2);
             if (record == null) {
                 record = new OaidRecord();
             }
@@ -165,7 +165,7 @@ public class OaidAnalysisReporter extends AdEventSender2 implements OaidEventLis
             }
             // Saved whether or not a report went out; an exception before this line stores
             // nothing.
-            OaidRecordDao.getInstance(this.context).saveRecord(str2, record);
+            OaidRecordDao.getInstance(this.context).saveOaidRecord(str2, record);
         } catch (RuntimeException e) {
             StringBuilder sb = new StringBuilder();
             sb.append("onOaidSettingReport RuntimeException:");
@@ -184,7 +184,7 @@ public class OaidAnalysisReporter extends AdEventSender2 implements OaidEventLis
         // An empty package name is ignored without logging.
         if (!TextUtils.isEmpty(str)) {
             try {
-                OaidRecord record = OaidRecordDao.getInstance(this.context).getRecord(str);
+                OaidRecord record = OaidRecordDao.getInstance(this.context).getOaidRecord(str);
                 if (record == null) {
                     record = new OaidRecord();
                 }
@@ -203,7 +203,7 @@ public class OaidAnalysisReporter extends AdEventSender2 implements OaidEventLis
                     reportChannelInfo("25", str, installChannel, Integer.valueOf(i));
                     record.c(System.currentTimeMillis());
                 }
-                OaidRecordDao.getInstance(this.context).saveRecord(str, record);
+                OaidRecordDao.getInstance(this.context).saveOaidRecord(str, record);
             } catch (RuntimeException error) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("onOaidRequest, exception:");

@@ -18,7 +18,7 @@ import ads.util.ScreenUtil;
 /**
  * Answers "queryCacheSplashAd" with cached splash content as JSON.
  */
-public class QueryCacheSplashAdCmd extends AsyncApiCommand {
+public class QueryCacheSplashAdCmd extends SyncApiCommand {
     public QueryCacheSplashAdCmd() {
         super("queryCacheSplashAd");
     }
@@ -34,7 +34,7 @@ public class QueryCacheSplashAdCmd extends AsyncApiCommand {
         AdContentData respData = null;
         // The lookup runs only when the caller has no cache and the screen is off. Otherwise
         // respData stays null and that null is serialized.
-        if (!queryHandler.hasCache(callerPkg) && !screenOn) {
+        if (!queryHandler.isDisturbed(callerPkg) && !screenOn) {
             AdLogger.debug("CmdQueryCacheSplashAd", "query cached content");
             AdSlotParam slotParam = JsonUtils.fromJson(jsonParams, AdSlotParam.class);
             int sdkApiLevel = ApiVersionUtil.getApiVersion(callerSdkVersion);

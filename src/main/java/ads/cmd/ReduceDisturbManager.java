@@ -53,8 +53,8 @@ public class ReduceDisturbManager implements CloseRecordListener {
             public void run() {
                 // The order is insert, then prune, then apply the rule. The rule's counts
                 // therefore include this close and exclude expired records.
-                closeStore.insertRecord(userClose);
-                closeStore.deleteBefore(expireTime);
+                closeStore.insert(userClose);
+                closeStore.deleteExpired(expireTime);
                 applyReduceRule(pkgName);
             }
         });
@@ -74,12 +74,12 @@ public class ReduceDisturbManager implements CloseRecordListener {
                 // to 0 before incrementing. The first close of a day therefore stores 1.
                 String today = DateUtil.formatNow("yyyy-MM-dd");
                 if (!today.equals(appStore.getNetworkType(pkgName))) {
-                    appStore.putName(pkgName, today);
-                    appStore.putCode(pkgName, 0);
+                    appStore.putNetworkType(pkgName, today);
+                    appStore.putLimit(pkgName, 0);
                 }
                 int count = appStore.getLimit(pkgName);
                 count += 1;
-                appStore.putCode(pkgName, count);
+                appStore.putLimit(pkgName, count);
             }
         });
     }
@@ -115,7 +115,7 @@ public class ReduceDisturbManager implements CloseRecordListener {
             }
             // 计算关闭计数时间起点
             long startTime = DateUtil.shiftDate(new Date(), subRule.a()).getTime();
-            List<UserCloseRecord> recordList = closeStore.queryRecords(pkgName, startTime, currentTime);
+            List<UserCloseRecord> recordList = closeStore.queryByTime(pkgName, startTime, currentTime);
             int close = recordList.size();
             if (close < subRule.j() || close > subRule.k() ||
                     timeOffset > subRule.d()) {

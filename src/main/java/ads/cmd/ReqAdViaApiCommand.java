@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ads.api.AdResultCallback;
+import ads.callback.AdResultCallback;
 import ads.util.JsonUtils;
 
 /**

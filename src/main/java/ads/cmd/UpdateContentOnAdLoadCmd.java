@@ -40,6 +40,6 @@ public class UpdateContentOnAdLoadCmd extends AsyncApiCommand {
         store.updateRecord(record, updateFields, record.h());
         // The status update runs after the field update, using values from the same record.
         store.updateRecordStatus(packageName, record.i(), record.c2());
-        notifyResult(callback);
+        finish(callback);
     }
 }

@@ -8,7 +8,7 @@ public class VideoAdProperties {
      * Evaluated once when this class initializes; create() builds no VAST properties while it is
      * false.
      */
-    public static boolean isVastAvailableFlag = ClassChecker.exists(
+    public static boolean isVastAvailableFlag = ClassChecker.isClassPresent(
             "com.iab.omid.library." + "huawei" + ".adsession.video.VastProperties");
 
     public final boolean autoPlay;

@@ -32,7 +32,7 @@ public class MetadataCache {
         // Only the application context is kept, so this long-lived singleton does not hold on to
         // the caller's Activity or Service.
         this.context = context.getApplicationContext();
-        this.store = StoreProvider.getConfigStore(this.context);
+        this.store = AppStorage.getInstance(this.context);
     }
 
     public static MetadataCache getInstance(Context context) {
