@@ -12,4 +12,10 @@ public final class ExitLayoutIds {
     public static final int campaignWidgetItem = R.layout.campaign_widget_item;
     public static final int fullAdsInfo = R.layout.full_ads_info;
     public static final int exitAdsLayout = R.layout.exit_ads_layout;
+    // native ad views (app/nativead)
+    public static final int downloadAdLayout = R.layout.native_download_ad;
+    public static final int callToActionAdLayout = R.layout.native_call_to_action_ad;
+    public static final int videoAdLayout = R.layout.native_video_ad;
+    public static final int simpleAdLayout = R.layout.native_simple_ad;
+    public static final int threeImageAdLayout = R.layout.native_three_image_ad;
 }

@@ -24,4 +24,18 @@ public final class ExitViewIds {
     public static final int infoClose = R.id.info_close;
     public static final int topAdLayout = R.id.top_ad_layout;
     public static final int bannerAdLayout = R.id.banner_ad_layout;
+    // native ad views (app/nativead)
+    public static final int downloadNativeView = R.id.native_download_view;
+    public static final int callToActionNativeView = R.id.native_cta_view;
+    public static final int videoNativeView = R.id.native_video_view;
+    public static final int simpleNativeView = R.id.native_simple_view;
+    public static final int threeImageNativeView = R.id.native_three_image_view;
+    public static final int adTitle = R.id.ad_title;
+    public static final int adMedia = R.id.ad_media;
+    public static final int adSource = R.id.ad_source;
+    public static final int adCallToAction = R.id.ad_call_to_action;
+    public static final int appDownloadButton = R.id.app_download_button;
+    public static final int adImageFirst = R.id.ad_image_first;
+    public static final int adImageSecond = R.id.ad_image_second;
+    public static final int adImageThird = R.id.ad_image_third;
 }
