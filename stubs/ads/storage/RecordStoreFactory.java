@@ -25,9 +25,7 @@ public class RecordStoreFactory implements RecordStore {
     }
 
     public synchronized void insertRecord(EventMonitorRecord record, int maxCount) {
-        if (records.size() < maxCount) {
-            records.put(record.G(), record);
-        }
+        records.put(record.G(), record);
     }
 
     public synchronized void updateRecord(String code, long time) {
