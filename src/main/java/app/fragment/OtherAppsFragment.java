@@ -84,7 +84,7 @@ public class OtherAppsFragment extends DialogFragment {
 
     public final void initViews(View view) {
         appRecycler = view.findViewById(R.id.other_app_recycler_view);
-        progressBar = view.findViewById(com.facebook.R.id.progress_bar);
+        progressBar = view.findViewById(R.id.progress_bar);
         container = view.findViewById(R.id.ll_container);
     }
 
@@ -208,8 +208,8 @@ public class OtherAppsFragment extends DialogFragment {
             public AppViewHolder(OtherAppAdapter adapter, View itemView) {
                 super(itemView);
 
-                iconView = itemView.findViewById(com.huawei.hms.ads.fat.R.id.app_icon);
-                nameView = itemView.findViewById(com.huawei.hms.ads.fat.R.id.app_name);
+                iconView = itemView.findViewById(R.id.app_icon);
+                nameView = itemView.findViewById(R.id.app_name);
                 uninstallButton = itemView.findViewById(R.id.btn_uninstall);
                 disableButton = itemView.findViewById(R.id.btn_disable);
 

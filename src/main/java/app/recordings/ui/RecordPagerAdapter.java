@@ -1,26 +1,25 @@
 package app.recordings.ui;
 
-import a.n.d.j_2;
-import a.n.d.m;
-
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.recordings.ui2.DialedFragment;
 import app.recordings.ui2.RecordedFragment;
 import app.recordings.ui2.SettingsFragment;
 
-public class RecordPagerAdapter extends m {
+public class RecordPagerAdapter extends FragmentPagerAdapter {
     public String[] tabTitles;
 
     public RecordedFragment recordedFragment;
     public DialedFragment dialedFragment;
     public SettingsFragment playerFragment;
     /**
-     * All three fragments are created once here, and u returns these same instances for 0, 1 and 2
-     * and null for any other index. Because e counts tabTitles, tabTitles should hold at most
+     * All three fragments are created once here, and getItem returns these same instances for 0, 1 and 2
+     * and null for any other index. Because getCount counts tabTitles, tabTitles should hold at most
      * three entries.
      */
-    public RecordPagerAdapter(j_2 fm, String[] tabsTitle) {
+    public RecordPagerAdapter(FragmentManager fm, String[] tabsTitle) {
         super(fm);
         this.tabTitles = tabsTitle;
         recordedFragment = new RecordedFragment();
@@ -30,18 +29,18 @@ public class RecordPagerAdapter extends m {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return tabTitles.length;
     }
 
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return tabTitles[position];
     }
 
     @Override
-    public Fragment u(int i) {
+    public Fragment getItem(int i) {
         switch (i) {
             case 0:
                 return recordedFragment;

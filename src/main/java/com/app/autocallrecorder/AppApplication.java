@@ -1,8 +1,5 @@
 package com.app.autocallrecorder;
 
-import a.b.k.e_2;
-import a.i.d.g_2;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -10,6 +7,9 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.preference.PreferenceManager;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.NotificationCompat;
 
 import engine.app.EngineAppApplication;
 
@@ -60,9 +60,9 @@ public class AppApplication extends EngineAppApplication {
     }
 
     public static Notification buildDefaultNotification(Context context) {
-        notification = new g_2.d_2(context, "default")
-                .r(R.drawable.status_app_icon)
-                .b();
+        notification = new NotificationCompat.Builder(context, "default")
+                .setSmallIcon(R.drawable.status_app_icon)
+                .build();
         notification = new Notification.Builder(context, "default")
                 .build();
         return notification;
@@ -127,7 +127,7 @@ public class AppApplication extends EngineAppApplication {
         // With false, the defaults from pref_general are written only if they have not been
         // applied before, so user changes survive restarts.
         PreferenceManager.setDefaultValues(this, R.xml.pref_general, false);
-        e_2.z(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         initNotificationManager();
     }

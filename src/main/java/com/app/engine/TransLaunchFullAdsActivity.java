@@ -8,12 +8,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.autocallrecorder.R;
 import com.app.autocallrecorder.activities.PasswordPageActivity;
-import com.app.autocallrecorder.activities.TabbedActivity;
 import com.app.dashboardnew.activity.DashBoardActivityNew;
 
-import recorder.core.ads.FullAdsHelper;
 import app.callrecord.util.DebugLog;
-import app.callrecord.util.PrefsHelper;
+import app.callrecord.util.Prefs;
 
 import engine.sdk.handler.AdManager;
 import engine.sdk.listener.FullAdsListener;
@@ -26,7 +24,6 @@ import engine.sdk.util.AppPromoHelper;
  */
 public class TransLaunchFullAdsActivity extends AppCompatActivity {
 
-    public FullAdsHelper adsHelper;
     public String fullAdsType;
     public ProgressBar progressBar;
     public String activityAfterAds;
@@ -36,7 +33,6 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
     public void onCreate(final Bundle mavericks) {
         super.onCreate(mavericks);
         setContentView(R.layout.trans_full_ads_activity);
-        adsHelper = FullAdsHelper.getInstance();
         Intent intent = getIntent();
         if (intent != null) {
             fullAdsType = intent.getStringExtra("full_ads_type");
@@ -48,9 +44,10 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
         }
         if (fullAdsType == null) {
             finish();
+            return;
         }
 
-        progressBar = findViewById(com.facebook.R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
 
         // With no network, or when the environment check fails, no ad is shown and the flow goes
         // straight on.
@@ -67,7 +64,7 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
                         finish();
                         // dashboardVersion "2" selects TabbedActivity. Any other value selects
                         // DashBoardActivityNew.
-                        routeToActivity(AppSettings.dashboardVersion.equals("2") ? TabbedActivity.class : DashBoardActivityNew.class);
+                        routeToActivity(AppSettings.dashboardVersion.equals("2") ? tabbedActivity() : DashBoardActivityNew.class);
                     }
                 });
             } else if (fullAdsType.equalsIgnoreCase("Exit")) {
@@ -90,6 +87,15 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
         }
     }
 
+    // TabbedActivity (second UI generation) is not in the build yet, so it is looked up by name.
+    public static Class<?> tabbedActivity() {
+        try {
+            return Class.forName("com.app.autocallrecorder.activities.TabbedActivity");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /**
      * Does nothing, so a navigation ad ends by closing this screen and returning to whatever lies
      * beneath it.
@@ -102,8 +108,8 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
      * The real destination is saved before it may be swapped for the password page.
      */
     public final void launchFromSplash(Class<?> nextActivity) {
-        PrefsHelper.saveStringPref(this, "PREF_HOME_PAGE_ACTIVITY", nextActivity.getName());
-        if (PrefsHelper.getBooleanPref(getApplicationContext(), "PREF_SHOW_PASSWORD", false)) {
+        Prefs.saveStringPref(this, "PREF_HOME_PAGE_ACTIVITY", nextActivity.getName());
+        if (Prefs.getBooleanPref(getApplicationContext(), "PREF_SHOW_PASSWORD", false)) {
             nextActivity = PasswordPageActivity.class;
         }
         Intent dashboardIntent = new Intent(this, nextActivity);
@@ -137,8 +143,8 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
         try {
             if (str == null || stringExtra == null) {
                 if ((stringExtra2 != null && stringExtra3 != null) || type != null) {
-                    PrefsHelper.saveStringPref(this, "PREF_HOME_PAGE_ACTIVITY", nextActivity.getName());
-                    if (PrefsHelper.getBooleanPref(getApplicationContext(), "PREF_SHOW_PASSWORD", false)) {
+                    Prefs.saveStringPref(this, "PREF_HOME_PAGE_ACTIVITY", nextActivity.getName());
+                    if (Prefs.getBooleanPref(getApplicationContext(), "PREF_SHOW_PASSWORD", false)) {
                         nextActivity = PasswordPageActivity.class;
                     }
                     Intent dashboardIntent = new Intent(this, nextActivity);
@@ -147,7 +153,7 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
                     dashboardIntent.putExtra("PARAM_FROM_NOTI", booleanExtra);
                     dashboardIntent.putExtra("type", type);
                     startActivity(dashboardIntent);
-                    PrefsHelper.setBooleanPref(this, "_from_notification_play", false);
+                    Prefs.setBooleanPref(this, "_from_notification_play", false);
                     finish();
                 } else {
                     launchFromSplash(nextActivity);
@@ -165,7 +171,7 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
         String type = fullAdsType;
         // fullAdsType must be non-null here. An unrecognised type only finishes.
         if (type.equalsIgnoreCase("Launch")) {
-            routeToActivity(AppSettings.dashboardVersion.equals("2") ? TabbedActivity.class : DashBoardActivityNew.class);
+            routeToActivity(AppSettings.dashboardVersion.equals("2") ? tabbedActivity() : DashBoardActivityNew.class);
         } else if (type.equalsIgnoreCase("Exit")) {
             AdManager.getInstance().handleExit(this);
         } else if (type.equalsIgnoreCase("navigation")) {

@@ -1,7 +1,5 @@
 package com.app.autocallrecorder.activities;
 
-import a.b.k.e_2;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -24,7 +22,11 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.app.autocallrecorder.R;
 
@@ -34,7 +36,7 @@ import adsdk.core.promo.AppPromoHelper;
 import app.callback.FileSelectListener;
 import app.model2.DriveFileItem;
 import app.callrecord.util.CallRecordingUtils;
-import app.callrecord.util.PrefsHelper;
+import app.callrecord.util.Prefs;
 
 public abstract class BaseActivity extends AppCompatActivity {
     public Dialog progressDialog;
@@ -132,7 +134,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static boolean wasStopped = false;
 
     static {
-        e_2.z(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         wasStopped = false;
     }
 
@@ -252,7 +254,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public Boolean checkPermissions(String[] perms) {
         // An empty array counts as all granted.
         for (String perm : perms) {
-            if (a.i.e.a_2.a(this, perm) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -261,7 +263,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void requestPermissions2(String[] perms, int reqCode) {
-        a.i.d.a_2.p(this, perms, reqCode);
+        ActivityCompat.requestPermissions(this, perms, reqCode);
     }
 
     public final void readContactNumber(View view, Intent data) {
@@ -355,22 +357,22 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void addFragment(Fragment fragment, boolean addToBackStack, int containerId) {
-        a.n.d.q ft = getSupportFragmentManager().i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (addToBackStack) {
             // The back-stack name uses Class.toString(), such as "class x.Y", while the tag uses
             // getName(). Popping by name needs the toString form.
-            ft.g(fragment.getClass().toString());
+            ft.addToBackStack(fragment.getClass().toString());
         }
 
-        ft.c(containerId, fragment, fragment.getClass().getName());
-        ft.i();
+        ft.add(containerId, fragment, fragment.getClass().getName());
+        ft.commit();
     }
 
     public void replaceFragment(Fragment newFragment, int containerId) {
-        a.n.d.q fragTransaction = getSupportFragmentManager().i();
+        FragmentTransaction fragTransaction = getSupportFragmentManager().beginTransaction();
 
-        fragTransaction.r(containerId, newFragment, newFragment.getClass().getName());
-        fragTransaction.i();
+        fragTransaction.replace(containerId, newFragment, newFragment.getClass().getName());
+        fragTransaction.commit();
     }
 
     @Override
@@ -378,7 +380,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onRestart();
         // The password screen is shown only after a real stop with the lock preference on, and the
         // flag is then cleared so it shows once.
-        if (wasStopped && PrefsHelper.getBooleanPref(this, "PREF_SHOW_PASSWORD", false)) {
+        if (wasStopped && Prefs.getBooleanPref(this, "PREF_SHOW_PASSWORD", false)) {
             Intent intent = new Intent(this, PasswordPageActivity.class);
             startActivity(intent);
         }

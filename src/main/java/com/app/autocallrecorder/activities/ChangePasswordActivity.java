@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.app.autocallrecorder.R;
 
 import app.callrecord.util.CallRecordingUtils;
-import app.callrecord.util.PrefsHelper;
+import app.callrecord.util.Prefs;
 
 public class ChangePasswordActivity extends BaseActivity {
 
@@ -27,15 +27,15 @@ public class ChangePasswordActivity extends BaseActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
 
-        final int languagePos = PrefsHelper.getIntPref(this, "PREF_LANGUAGE_POSTION", 0);
+        final int languagePos = Prefs.getIntPref(this, "PREF_LANGUAGE_POSTION", 0);
         CallRecordingUtils.changeLanguage(this, languagePos);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_password);
 
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
-        s(toolbar);
-        l().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         pinInput = findViewById(R.id.etv_pin);
         messageView = findViewById(R.id.tv_msg);
 
@@ -81,7 +81,7 @@ public class ChangePasswordActivity extends BaseActivity {
             } else {
 
                 if (firstPin.equals(pin)) {
-                    PrefsHelper.saveStringPref(this, "PREF_SAVE_PASSWORD", pin);
+                    Prefs.saveStringPref(this, "PREF_SAVE_PASSWORD", pin);
                     final Intent passRecoveryIntent = new Intent(ChangePasswordActivity.this, SetPassRecoveryActivity.class);
                     startActivity(passRecoveryIntent);
                     finish();

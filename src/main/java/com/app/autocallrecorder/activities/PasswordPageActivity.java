@@ -1,7 +1,5 @@
 package com.app.autocallrecorder.activities;
 
-import a.n.d.q;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -12,10 +10,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.app.autocallrecorder.R;
 
 import app.callrecord.util.CallRecordingUtils;
-import app.callrecord.util.PrefsHelper;
+import app.callrecord.util.Prefs;
 import engine.recorder.core.fragments.PasswordRecoveryFragment;
 
 public class PasswordPageActivity extends BaseActivity implements TextWatcher
@@ -55,7 +55,8 @@ public class PasswordPageActivity extends BaseActivity implements TextWatcher
                 startActivity(intent01);
             }
             else
-                startActivity(new Intent(this, CallRecordingUtils.getHomePageClass(this)));
+                startActivity(new Intent(this, CallRecordingUtils.getHomePageClass(this))
+                        .putExtra("full_ads_type", intent.getStringExtra("full_ads_type")));
         }
         catch(Exception ignored)
         {
@@ -118,23 +119,23 @@ public class PasswordPageActivity extends BaseActivity implements TextWatcher
 
     public void onClickPasswordRecovery(View view)
     {
-        q transaction = getSupportFragmentManager().i();
-        transaction.q(R.id.container,new PasswordRecoveryFragment());
-        transaction.g(null);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container,new PasswordRecoveryFragment());
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        CallRecordingUtils.changeLanguage(this, PrefsHelper.getIntPref(this, "PREF_LANGUAGE_POSTION", 0));
+        CallRecordingUtils.changeLanguage(this, Prefs.getIntPref(this, "PREF_LANGUAGE_POSTION", 0));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password_page);
         pinField = findViewById(R.id.etv_pin);
         pinField.addTextChangedListener(this);
-        savedPassword = PrefsHelper.getStringPrefOrDefault(this, "PREF_SAVE_PASSWORD","");
+        savedPassword = Prefs.getStringPrefOrDefault(this, "PREF_SAVE_PASSWORD","");
 
-        boolean isPasswordRecoveryEnable = PrefsHelper.getBooleanPref(this, "PREF_PASSWORD_RECOVERY_ENABLE",false);
+        boolean isPasswordRecoveryEnable = Prefs.getBooleanPref(this, "PREF_PASSWORD_RECOVERY_ENABLE",false);
         if (isPasswordRecoveryEnable)
             findViewById(R.id.ibtn_forget_password).setVisibility(View.VISIBLE);
         if(TextUtils.isEmpty(savedPassword)) {

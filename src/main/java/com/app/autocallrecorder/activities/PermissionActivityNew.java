@@ -30,8 +30,7 @@ import com.app.autocallrecorder.R;
 import com.app.autocallrecorder.services.MyAccessibilityService;
 import com.app.engine.TransLaunchFullAdsActivity;
 
-import app.callrecord.ads.AdsManager;
-import app.callrecord.util.PrefsHelper;
+import app.callrecord.util.Prefs;
 
 import app.analytics.AnalyticsKt;
 import engine.app.prefs.AppPreferences;
@@ -153,9 +152,9 @@ public class PermissionActivityNew extends BaseActivity implements OnClickListen
             } else if (PARAM_FILE_PATH != null && PARAM_FILE_TYPE != null || type != null) {
                 // The requested destination is stored before it may be swapped for the password
                 // page.
-                PrefsHelper.saveStringPref(this, "PREF_HOME_PAGE_ACTIVITY", destinationActivity.getName());
+                Prefs.saveStringPref(this, "PREF_HOME_PAGE_ACTIVITY", destinationActivity.getName());
                 Class activity = PasswordPageActivity.class;
-                if (PrefsHelper.getBooleanPref(getApplicationContext(), "PREF_SHOW_PASSWORD", false)) {
+                if (Prefs.getBooleanPref(getApplicationContext(), "PREF_SHOW_PASSWORD", false)) {
                     destinationActivity = activity;
                 }
 
@@ -163,12 +162,10 @@ public class PermissionActivityNew extends BaseActivity implements OnClickListen
                 launchIntent.putExtra("PARAM_FILE_TYPE", PARAM_FILE_TYPE);
                 launchIntent.putExtra("PARAM_FILE_PATH", PARAM_FILE_PATH);
                 launchIntent.putExtra("PARAM_FROM_NOTI", PARAM_FROM_NOTI);
-                AdsManager.getInstance();
-                AdsManager.getInstance();
                 launchIntent.putExtra("full_ads_type", "Launch");
                 launchIntent.putExtra("type", type);
                 this.startActivity(launchIntent);
-                PrefsHelper.setBooleanPref(this, "_from_notification_play", false);
+                Prefs.setBooleanPref(this, "_from_notification_play", false);
                 finish();
             } else {
                 AnalyticsKt.logEvent(this, "AN_SplashScreen_AppLaunch");
@@ -180,16 +177,14 @@ public class PermissionActivityNew extends BaseActivity implements OnClickListen
     }
 
     public final void openHomeActivity(Class<?> destinationActivity) {
-        PrefsHelper.saveStringPref(this, "PREF_HOME_PAGE_ACTIVITY", destinationActivity.getName());
+        Prefs.saveStringPref(this, "PREF_HOME_PAGE_ACTIVITY", destinationActivity.getName());
         Class passwordActivity = PasswordPageActivity.class;
-        if (PrefsHelper.getBooleanPref(getApplicationContext(), "PREF_SHOW_PASSWORD", false)) {
+        if (Prefs.getBooleanPref(getApplicationContext(), "PREF_SHOW_PASSWORD", false)) {
             destinationActivity = passwordActivity;
         }
 
         Intent intent = new Intent(this, destinationActivity);
         intent.putExtra("from_splash", true);
-        AdsManager.getInstance();
-        AdsManager.getInstance();
         intent.putExtra("full_ads_type", "Launch");
 
         startActivity(intent);
@@ -227,8 +222,6 @@ public class PermissionActivityNew extends BaseActivity implements OnClickListen
 
     public final void startActivityWithClick(Class<?> activity, String clickType, String clickValue) {
         Intent intent = new Intent(this, activity);
-        AdsManager.getInstance();
-        AdsManager.getInstance();
         startActivity(intent.putExtra("full_ads_type", "Launch").putExtra("click_type", clickType).putExtra("click_value", clickValue));
     }
 
@@ -491,7 +484,7 @@ public class PermissionActivityNew extends BaseActivity implements OnClickListen
                         contactsGranted = false;
                         storageGranted = false;
                         phoneStateGranted = false;
-                        contactsGranted = false;
+                        audioGranted = false;
                     } else {
                         animateAndProceed();
                     }
@@ -532,7 +525,7 @@ public class PermissionActivityNew extends BaseActivity implements OnClickListen
                             }
                         }
                     });
-                    contactsGranted = false;
+                    phoneStateGranted = false;
                 }
 
                 break;

@@ -6,9 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatButton;
 
-import app.res.styles.StyleableIds;
+import com.app.autocallrecorder.R;
 
 /**
  * Button that sets its compound drawables from the attrGroupW attributes in its layout XML.
@@ -40,7 +41,7 @@ public class CustomButton extends AppCompatButton
         if(attrs == null)
             return;
 
-        final TypedArray attr = context.obtainStyledAttributes(attrs, StyleableIds.attrGroupW);
+        final TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.attrGroupW);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             // attrGroupW indices map to sides as 0 bottom, 1 right, 2 left, 3 top; the same order
@@ -61,10 +62,10 @@ public class CustomButton extends AppCompatButton
             d_bottom_id = attr.getResourceId(0, -1);
             d_top_id    = attr.getResourceId(3, -1);
 
-            if(d_left_id  != -1) d_left  = a.b.l.a.a_2.d(context, d_left_id);
-            if(d_right_id != -1) d_right = a.b.l.a.a_2.d(context, d_right_id);
-            if(d_bottom_id!= -1) d_bottom= a.b.l.a.a_2.d(context, d_bottom_id);
-            if(d_top_id   != -1) d_top   = a.b.l.a.a_2.d(context, d_top_id);
+            if(d_left_id  != -1) d_left  = AppCompatResources.getDrawable(context, d_left_id);
+            if(d_right_id != -1) d_right = AppCompatResources.getDrawable(context, d_right_id);
+            if(d_bottom_id!= -1) d_bottom= AppCompatResources.getDrawable(context, d_bottom_id);
+            if(d_top_id   != -1) d_top   = AppCompatResources.getDrawable(context, d_top_id);
         }
 
         // On API 17 and later the relative setter is used, so left and right become start and end

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import app.res.styles.StyleableIds;
+import com.app.autocallrecorder.R;
 
 /**
  * TextView that sets its compound drawables from the attrGroupW attributes in its layout XML.
@@ -39,7 +39,7 @@ public class CustomTextView extends TextView
         if(attrs == null)
             return;
 
-        final TypedArray attr = context.obtainStyledAttributes(attrs, StyleableIds.attrGroupW);
+        final TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.attrGroupW);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             // Index order in attrGroupW is 0 bottom, 1 right, 2 left, 3 top; keep it in step with

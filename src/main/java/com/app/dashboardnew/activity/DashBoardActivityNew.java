@@ -26,11 +26,10 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import app.callrecord.util.CallRecordingUtils;
-import recorder.app.config.AdsConfig;
 import app.recordings.ui.RecordPagerAdapter;
 import app.recording.RecordingList;
-import recorder.app.dashboard.fragment.AudioRecordingListFragment;
-import recorder.app.dashboard.model.ToolType;
+import app.recordings.ui2.RecordedFragment;
+import callrec.app.recorder.type.ToolType;
 
 import adsengine.core.ads.AdManager;
 import adsengine.core.ads.PurchaseHelper;
@@ -53,6 +52,8 @@ public class DashBoardActivityNew extends HomeActivityNew implements NavigationV
     public Toolbar toolbar;
     public RecordPagerAdapter pagerAdapter;
     public boolean needsRefresh = false;
+    // ShowFragmentToolsActivity (issue 11) is not in the build yet, so it is started by name.
+    public static final String TOOLS_ACTIVITY = "com.app.dashboardnew.activity.ShowFragmentToolsActivity";
 
 
     /*
@@ -72,8 +73,8 @@ public class DashBoardActivityNew extends HomeActivityNew implements NavigationV
                 if (saved_recording) {
                     viewPager.setCurrentItem(0);
                     Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
-                    if (fragment instanceof AudioRecordingListFragment)
-                        ((AudioRecordingListFragment) fragment).showAudioOnly();
+                    if (fragment instanceof RecordedFragment)
+                        ((RecordedFragment) fragment).showAudioOnly();
                 }
                 if (backupRefresh) {
                     if (backupRefresh)
@@ -114,7 +115,7 @@ public class DashBoardActivityNew extends HomeActivityNew implements NavigationV
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("Home");
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setupNavigationDrawer();
 
         Intent mIntent = getIntent();
@@ -159,8 +160,8 @@ public class DashBoardActivityNew extends HomeActivityNew implements NavigationV
                 if (needsRefresh && position == 0) {
                     needsRefresh = false;
                     Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
-                    if (fragment instanceof AudioRecordingListFragment)
-                        ((AudioRecordingListFragment) fragment).onRefresh();
+                    if (fragment instanceof RecordedFragment)
+                        ((RecordedFragment) fragment).onRefresh();
                 }
 
                 // Nothing is restyled when the same page is reselected. currentPosition is still
@@ -281,14 +282,12 @@ public class DashBoardActivityNew extends HomeActivityNew implements NavigationV
             if (needsRefresh) {
                 needsRefresh = false;
                 Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
-                if (fragment instanceof AudioRecordingListFragment)
-                    ((AudioRecordingListFragment) fragment).onRefresh();
+                if (fragment instanceof RecordedFragment)
+                    ((RecordedFragment) fragment).onRefresh();
             }
         } else {
             AdManager.getInstance().prepareExit(this);
             AdManager adManager = AdManager.getInstance();
-            AdsConfig.getInstance();
-            AdsConfig.getInstance();
             adManager.showFullAdsThenOpen(this, TransLaunchFullAdsActivity.class, "full_ads_type", "Exit");
         }
     }
@@ -329,7 +328,7 @@ public class DashBoardActivityNew extends HomeActivityNew implements NavigationV
 
             case R.id.nav_faq:
                 closeDrawer();
-                Intent intent = new Intent(DashBoardActivityNew.this, ShowFragmentToolsActivity.class);
+                Intent intent = new Intent().setClassName(this, TOOLS_ACTIVITY);
                 intent.putExtra("type", ToolType.FAQ.name());
                 startActivity(intent);
                 break;
@@ -444,7 +443,7 @@ public class DashBoardActivityNew extends HomeActivityNew implements NavigationV
         currentTab.setScaleX(0.984f);
         currentTab.setScaleY(0.984f);
 
-        tvOld.setTextColor(getResources().getColor(com.huawei.hms.ads.fat.R.color.colorPrimary));
+        tvOld.setTextColor(getResources().getColor(R.color.colorPrimary));
         tvNew.setTextColor(getResources().getColor(R.color.deep_white));
 
         rlNew.setBackground(getResources().getDrawable(R.drawable.tab_btn_s));
@@ -466,7 +465,7 @@ public class DashBoardActivityNew extends HomeActivityNew implements NavigationV
         currentTab.setScaleY(1.016f);
 
         rlNew.setBackground(getResources().getDrawable(R.drawable.tab_btn_s));
-        tvOld.setTextColor(getResources().getColor(com.huawei.hms.ads.fat.R.color.colorPrimary));
+        tvOld.setTextColor(getResources().getColor(R.color.colorPrimary));
     }
 
     /**
@@ -477,23 +476,23 @@ public class DashBoardActivityNew extends HomeActivityNew implements NavigationV
     public final void handleClickValue(String value) {
         String message = "Hey DashBoardActivityNew.onCreate 1111..." + value;
         if (value.equalsIgnoreCase("backup")) {
-            Intent intent = new Intent(this, ShowFragmentToolsActivity.class);
+            Intent intent = new Intent().setClassName(this, TOOLS_ACTIVITY);
             intent.putExtra("type", ToolType.BACKUP.name());
             intent.putExtra("fromMapper", true);
             startActivity(intent);
         } else if (value.equalsIgnoreCase("mobiletracker")) {
-            Intent intent = new Intent(this, ShowFragmentToolsActivity.class);
+            Intent intent = new Intent().setClassName(this, TOOLS_ACTIVITY);
             intent.putExtra("type", ToolType.MOBILE_LOCATOR.name());
             intent.putExtra("fromMapper", true);
             startActivity(intent);
         } else if (value.equalsIgnoreCase("audio_recorder")) {
-            Intent intent = new Intent(this, ShowFragmentToolsActivity.class);
+            Intent intent = new Intent().setClassName(this, TOOLS_ACTIVITY);
             intent.putExtra("type", ToolType.VOICERECORDING.name());
             intent.putExtra("fromMapper", true);
             startActivity(intent);
         } else if (value.equalsIgnoreCase("call_blocker") && !CallRecordingUtils.isPieOrNewer()) {
             setFromNotification(true);
-            Intent intent = new Intent(this, ShowFragmentToolsActivity.class);
+            Intent intent = new Intent().setClassName(this, TOOLS_ACTIVITY);
             intent.putExtra("type", ToolType.CALLBLOCKER.name());
             intent.putExtra("fromMapper", true);
             startActivity(intent);
