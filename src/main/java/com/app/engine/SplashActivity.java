@@ -29,7 +29,7 @@ import com.google.android.material.snackbar.Snackbar;
 import app.recording.RecordingList;
 import app.fragment.OtherAppsFragment;
 import app.callrecord.util.DebugLog;
-import app.callrecord.util.Prefs;
+import app.callrecord.util.PrefsHelper;
 
 import app.analytics.AnalyticsKt;
 import engine.sdk.config.AppConfigReader;
@@ -180,8 +180,8 @@ public class SplashActivity extends AppCompatActivity {
      * The real destination is saved before it may be swapped for the password page.
      */
     public final void launchHomeActivity(Class<?> nextActivity) {
-        Prefs.saveStringPref(this, "PREF_HOME_PAGE_ACTIVITY", nextActivity.getName());
-        if (Prefs.getBooleanPref(getApplicationContext(), "PREF_SHOW_PASSWORD", false)) {
+        PrefsHelper.saveStringPref(this, "PREF_HOME_PAGE_ACTIVITY", nextActivity.getName());
+        if (PrefsHelper.getBooleanPref(getApplicationContext(), "PREF_SHOW_PASSWORD", false)) {
             nextActivity = PasswordPageActivity.class;
         }
         Intent dashboardIntent = new Intent(this, nextActivity);
@@ -340,8 +340,8 @@ public class SplashActivity extends AppCompatActivity {
                     AnalyticsKt.logEvent(this, "AN_SplashScreen_FromNotification");
                     // As in launchHomeActivity, the real destination is saved before a possible
                     // password-page swap.
-                    Prefs.saveStringPref(this, "PREF_HOME_PAGE_ACTIVITY", nextActivity.getName());
-                    if (Prefs.getBooleanPref(getApplicationContext(), "PREF_SHOW_PASSWORD", false)) {
+                    PrefsHelper.saveStringPref(this, "PREF_HOME_PAGE_ACTIVITY", nextActivity.getName());
+                    if (PrefsHelper.getBooleanPref(getApplicationContext(), "PREF_SHOW_PASSWORD", false)) {
                         nextActivity = PasswordPageActivity.class;
                     }
                     Intent dashboardIntent = new Intent(this, nextActivity);
@@ -352,7 +352,7 @@ public class SplashActivity extends AppCompatActivity {
                     dashboardIntent.putExtra("type", type);
                     startActivity(dashboardIntent);
                     // Cleared once the notification extras have been passed on.
-                    Prefs.setBooleanPref(this, "_from_notification_play", false);
+                    PrefsHelper.setBooleanPref(this, "_from_notification_play", false);
                     finish();
                 } else {
                     AnalyticsKt.logEvent(this, "AN_SplashScreen_AppLaunch");

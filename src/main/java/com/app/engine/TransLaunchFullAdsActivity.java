@@ -10,8 +10,9 @@ import com.app.autocallrecorder.R;
 import com.app.autocallrecorder.activities.PasswordPageActivity;
 import com.app.dashboardnew.activity.DashBoardActivityNew;
 
+import recorder.core.ads.FullAdsHelper;
 import app.callrecord.util.DebugLog;
-import app.callrecord.util.Prefs;
+import app.callrecord.util.PrefsHelper;
 
 import engine.sdk.handler.AdManager;
 import engine.sdk.listener.FullAdsListener;
@@ -24,6 +25,7 @@ import engine.sdk.util.AppPromoHelper;
  */
 public class TransLaunchFullAdsActivity extends AppCompatActivity {
 
+    public FullAdsHelper adsHelper;
     public String fullAdsType;
     public ProgressBar progressBar;
     public String activityAfterAds;
@@ -33,6 +35,7 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
     public void onCreate(final Bundle mavericks) {
         super.onCreate(mavericks);
         setContentView(R.layout.trans_full_ads_activity);
+        adsHelper = FullAdsHelper.getInstance();
         Intent intent = getIntent();
         if (intent != null) {
             fullAdsType = intent.getStringExtra("full_ads_type");
@@ -47,7 +50,7 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
             return;
         }
 
-        progressBar = findViewById(R.id.progress_bar);
+        progressBar = findViewById(com.facebook.R.id.progress_bar);
 
         // With no network, or when the environment check fails, no ad is shown and the flow goes
         // straight on.
@@ -108,8 +111,8 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
      * The real destination is saved before it may be swapped for the password page.
      */
     public final void launchFromSplash(Class<?> nextActivity) {
-        Prefs.saveStringPref(this, "PREF_HOME_PAGE_ACTIVITY", nextActivity.getName());
-        if (Prefs.getBooleanPref(getApplicationContext(), "PREF_SHOW_PASSWORD", false)) {
+        PrefsHelper.saveStringPref(this, "PREF_HOME_PAGE_ACTIVITY", nextActivity.getName());
+        if (PrefsHelper.getBooleanPref(getApplicationContext(), "PREF_SHOW_PASSWORD", false)) {
             nextActivity = PasswordPageActivity.class;
         }
         Intent dashboardIntent = new Intent(this, nextActivity);
@@ -143,8 +146,8 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
         try {
             if (str == null || stringExtra == null) {
                 if ((stringExtra2 != null && stringExtra3 != null) || type != null) {
-                    Prefs.saveStringPref(this, "PREF_HOME_PAGE_ACTIVITY", nextActivity.getName());
-                    if (Prefs.getBooleanPref(getApplicationContext(), "PREF_SHOW_PASSWORD", false)) {
+                    PrefsHelper.saveStringPref(this, "PREF_HOME_PAGE_ACTIVITY", nextActivity.getName());
+                    if (PrefsHelper.getBooleanPref(getApplicationContext(), "PREF_SHOW_PASSWORD", false)) {
                         nextActivity = PasswordPageActivity.class;
                     }
                     Intent dashboardIntent = new Intent(this, nextActivity);
@@ -153,7 +156,7 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
                     dashboardIntent.putExtra("PARAM_FROM_NOTI", booleanExtra);
                     dashboardIntent.putExtra("type", type);
                     startActivity(dashboardIntent);
-                    Prefs.setBooleanPref(this, "_from_notification_play", false);
+                    PrefsHelper.setBooleanPref(this, "_from_notification_play", false);
                     finish();
                 } else {
                     launchFromSplash(nextActivity);

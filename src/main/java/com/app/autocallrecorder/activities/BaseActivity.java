@@ -36,7 +36,7 @@ import adsdk.core.promo.AppPromoHelper;
 import app.callback.FileSelectListener;
 import app.model2.DriveFileItem;
 import app.callrecord.util.CallRecordingUtils;
-import app.callrecord.util.Prefs;
+import app.callrecord.util.PrefsHelper;
 
 public abstract class BaseActivity extends AppCompatActivity {
     public Dialog progressDialog;
@@ -380,7 +380,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onRestart();
         // The password screen is shown only after a real stop with the lock preference on, and the
         // flag is then cleared so it shows once.
-        if (wasStopped && Prefs.getBooleanPref(this, "PREF_SHOW_PASSWORD", false)) {
+        if (wasStopped && PrefsHelper.getBooleanPref(this, "PREF_SHOW_PASSWORD", false)) {
             Intent intent = new Intent(this, PasswordPageActivity.class);
             startActivity(intent);
         }

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.app.autocallrecorder.R;
 
 import app.callrecord.util.CallRecordingUtils;
-import app.callrecord.util.Prefs;
+import app.callrecord.util.PrefsHelper;
 
 public class ChangePasswordActivity extends BaseActivity {
 
@@ -27,7 +27,7 @@ public class ChangePasswordActivity extends BaseActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
 
-        final int languagePos = Prefs.getIntPref(this, "PREF_LANGUAGE_POSTION", 0);
+        final int languagePos = PrefsHelper.getIntPref(this, "PREF_LANGUAGE_POSTION", 0);
         CallRecordingUtils.changeLanguage(this, languagePos);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_password);
@@ -81,7 +81,7 @@ public class ChangePasswordActivity extends BaseActivity {
             } else {
 
                 if (firstPin.equals(pin)) {
-                    Prefs.saveStringPref(this, "PREF_SAVE_PASSWORD", pin);
+                    PrefsHelper.saveStringPref(this, "PREF_SAVE_PASSWORD", pin);
                     final Intent passRecoveryIntent = new Intent(ChangePasswordActivity.this, SetPassRecoveryActivity.class);
                     startActivity(passRecoveryIntent);
                     finish();

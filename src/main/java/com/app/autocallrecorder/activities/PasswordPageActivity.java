@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.app.autocallrecorder.R;
 
 import app.callrecord.util.CallRecordingUtils;
-import app.callrecord.util.Prefs;
+import app.callrecord.util.PrefsHelper;
 import engine.recorder.core.fragments.PasswordRecoveryFragment;
 
 public class PasswordPageActivity extends BaseActivity implements TextWatcher
@@ -128,14 +128,14 @@ public class PasswordPageActivity extends BaseActivity implements TextWatcher
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        CallRecordingUtils.changeLanguage(this, Prefs.getIntPref(this, "PREF_LANGUAGE_POSTION", 0));
+        CallRecordingUtils.changeLanguage(this, PrefsHelper.getIntPref(this, "PREF_LANGUAGE_POSTION", 0));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password_page);
         pinField = findViewById(R.id.etv_pin);
         pinField.addTextChangedListener(this);
-        savedPassword = Prefs.getStringPrefOrDefault(this, "PREF_SAVE_PASSWORD","");
+        savedPassword = PrefsHelper.getStringPrefOrDefault(this, "PREF_SAVE_PASSWORD","");
 
-        boolean isPasswordRecoveryEnable = Prefs.getBooleanPref(this, "PREF_PASSWORD_RECOVERY_ENABLE",false);
+        boolean isPasswordRecoveryEnable = PrefsHelper.getBooleanPref(this, "PREF_PASSWORD_RECOVERY_ENABLE",false);
         if (isPasswordRecoveryEnable)
             findViewById(R.id.ibtn_forget_password).setVisibility(View.VISIBLE);
         if(TextUtils.isEmpty(savedPassword)) {

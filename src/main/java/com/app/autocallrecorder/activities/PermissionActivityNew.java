@@ -30,7 +30,8 @@ import com.app.autocallrecorder.R;
 import com.app.autocallrecorder.services.MyAccessibilityService;
 import com.app.engine.TransLaunchFullAdsActivity;
 
-import app.callrecord.util.Prefs;
+import app.callrecord.ads.AdsManager;
+import app.callrecord.util.PrefsHelper;
 
 import app.analytics.AnalyticsKt;
 import engine.app.prefs.AppPreferences;
@@ -152,9 +153,9 @@ public class PermissionActivityNew extends BaseActivity implements OnClickListen
             } else if (PARAM_FILE_PATH != null && PARAM_FILE_TYPE != null || type != null) {
                 // The requested destination is stored before it may be swapped for the password
                 // page.
-                Prefs.saveStringPref(this, "PREF_HOME_PAGE_ACTIVITY", destinationActivity.getName());
+                PrefsHelper.saveStringPref(this, "PREF_HOME_PAGE_ACTIVITY", destinationActivity.getName());
                 Class activity = PasswordPageActivity.class;
-                if (Prefs.getBooleanPref(getApplicationContext(), "PREF_SHOW_PASSWORD", false)) {
+                if (PrefsHelper.getBooleanPref(getApplicationContext(), "PREF_SHOW_PASSWORD", false)) {
                     destinationActivity = activity;
                 }
 
@@ -162,10 +163,12 @@ public class PermissionActivityNew extends BaseActivity implements OnClickListen
                 launchIntent.putExtra("PARAM_FILE_TYPE", PARAM_FILE_TYPE);
                 launchIntent.putExtra("PARAM_FILE_PATH", PARAM_FILE_PATH);
                 launchIntent.putExtra("PARAM_FROM_NOTI", PARAM_FROM_NOTI);
+                AdsManager.getInstance();
+                AdsManager.getInstance();
                 launchIntent.putExtra("full_ads_type", "Launch");
                 launchIntent.putExtra("type", type);
                 this.startActivity(launchIntent);
-                Prefs.setBooleanPref(this, "_from_notification_play", false);
+                PrefsHelper.setBooleanPref(this, "_from_notification_play", false);
                 finish();
             } else {
                 AnalyticsKt.logEvent(this, "AN_SplashScreen_AppLaunch");
@@ -177,14 +180,16 @@ public class PermissionActivityNew extends BaseActivity implements OnClickListen
     }
 
     public final void openHomeActivity(Class<?> destinationActivity) {
-        Prefs.saveStringPref(this, "PREF_HOME_PAGE_ACTIVITY", destinationActivity.getName());
+        PrefsHelper.saveStringPref(this, "PREF_HOME_PAGE_ACTIVITY", destinationActivity.getName());
         Class passwordActivity = PasswordPageActivity.class;
-        if (Prefs.getBooleanPref(getApplicationContext(), "PREF_SHOW_PASSWORD", false)) {
+        if (PrefsHelper.getBooleanPref(getApplicationContext(), "PREF_SHOW_PASSWORD", false)) {
             destinationActivity = passwordActivity;
         }
 
         Intent intent = new Intent(this, destinationActivity);
         intent.putExtra("from_splash", true);
+        AdsManager.getInstance();
+        AdsManager.getInstance();
         intent.putExtra("full_ads_type", "Launch");
 
         startActivity(intent);
@@ -222,6 +227,8 @@ public class PermissionActivityNew extends BaseActivity implements OnClickListen
 
     public final void startActivityWithClick(Class<?> activity, String clickType, String clickValue) {
         Intent intent = new Intent(this, activity);
+        AdsManager.getInstance();
+        AdsManager.getInstance();
         startActivity(intent.putExtra("full_ads_type", "Launch").putExtra("click_type", clickType).putExtra("click_value", clickValue));
     }
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.app.autocallrecorder.R;
 
 import app.callrecord.util.CallRecordingUtils;
-import app.callrecord.util.Prefs;
+import app.callrecord.util.PrefsHelper;
 
 /**
  * Edits the password recovery question and answer. Recovery is switched on only when both values
@@ -57,10 +57,10 @@ public class SetPassRecoveryActivity extends BaseActivity {
 
         // Reached only when both inputs are valid. Both values are written before the recovery
         // flag is set.
-        Prefs.saveStringPref(SetPassRecoveryActivity.this, "PREF_SECURITY_QUESTION", question);
-        Prefs.saveStringPref(SetPassRecoveryActivity.this, "PREF_SECURITY_ANSWER", answer);
+        PrefsHelper.saveStringPref(SetPassRecoveryActivity.this, "PREF_SECURITY_QUESTION", question);
+        PrefsHelper.saveStringPref(SetPassRecoveryActivity.this, "PREF_SECURITY_ANSWER", answer);
 
-        Prefs.setBooleanPref(SetPassRecoveryActivity.this, "PREF_PASSWORD_RECOVERY_ENABLE", true);
+        PrefsHelper.setBooleanPref(SetPassRecoveryActivity.this, "PREF_PASSWORD_RECOVERY_ENABLE", true);
 
         // Hides the keyboard before the screen closes.
         InputMethodManager imm = (InputMethodManager) SetPassRecoveryActivity.this.getSystemService(INPUT_METHOD_SERVICE);
@@ -72,7 +72,7 @@ public class SetPassRecoveryActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         // The language is applied before super.onCreate, so the layout inflates in the chosen
         // language.
-        CallRecordingUtils.changeLanguage(this, Prefs.getIntPref(this, "PREF_LANGUAGE_POSTION", 0));
+        CallRecordingUtils.changeLanguage(this, PrefsHelper.getIntPref(this, "PREF_LANGUAGE_POSTION", 0));
         super.onCreate(bundle);
         setContentView(R.layout.activity_password_recovery);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
@@ -86,8 +86,8 @@ public class SetPassRecoveryActivity extends BaseActivity {
         answerMessage = (TextView) findViewById(R.id.tv_msg_ans);
 
         // Stored values prefill the fields, and the cursor goes to the end of the question.
-        String question = Prefs.getStringPrefOrDefault(SetPassRecoveryActivity.this, "PREF_SECURITY_QUESTION", "");
-        String answer = Prefs.getStringPrefOrDefault(SetPassRecoveryActivity.this, "PREF_SECURITY_ANSWER", "");
+        String question = PrefsHelper.getStringPrefOrDefault(SetPassRecoveryActivity.this, "PREF_SECURITY_QUESTION", "");
+        String answer = PrefsHelper.getStringPrefOrDefault(SetPassRecoveryActivity.this, "PREF_SECURITY_ANSWER", "");
 
         if (!TextUtils.isEmpty(question)) {
             questionInput.setText(question);

@@ -26,6 +26,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import app.callrecord.util.CallRecordingUtils;
+import recorder.app.config.AdsConfig;
 import app.recordings.ui.RecordPagerAdapter;
 import app.recording.RecordingList;
 import app.recordings.ui2.RecordedFragment;
@@ -288,6 +289,8 @@ public class DashBoardActivityNew extends HomeActivityNew implements NavigationV
         } else {
             AdManager.getInstance().prepareExit(this);
             AdManager adManager = AdManager.getInstance();
+            AdsConfig.getInstance();
+            AdsConfig.getInstance();
             adManager.showFullAdsThenOpen(this, TransLaunchFullAdsActivity.class, "full_ads_type", "Exit");
         }
     }
@@ -443,7 +446,7 @@ public class DashBoardActivityNew extends HomeActivityNew implements NavigationV
         currentTab.setScaleX(0.984f);
         currentTab.setScaleY(0.984f);
 
-        tvOld.setTextColor(getResources().getColor(R.color.colorPrimary));
+        tvOld.setTextColor(getResources().getColor(com.huawei.hms.ads.fat.R.color.colorPrimary));
         tvNew.setTextColor(getResources().getColor(R.color.deep_white));
 
         rlNew.setBackground(getResources().getDrawable(R.drawable.tab_btn_s));
@@ -465,7 +468,7 @@ public class DashBoardActivityNew extends HomeActivityNew implements NavigationV
         currentTab.setScaleY(1.016f);
 
         rlNew.setBackground(getResources().getDrawable(R.drawable.tab_btn_s));
-        tvOld.setTextColor(getResources().getColor(R.color.colorPrimary));
+        tvOld.setTextColor(getResources().getColor(com.huawei.hms.ads.fat.R.color.colorPrimary));
     }
 
     /**

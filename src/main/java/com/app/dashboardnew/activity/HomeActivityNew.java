@@ -19,7 +19,8 @@ import com.app.engine.TransLaunchFullAdsActivity;
 import app.ui.adapters.OptionListAdapter;
 import app.callback.MoreActionListener;
 import app.callrecord.util.CallRecordingUtils;
-import app.callrecord.util.Prefs;
+import app.callrecord.util.PrefsHelper;
+import recorder.app.config.AdsConfig;
 import app.recording.RecordingList;
 
 import adsengine.core.ads.AdManager;
@@ -46,6 +47,8 @@ public abstract class HomeActivityNew extends CloudBaseActivityNew implements Mo
         // "full_ads_type" set to "Exit". DashBoardActivityNew runs this only once it is on tab 0.
         AdManager.getInstance().prepareExit(this);
         AdManager adManager = AdManager.getInstance();
+        AdsConfig.getInstance();
+        AdsConfig.getInstance();
         adManager.showFullAdsThenOpen(this, TransLaunchFullAdsActivity.class,
                 "full_ads_type", "Exit");
     }
@@ -98,11 +101,11 @@ public abstract class HomeActivityNew extends CloudBaseActivityNew implements Mo
      */
     public final void showLanguageDialog(final Context context) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        final int prefItem = Prefs.getIntPref(context, "PREF_LANGUAGE_POSTION", 0);
+        final int prefItem = PrefsHelper.getIntPref(context, "PREF_LANGUAGE_POSTION", 0);
         builder.setAdapter(new OptionListAdapter(context, prefItem), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Prefs.setIntPref(context, "PREF_LANGUAGE_POSTION", which);
+                PrefsHelper.setIntPref(context, "PREF_LANGUAGE_POSTION", which);
                 CallRecordingUtils.changeLanguage(context, which);
                 CallRecordingUtils.restartApp(context);
             }
@@ -130,8 +133,8 @@ public abstract class HomeActivityNew extends CloudBaseActivityNew implements Mo
         }
         recordDialogShown = true;
 
-        final Boolean recrodCall = Prefs.getBooleanPref(this, "PREF_RECORD_CALLS", true);
-        final Boolean dontShowAgain = Prefs.getBooleanPref(this, "PREF_RECORD_CALLS_DONT", false);
+        final Boolean recrodCall = PrefsHelper.getBooleanPref(this, "PREF_RECORD_CALLS", true);
+        final Boolean dontShowAgain = PrefsHelper.getBooleanPref(this, "PREF_RECORD_CALLS_DONT", false);
 
         if (!recrodCall && !dontShowAgain) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -139,7 +142,7 @@ public abstract class HomeActivityNew extends CloudBaseActivityNew implements Mo
             builder.setPositiveButton(R.string.enable, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
-                    Prefs.setBooleanPref(HomeActivityNew.this, "PREF_RECORD_CALLS", true);
+                    PrefsHelper.setBooleanPref(HomeActivityNew.this, "PREF_RECORD_CALLS", true);
                     showSettingsTab();
                 }
             });
@@ -151,7 +154,7 @@ public abstract class HomeActivityNew extends CloudBaseActivityNew implements Mo
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    Prefs.setBooleanPref(HomeActivityNew.this, "PREF_RECORD_CALLS_DONT", isChecked);
+                    PrefsHelper.setBooleanPref(HomeActivityNew.this, "PREF_RECORD_CALLS_DONT", isChecked);
                 }
             });
             builder.setView(view);
@@ -176,18 +179,18 @@ public abstract class HomeActivityNew extends CloudBaseActivityNew implements Mo
             return;
         }
 
-        Boolean showPassword = Prefs.getBooleanPref(this, "PREF_SHOW_PASSWORD", false);
+        Boolean showPassword = PrefsHelper.getBooleanPref(this, "PREF_SHOW_PASSWORD", false);
         if (showPassword) {
             return;
         }
-        int count = Prefs.getIntPref(this, "PREF_PASSWORD_COUNT", 0);
+        int count = PrefsHelper.getIntPref(this, "PREF_PASSWORD_COUNT", 0);
         count++;
-        Prefs.setIntPref(this, "PREF_PASSWORD_COUNT", count);
+        PrefsHelper.setIntPref(this, "PREF_PASSWORD_COUNT", count);
         if (count >= 10) {
 
             String title = getString(R.string.enable_password);
 
-            Prefs.setIntPref(this, "PREF_PASSWORD_COUNT", 0);
+            PrefsHelper.setIntPref(this, "PREF_PASSWORD_COUNT", 0);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this)
                     .setTitle(title)
@@ -216,16 +219,16 @@ public abstract class HomeActivityNew extends CloudBaseActivityNew implements Mo
      * password check follows, right away or once the dialog is dismissed.
      */
     public final void checkRateUsPrompt() {
-        int count = Prefs.getIntPref(this, "PREF_RATE_US_COUNT", 0);
+        int count = PrefsHelper.getIntPref(this, "PREF_RATE_US_COUNT", 0);
         count++;
-        Prefs.setIntPref(this, "PREF_RATE_US_COUNT", count);
+        PrefsHelper.setIntPref(this, "PREF_RATE_US_COUNT", count);
 
         if (count >= 7) {
 
             String title = getString(R.string.rate);
-            final String appName = getString(R.string.app_name);
+            final String appName = getString(com.huawei.hms.pay.R.string.app_name);
 
-            Prefs.setIntPref(this, "PREF_RATE_US_COUNT", 0);
+            PrefsHelper.setIntPref(this, "PREF_RATE_US_COUNT", 0);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this)
                     .setTitle(title + " " + appName)

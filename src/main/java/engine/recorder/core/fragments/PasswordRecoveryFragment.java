@@ -14,7 +14,7 @@ import com.app.autocallrecorder.R;
 import com.app.autocallrecorder.activities.ChangePasswordActivity;
 import com.app.autocallrecorder.activities.PasswordPageActivity;
 
-import app.callrecord.util.Prefs;
+import app.callrecord.util.PrefsHelper;
 
 /**
  * Forgotten PIN, shown over PasswordPageActivity: asks the saved security question. The saved
@@ -26,18 +26,18 @@ public class PasswordRecoveryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_password_recovery, container, false);
-        ((TextView) view.findViewById(R.id.tv_msg)).setText(Prefs.getStringPrefOrDefault(getContext(), "PREF_SECURITY_QUESTION", ""));
+        ((TextView) view.findViewById(R.id.tv_msg)).setText(PrefsHelper.getStringPrefOrDefault(getContext(), "PREF_SECURITY_QUESTION", ""));
         final EditText answerInput = view.findViewById(R.id.etv_pin_ans);
         view.findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String answer = Prefs.getStringPrefOrDefault(getContext(), "PREF_SECURITY_ANSWER", "");
+                String answer = PrefsHelper.getStringPrefOrDefault(getContext(), "PREF_SECURITY_ANSWER", "");
                 if (answer.isEmpty() || !answer.equalsIgnoreCase(answerInput.getText().toString().trim())) {
                     answerInput.setError(getString(R.string.recovery_wrong_answer));
                     return;
                 }
                 PasswordPageActivity page = (PasswordPageActivity) getActivity();
-                Prefs.saveStringPref(page, "PREF_SAVE_PASSWORD", "");
+                PrefsHelper.saveStringPref(page, "PREF_SAVE_PASSWORD", "");
                 if (page.getIntent().getBooleanExtra("from_splash", false)) {
                     page.handleSplashIntent();
                 }
