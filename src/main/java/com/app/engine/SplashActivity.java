@@ -32,11 +32,11 @@ import app.callrecord.util.DebugLog;
 import app.callrecord.util.PrefsHelper;
 
 import app.analytics.AnalyticsKt;
-import engine.sdk.config.AppConfigReader;
-import engine.sdk.handler.AdManager;
+import app.config.AppConfigReader;
+import app.ads.AdManager;
 import engine.sdk.listener.OnCacheFullAdListener;
 import ads.config.AppSettings;
-import engine.sdk.util.AppPromoHelper;
+import app.promo.AppPromoHelper;
 
 /**
  * Entry screen. On first launch it fades in a start button and waits for a tap. On later launches
