@@ -135,6 +135,7 @@ public class RecordingList {
 
     public final void loadCallRecordings(Context context) {
         callRecordings.clear();
+        hasDueDeletion = false;
         boolean hasNotes = CallRecordingUtils.hasNotes();
         File[] files = CallRecordingUtils.listRecordings(context);
 

@@ -104,7 +104,7 @@ public class CallRecordAdapter extends BaseAdapter {
             if(((DriveFileItem)item).getType() == 0){
                 // Shared items are filled at once; the others get their details from
                 // RecordingDataLoader asynchronously.
-                if(((DriveFileItem) item).isShared) {
+                if(((DriveFileItem) item).shared) {
                     fillCallRecord(viewHolder, (DriveFileItem) item);
                 }else {
                     RecordingDataLoader.getInstance(activity).loadInfoAsync(viewHolder, (DriveFileItem) item);
@@ -173,7 +173,7 @@ public class CallRecordAdapter extends BaseAdapter {
             appIcon = (ImageView) convertView.findViewById(R.id.appicon);
             defaultIcon = (ImageView) convertView.findViewById(R.id.appIconDefault);
             dateTime = (TextView) convertView.findViewById(R.id.datatime);
-            timeText = (TextView) convertView.findViewById(com.appnext.R.id.time);
+            timeText = (TextView) convertView.findViewById(R.id.time);
             location = (TextView) convertView.findViewById(R.id.tv_location);
             duration = (TextView) convertView.findViewById(R.id.tv_duration);
             playText = (TextView) convertView.findViewById(R.id.txt_play);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.recordings.files.AudioFile;
 import com.app.dashboardnew.activity.PlayerActivity;
-import com.huawei.hms.ads.fat.R;
+import com.app.autocallrecorder.R;
 
 import io.gresse.hugo.vumeterlibrary.VuMeterView;
 
@@ -68,9 +68,9 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
 
         // Only the current row is highlighted, and its meter shows only while playing. The else
         // branch resets colour and meter because holders are recycled.
-        if(((PlayerActivity)this.context).currentPosition == position){
+        if(((PlayerActivity)this.context).currentIndex == position){
             holder.titleView.setTextColor(context.getResources().getColor(R.color.colorPrimaryDark));
-            if(((PlayerActivity)this.context).isPlaying()){
+            if(((PlayerActivity)this.context).isAudioPlaying()){
                 holder.vuMeter.setVisibility(View.VISIBLE);
             }else{
                 holder.vuMeter.setVisibility(View.GONE);

@@ -49,10 +49,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.autocallrecorder.R;
 import com.app.autocallrecorder.activities.AddNoteActivity;
-import com.app.autocallrecorder.activities.HomeActivity;
-import com.app.autocallrecorder.activities.TabbedActivity;
 import com.app.autocallrecorder.services.MyAccessibilityService;
 import com.app.dashboardnew.activity.CallPlayerActivityNew;
+import com.app.dashboardnew.activity.HomeActivityNew;
 import com.app.dashboardnew.activity.PlayerActivity;
 import com.sample.driveapimigration.GoogleSignInActivity;
 
@@ -325,7 +324,7 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
             @Override
             public void onClick(View v) {
                 try {
-                    prepareDial();
+                    refreshAds();
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     startActivity(intent);
                 }catch (Exception e){
@@ -412,7 +411,7 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
 
     public final void enterSelectionModeInternal() {
         CloudFragment.clickLocked = true;
-        adapter.setSelectionEnabled(true);
+        adapter.setSelectionMode(true);
         FragmentActivity activity = getActivity();
         String message = "Test enableSelection.." + activity;
         actionCallback = new SelectionCallback(this, R.menu.contextual_list_view);
@@ -420,10 +419,6 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
         // Pull-to-refresh is off while selecting, so a reload cannot reorder items under the
         // positions held in checkedStates.
         swipeRefresh.setEnabled(false);
-
-        if (activity instanceof TabbedActivity) {
-            ((TabbedActivity) activity).L0();
-        }
         // The count is still 0 here. The toggleSelection that follows raises it and updates the
         // title.
         updateActionTitle(selectedCount);
@@ -434,16 +429,13 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
         CloudFragment.clickLocked = false;
 
         selectedCount = 0;
-        adapter.setSelectionEnabled(false);
+        adapter.setSelectionMode(false);
         adapter.selectAll(false);
 
         selectionMode = false;
         actionMode = null;
         swipeRefresh.setEnabled(true);
         FragmentActivity activity = getActivity();
-        if (activity instanceof TabbedActivity) {
-            ((TabbedActivity) activity).K0();
-        }
     }
 
     /* ================= SELECTION LOGIC ================= */
@@ -530,7 +522,7 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
                     shareDialog.dismiss();
                 }
             });
-            shareDialog.e(view);
+            shareDialog.setView(view);
             shareDialog.setCancelable(true);
             shareDialog.setCanceledOnTouchOutside(false);
             shareDialog.show();
@@ -554,7 +546,7 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
                         dialog.cancel();
                         applySortIndex(position);
                     }
-                }).setView(getDialogView()).create().show();
+                }).setView(getNativeView()).create().show();
     }
 
     public final void shareViaDrive() {
@@ -607,7 +599,7 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            fragmentRef.get().showProgress();
+            fragmentRef.get().showRateDialog();
         }
 
         @Override
@@ -656,7 +648,7 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
         @Override
         public void onPostExecute(ArrayList<File> list) {
             super.onPostExecute(list);
-            fragmentRef.get().hideProgress();
+            fragmentRef.get().dismissLoading();
             // The sign-in screen is opened only when at least one file was collected. The action
             // mode is finished either way.
             if (list != null && list.size() > 0) {
@@ -682,7 +674,7 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            fragmentRef.get().showProgress();
+            fragmentRef.get().showRateDialog();
         }
 
         @Override
@@ -717,7 +709,7 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
         @Override
         public void onPostExecute(ArrayList<Uri> list) {
             super.onPostExecute(list);
-            fragmentRef.get().hideProgress();
+            fragmentRef.get().dismissLoading();
             // The action mode is closed before the share sheet opens. shareRecordings is called
             // even with an empty list.
             if (fragmentRef.get().actionMode != null) {
@@ -827,7 +819,7 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
                 // Only a count of exactly 1 uses the singular string, e.g. "0 recordings", "1
                 // recording".
                 SpannableString string1bold = new SpannableString(size + " " + (size == 1 ? getString(R.string.recording) : getString(R.string.recordings)));
-                string1bold.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.huawei.hms.ads.fat.R.color.colorAccent)), 0, string1bold.length(), 0);
+                string1bold.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.colorAccent)), 0, string1bold.length(), 0);
                 string1bold.setSpan(new UnderlineSpan(), 0, string1bold.length(), 0);
                 builder.append(string1bold);
                 recordingCountText.setText(builder, TextView.BufferType.SPANNABLE);
@@ -1170,7 +1162,7 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            fragmentRef.get().showProgress();
+            fragmentRef.get().showRateDialog();
         }
 
         @Override
@@ -1203,7 +1195,7 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
         @Override
         public void onPostExecute(String list) {
             super.onPostExecute(list);
-            fragmentRef.get().hideProgress();
+            fragmentRef.get().dismissLoading();
             if (fragmentRef.get().actionMode != null) {
                 fragmentRef.get().actionMode.finish();
             }
@@ -1352,8 +1344,8 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
-                                if (RecordedFragment.this.getActivity() instanceof HomeActivity) {
-                                    ((HomeActivity) RecordedFragment.this.getActivity()).b();
+                                if (RecordedFragment.this.getActivity() instanceof HomeActivityNew) {
+                                    ((HomeActivityNew) RecordedFragment.this.getActivity()).showSettingsTab();
                                 }
                             }
                         }).setPositiveButton(getResources().getString(R.string.ok),
@@ -1437,9 +1429,9 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
         RecordingList.getInstance().scanRecordings(getContext());
         RecordingList.getInstance().addOnCallAndAudioListener(new OnCallAndAudioListener() {
             @Override
-            public void onRecordingsLoaded(List<AudioDataModel> data) {
+            public void onCallsAndAudioLoaded(List<AudioDataModel> data) {
 
-                RecordedFragment.this.showDeleteOldDialog = RecordedFragment.this.showDeleteOldDialog;
+                RecordedFragment.this.showDeleteOldDialog = RecordingList.getInstance().hasDueDeletion;
                 recordingCount = data.size();
                 // recordings is filled in place, not replaced, because the search tasks and
                 // DeleteMarkedTask read this same list object.
@@ -1583,7 +1575,7 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
         reloadList();
     }
 
-    // Deletes call records flagged for deletion and every plain audio file
+    // Deletes call records flagged for deletion
     public static class DeleteMarkedTask extends AsyncTask<String, DriveFileItem, String> {
         public final WeakReference<RecordedFragment> fragmentRef;
 
@@ -1601,14 +1593,14 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
         public String doInBackground(String... params) {
             RecordedFragment fragment = fragmentRef.get();
             List<AudioDataModel> allItems = new ArrayList<>();
-            // The working copy is taken before recordings is cleared. Unmarked call records are
-            // re-added in their original order, and every AudioFile is deleted.
+            // The working copy is taken before recordings is cleared. Unmarked call records and
+            // voice recordings are re-added in their original order.
             allItems.addAll(fragment.recordings);
             fragment.recordings.clear();
             for (AudioDataModel item : allItems) {
                 if (item instanceof DriveFileItem) {
                     DriveFileItem callRecordInfo = (DriveFileItem) item;
-                    if (callRecordInfo.markedForDeletion) {
+                    if (callRecordInfo.folder) {
                         callRecordInfo.file.delete();
                         fragment.recordings.remove(callRecordInfo);
                         continue;
@@ -1616,11 +1608,7 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
                     fragment.recordings.add(callRecordInfo);
                     continue;
                 }
-                if (item instanceof AudioFile) {
-                    AudioFile audioFile = (AudioFile) item;
-                    new File(audioFile.getFilePath()).delete();
-                    fragment.recordings.remove(audioFile);
-                }
+                fragment.recordings.add(item);
             }
             allItems.clear();
             return "delete";

@@ -208,8 +208,8 @@ public class AddNoteActivity extends BaseActivity {
 
         setContentView(R.layout.activity_add_note);
 
-        l().s(true);
-        l().x(getResources().getString(R.string.add_note_notification_new));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.add_note_notification_new));
 
         //Remove notification
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

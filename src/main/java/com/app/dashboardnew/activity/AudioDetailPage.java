@@ -75,9 +75,9 @@ public class AudioDetailPage extends BaseActivity  implements View.OnClickListen
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.audio_file_detail_page));
         toolbar.setTitleTextColor(Color.WHITE);
-        s(toolbar);
-        l().s(true);
-        l().t(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         if(getIntent() != null)
         {
             // The intent must carry "key_file_path", because new File(null) throws

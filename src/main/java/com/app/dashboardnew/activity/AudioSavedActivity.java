@@ -18,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.app.autocallrecorder.R;
+import com.bumptech.glide.Glide;
 import dashboard.prompt.PromptLauncher;
 
 import java.io.File;
@@ -96,7 +97,7 @@ public class AudioSavedActivity extends OtherBaseActivity
         // flag.
         Intent intent = new Intent("custom-event-name");
         intent.putExtra("listRefresh", booleanValue);
-        LocalBroadcastManager.getInstance(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public final void broadcastSaveEvent(Context context, String listenerEvent, String renameFile)
@@ -105,7 +106,7 @@ public class AudioSavedActivity extends OtherBaseActivity
         // "rename_file" may be null when renameText was never set.
         intent.putExtra("listenerEvent", listenerEvent);
         intent.putExtra("rename_file", renameFile);
-        LocalBroadcastManager.getInstance(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     private void onSaveClick(View v)
@@ -156,9 +157,9 @@ public class AudioSavedActivity extends OtherBaseActivity
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.save_audio));
         toolbar.setTitleTextColor(Color.WHITE);
-        s(toolbar);
-        l().s(true);
-        l().t(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         initViews();
     }
 
@@ -202,7 +203,7 @@ public class AudioSavedActivity extends OtherBaseActivity
             RelativeLayout delete = findViewById(R.id.iv_card_3);
             RelativeLayout share = findViewById(R.id.iv_card_6);
             ImageView imageView = findViewById(R.id.img_gif);
-            d.e.a.b_2.u(this).k().q0(R.raw.animation_500_koleies7).o0(imageView);
+            Glide.with(this).asGif().load(R.raw.animation_500_koleies7).into(imageView);
             save.setOnClickListener(v -> onSaveClick(v));
             delete.setOnClickListener(v -> onDeleteClick(v));
             share.setOnClickListener(v -> onShareClick(v));

@@ -89,9 +89,9 @@ public class CallCompleteReplayActivity extends BaseActivity  implements View.On
         toolbar.setTitle(getResources().getString(R.string.playback_recording));
         // -1 is 0xFFFFFFFF, opaque white.
         toolbar.setTitleTextColor(-1);
-        s(toolbar);
-        l().s(true);
-        l().t(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         setupViews();
     }
 

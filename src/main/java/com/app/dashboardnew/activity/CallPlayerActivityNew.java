@@ -129,11 +129,11 @@ public class CallPlayerActivityNew extends BaseActivity implements
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_new_player);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(getResources().getString(com.huawei.hms.pay.R.string.app_name));
+        toolbar.setTitle(getResources().getString(R.string.app_name));
         toolbar.setTitleTextColor(Color.WHITE);
-        s(toolbar);
-         l().s(true);
-         l().t(true);
+        setSupportActionBar(toolbar);
+         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+         getSupportActionBar().setDisplayShowHomeEnabled(true);
          // Clears the notification posted under id 1 each time the player opens, whichever way it
          // was launched.
          NotificationManager nM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

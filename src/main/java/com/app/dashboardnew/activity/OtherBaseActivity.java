@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import com.huawei.hms.pay.R;
+import com.app.autocallrecorder.R;
 
 import adsengine.core.ads.AdManager;
 import ads.config.AppSettings;

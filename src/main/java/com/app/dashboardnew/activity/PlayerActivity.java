@@ -143,7 +143,7 @@ public class PlayerActivity extends OtherBaseActivity implements MediaPlayer.OnC
             playNext();
         } else {
             playButton.setSelected(false);
-            vuMeter.h(true);
+            vuMeter.stop(true);
         }
     }
 
@@ -161,8 +161,8 @@ public class PlayerActivity extends OtherBaseActivity implements MediaPlayer.OnC
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("Home");
-        l().s(true);
-        AnalyticsKt.logEvent(this, "Recording_Fragments_Play", "RecordingListPlay", "AN_CL_Audio_Recording_play");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        AnalyticsKt.logEventBundle(this, "Recording_Fragments_Play", "RecordingListPlay", "AN_CL_Audio_Recording_play");
         initViews();
         this.seekBar.setOnSeekBarChangeListener(this);
         this.mediaPlayer.setOnCompletionListener(this);
@@ -199,7 +199,7 @@ public class PlayerActivity extends OtherBaseActivity implements MediaPlayer.OnC
                 // deleteReceiver.
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
-                    vuMeter.e();
+                    vuMeter.pause();
                     playButton.setSelected(false);
                 }
                 // This event string is the only value deleteReceiver accepts.
@@ -309,12 +309,12 @@ public class PlayerActivity extends OtherBaseActivity implements MediaPlayer.OnC
                 if (mediaPlayer.isPlaying()) {
                     if (mediaPlayer != null) {
                         mediaPlayer.pause();
-                        vuMeter.e();
+                        vuMeter.pause();
                         view.setSelected(false);
                     }
                 } else if (mediaPlayer != null) {
                     mediaPlayer.start();
-                    vuMeter.g(true);
+                    vuMeter.resume(true);
                     view.setSelected(true);
                 }
                 adapter.notifyItemChanged(currentIndex);
@@ -350,7 +350,7 @@ public class PlayerActivity extends OtherBaseActivity implements MediaPlayer.OnC
         if (this.mediaPlayer.isPlaying()) {
             if (this.mediaPlayer != null) {
                 this.mediaPlayer.pause();
-                this.vuMeter.e();
+                this.vuMeter.pause();
                 this.playButton.setSelected(false);
                 this.adapter.notifyItemChanged(this.currentIndex);
             }
@@ -398,7 +398,7 @@ public class PlayerActivity extends OtherBaseActivity implements MediaPlayer.OnC
                 // Synchronous prepare; start() is only valid after it returns.
                 mediaPlayer.prepare();
                 mediaPlayer.start();
-                vuMeter.g(true);
+                vuMeter.resume(true);
                 setTitle(audioFile.getFileName());
                 playButton.setSelected(true);
                 seekBar.setProgress(0);
