@@ -72,7 +72,7 @@ import app.recording.RecordingList;
 import app.callrecord.recordings.sort.SortOrder2;
 import app.analytics.AnalyticsKt;
 import ads.config.AppSettings;
-import ads.core.manager.AdManager;
+import app.ads.AdManager;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

@@ -39,10 +39,10 @@ import com.app.autocallrecorder.R;
 import com.app.autocallrecorder.activities.AddNoteActivity;
 import com.app.autocallrecorder.activities.BaseActivity;
 
-import adsdk.engine.ads.AdManager;
+import app.ads.AdManager;
 import app.analytics.AnalyticsKt;
 import ads.config.AppSettings;
-import adsdk.engine.utils.AppPromoHelper;
+import app.promo.AppPromoHelper;
 import app.recording.AudioPlayerControl;
 import app.recording.RecordingList;
 import app.recording.listener.AudioDataModel;

@@ -11,9 +11,9 @@ import androidx.core.content.FileProvider;
 
 import com.app.autocallrecorder.R;
 
-import adsengine.core.ads.AdManager;
+import app.ads.AdManager;
 import ads.config.AppSettings;
-import adsengine.core.promo.AppPromoHelper;
+import app.promo.AppPromoHelper;
 
 import java.io.File;
 

@@ -34,7 +34,7 @@ import app.recording.model.AudioFile;
 import app.recording.FileLister;
 import app.recording.TimeFormatter;
 
-import engine.sdk.ads.AdManager;
+import app.ads.AdManager;
 import app.analytics.AnalyticsKt;
 
 import io.gresse.hugo.vumeterlibrary.VuMeterView;
