@@ -252,7 +252,7 @@ public class BlockListAdapter extends BaseAdapter{
 
     /**
      * Yes looks up the stored entry with findContact, which can match by prefix, then deletes by
-     * the stored number and drops this row.
+     * the stored number (the row's own number when none is found) and drops this row.
      */
     public void showUnblockDialog(Activity activity, final String name, final String number, final int position){
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
@@ -266,7 +266,7 @@ public class BlockListAdapter extends BaseAdapter{
                 if(dialog != null){
                     String phoneNumber = number;
                     CallEntry entry = database.findContact(phoneNumber);
-                    database.removeContact(entry.getPhoneNumber());
+                    database.removeContact(entry != null ? entry.getPhoneNumber() : phoneNumber);
                     removeItem(position);
                     dialog.dismiss();
                 }

@@ -143,8 +143,8 @@ public class CallLogFragment extends Fragment implements SwipeRefreshLayout.OnRe
 			rec.setNumber(phoneNumber);
 			rec.setCallDate(callDayTime);
 			rec.setName(contactName);
-			rec.setCallTypeName(dir);
-			rec.setCallDuration(callDuration);
+			rec.setStatus(dir);
+			rec.setDuration(callDuration);
 			result.add(rec);
 		}
 		managedCursor.close();

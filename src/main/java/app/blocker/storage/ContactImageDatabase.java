@@ -16,7 +16,7 @@ public class ContactImageDatabase extends SQLiteOpenHelper {
             + "contact_number" + " TEXT PRIMARY KEY," + "contact_uri" + " TEXT)";
 
     public ContactImageDatabase(Context context) {
-        super(context, "ACR CallBlocker1", null, 1);
+        super(context, "ACR ContactImages1", null, 1);
         this.context = context;
     }
 

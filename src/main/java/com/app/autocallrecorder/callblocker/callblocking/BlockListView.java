@@ -353,8 +353,11 @@ public class BlockListView extends AppCompatActivity {
                                     long id) {
                 adManager.showFullAds(BlockListView.this, false);
 
-                String name = blockListItems.get(pos).getBlockName();
-                String number = blockListItems.get(pos).getBlockNumber();
+                // The adapter holds the list on screen, which is the filtered one while a search
+                // is active.
+                BlockEntry entry = ((BlockListAdapter) av.getAdapter()).blockList.get(pos);
+                String name = entry.getBlockName();
+                String number = entry.getBlockNumber();
                 Intent i = new Intent(BlockListView.this,
                         BlockListHistory.class);
                 // The keys "name" and "number" must match what BlockListHistory reads.
@@ -488,21 +491,17 @@ public class BlockListView extends AppCompatActivity {
 
 
     /**
-     * Matching is a case-insensitive substring test on name or number. Only entries whose name is
-     * at least as long as the query are compared. Example: a 4-character query never lists an
-     * entry named "Bob".
+     * Matching is a case-insensitive substring test on name or number.
      */
     public final void filterContacts(int textlength, String searchString) {
         List<BlockEntry> adapterList = new ArrayList<BlockEntry>();
         String blockSearchText = searchString.toLowerCase();
         for (BlockEntry item : blockListItems) {
-            if (textlength <= item.getBlockName().length()) {
-                String name = item.getBlockName().toLowerCase();
-                String number = item.getBlockNumber().toLowerCase();
-                if (name.contains(blockSearchText) || number.contains(blockSearchText)) {
+            String name = item.getBlockName().toLowerCase();
+            String number = item.getBlockNumber().toLowerCase();
+            if (name.contains(blockSearchText) || number.contains(blockSearchText)) {
 
-                    adapterList.add(item);
-                }
+                adapterList.add(item);
             }
 
         }
