@@ -75,7 +75,7 @@ public class SetPassRecoveryActivity extends BaseActivity {
         CallRecordingUtils.changeLanguage(this, PrefsHelper.getIntPref(this, "PREF_LANGUAGE_POSTION", 0));
         super.onCreate(bundle);
         setContentView(R.layout.activity_password_recovery);
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
