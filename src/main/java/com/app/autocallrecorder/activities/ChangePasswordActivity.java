@@ -34,8 +34,8 @@ public class ChangePasswordActivity extends BaseActivity {
 
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
-        s(toolbar);
-        l().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         pinInput = findViewById(R.id.etv_pin);
         messageView = findViewById(R.id.tv_msg);
 

@@ -1,7 +1,5 @@
 package com.app.autocallrecorder.activities;
 
-import a.n.d.q;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -11,6 +9,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentTransaction;
 
 import com.app.autocallrecorder.R;
 
@@ -55,7 +55,8 @@ public class PasswordPageActivity extends BaseActivity implements TextWatcher
                 startActivity(intent01);
             }
             else
-                startActivity(new Intent(this, CallRecordingUtils.getHomePageClass(this)));
+                startActivity(new Intent(this, CallRecordingUtils.getHomePageClass(this))
+                        .putExtra("full_ads_type", intent.getStringExtra("full_ads_type")));
         }
         catch(Exception ignored)
         {
@@ -118,10 +119,10 @@ public class PasswordPageActivity extends BaseActivity implements TextWatcher
 
     public void onClickPasswordRecovery(View view)
     {
-        q transaction = getSupportFragmentManager().i();
-        transaction.q(R.id.container,new PasswordRecoveryFragment());
-        transaction.g(null);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container,new PasswordRecoveryFragment());
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override

@@ -491,7 +491,7 @@ public class PermissionActivityNew extends BaseActivity implements OnClickListen
                         contactsGranted = false;
                         storageGranted = false;
                         phoneStateGranted = false;
-                        contactsGranted = false;
+                        audioGranted = false;
                     } else {
                         animateAndProceed();
                     }
@@ -532,7 +532,7 @@ public class PermissionActivityNew extends BaseActivity implements OnClickListen
                             }
                         }
                     });
-                    contactsGranted = false;
+                    phoneStateGranted = false;
                 }
 
                 break;
