@@ -7,6 +7,7 @@ import android.util.Log;
 import app.recording.PcmFile;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * Reads a PCM file on a worker thread and feeds it to an encoder in chunks of 1000 samples.
@@ -67,7 +68,8 @@ public class AudioTranscoder {
                         if (s <= 0) { // EOF: nothing read
                             break;
                         }
-                        encoder.encode(buffer);
+                        // A short last read encodes only the samples it read
+                        encoder.encode(s == buffer.length ? buffer : Arrays.copyOf(buffer, (int) s));
                         handler.post(progress);
                         synchronized (worker) { // for getProgress() to be thread safe
                             processedSamples += s;

@@ -20,6 +20,7 @@ public class MediaEncoder implements AudioEncoder {
     public long frameCount;
     public int trackIndex;
     public AudioInfo info;
+    public boolean endOfStream;
 
     public MediaEncoder() {
     }
@@ -91,10 +92,14 @@ public class MediaEncoder implements AudioEncoder {
         }
 
         if (id >= 0) {
-            ByteBuffer buffer = codec.getOutputBuffer(id);
-            buffer.position(info.offset);
-            buffer.limit(info.offset + info.size);
-            muxer.writeSampleData(trackIndex, buffer, info);
+            endOfStream = (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
+            // Codec config went to the muxer with the output format, and an empty buffer holds no sample.
+            if (info.size > 0 && (info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
+                ByteBuffer buffer = codec.getOutputBuffer(id);
+                buffer.position(info.offset);
+                buffer.limit(info.offset + info.size);
+                muxer.writeSampleData(trackIndex, buffer, info);
+            }
             codec.releaseOutputBuffer(id, false);
         }
 
@@ -107,7 +112,9 @@ public class MediaEncoder implements AudioEncoder {
             // The end-of-stream buffer is queued first so the codec flushes its last frames before
             // stopping.
             signalEndOfStream();
-            drainEncoder();
+            while (!endOfStream) {
+                drainEncoder();
+            }
             codec.stop();
             codec.release();
             muxer.stop();

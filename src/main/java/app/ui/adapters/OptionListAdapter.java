@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.callrecord.util.LanguageOption;
 
 /**
- * Lists the labels of LanguageOption.values and shows the entry at index selected in bold. A value
+ * Lists the names of LanguageOption.values and shows the entry at index selected in bold. A value
  * of -1 marks none.
  */
 public class OptionListAdapter extends BaseAdapter
@@ -27,7 +27,7 @@ public class OptionListAdapter extends BaseAdapter
 
     @Override
     public String getItem(int position) {
-        return LanguageOption.values[position].label;
+        return LanguageOption.values[position].name;
     }
 
     @Override

@@ -39,7 +39,8 @@ public class SelectFolderActivity extends BaseActivity implements DirectoryChoos
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activtity_select_directory);
 
-        final DirectoryChooserConfig config = DirectoryChooserConfig.c().d("Call Recording").b(true).a(true).c();
+        final DirectoryChooserConfig config = DirectoryChooserConfig.builder().newDirectoryName("Call Recording")
+                .allowReadOnlyDirectory(true).allowNewDirectoryNameModification(true).build();
         directoryChooserDialog = DirectoryChooserFragment.newInstance(config);
         directoryChooserDialog.show(getFragmentManager(), null);
         // The chooser cannot be dismissed by back or outside touch, so the activity ends only
