@@ -26,7 +26,7 @@ import com.app.autocallrecorder.receiver.OutgoingReceiver;
 
 import app.callrecord.util.CallRecordingUtils;
 import app.callrecord.util.DebugLog;
-import app.callrecord.util.Prefs;
+import app.callrecord.util.PrefsHelper;
 import app.model2.PhoneKey;
 import app.recording.PcmFile;
 import audio.encode.AacWriter;
@@ -112,27 +112,27 @@ public class CallRecordService extends Service {
             stopSelf();
             return START_NOT_STICKY;
         }
-        boolean toast = incoming ? Prefs.getBooleanPref(this, "PREF_SHOW_INCOMING_TOAST", true)
-                : Prefs.getBooleanPref(this, "PREF_SHOW_OUTGOING_TOAST", false);
+        boolean toast = incoming ? PrefsHelper.getBooleanPref(this, "PREF_SHOW_INCOMING_TOAST", true)
+                : PrefsHelper.getBooleanPref(this, "PREF_SHOW_OUTGOING_TOAST", false);
         if (toast) {
             Toast.makeText(this, R.string.recording_started, Toast.LENGTH_SHORT).show();
         }
-        if (!Prefs.getBooleanPref(this, "PREF_NO_CALL_LIMIT", true)) {
-            handler.postDelayed(limitReached, Prefs.getIntPref(this, "PREF_RECORD_DURATION", 30) * 60000L);
+        if (!PrefsHelper.getBooleanPref(this, "PREF_NO_CALL_LIMIT", true)) {
+            handler.postDelayed(limitReached, PrefsHelper.getIntPref(this, "PREF_RECORD_DURATION", 30) * 60000L);
         }
         return START_NOT_STICKY;
     }
 
     /** The master switch and the contacts rule: 0 all, 1 only the selected list, 2 all but the ignored list. */
     public static boolean shouldRecord(Context context, String number) {
-        if (!Prefs.getBooleanPref(context, "PREF_RECORD_CALLS", true)) {
+        if (!PrefsHelper.getBooleanPref(context, "PREF_RECORD_CALLS", true)) {
             return false;
         }
-        int rule = Prefs.getIntPref(context, "PREF_CONTACT_RECORD_ID", 0);
+        int rule = PrefsHelper.getIntPref(context, "PREF_CONTACT_RECORD_ID", 0);
         if (rule != 1 && rule != 2) {
             return true;
         }
-        ArrayList<PhoneKey> list = Prefs.getRecordList(context, rule == 1 ? "PREF_LIST_SELECTED" : "PREF_LIST_IGNORED");
+        ArrayList<PhoneKey> list = PrefsHelper.getRecordList(context, rule == 1 ? "PREF_LIST_SELECTED" : "PREF_LIST_IGNORED");
         PhoneKey key = new PhoneKey();
         key.phoneNumber = number;
         boolean listed = list != null && list.contains(key);
@@ -140,8 +140,8 @@ public class CallRecordService extends Service {
     }
 
     public boolean startRecording() {
-        format = Prefs.getIntPref(this, "PREF_AUDIO_FORMAT", 0);
-        int source = AUDIO_SOURCES[Prefs.getIntPref(this, "PREF_AUDIO_SOURCE", 0)];
+        format = PrefsHelper.getIntPref(this, "PREF_AUDIO_FORMAT", 0);
+        int source = AUDIO_SOURCES[PrefsHelper.getIntPref(this, "PREF_AUDIO_SOURCE", 0)];
         int rate = SAMPLE_RATES[format];
         int minBuffer = AudioRecord.getMinBufferSize(rate, PcmFile.channelConfig, PcmFile.encoding);
         try {
@@ -191,8 +191,7 @@ public class CallRecordService extends Service {
 
         final Context context = getApplicationContext();
         File dir = CallRecordingUtils.getRecordingsDirectory(context);
-        dir.mkdirs();
-        final File out = new File(dir, CallRecordingUtils.buildFileName(number, incoming, startDate) + EXTENSIONS[format]);
+        final File out = new File(dir, CallRecordingUtils.buildFileName(incoming, startDate, number, false, null, EXTENSIONS[format]));
         AudioInfo info = new AudioInfo(1, audioRecord.getSampleRate(), 16);
         AudioEncoder encoder = format == 0 ? new AmrWriter(info, out) : format == 1 ? new AacWriter(info, out) : new WavWriter(info, out);
         final File pcm = pcmFile.file;
@@ -218,11 +217,11 @@ public class CallRecordService extends Service {
     /** Counts the file as new for the lists, tells them to reload and shows the notification. */
     public static void onRecordingSaved(Context context, File file) {
         DebugLog.logDebug("CallRecordService", "Hello saved " + file);
-        Prefs.setIntPref(context, "PREF_NOTICICATION_COUNT", Prefs.getIntPref(context, "PREF_NOTICICATION_COUNT", 0) + 1);
+        PrefsHelper.setIntPref(context, "PREF_NOTICICATION_COUNT", PrefsHelper.getIntPref(context, "PREF_NOTICICATION_COUNT", 0) + 1);
         Intent refresh = new Intent("custom-event-name");
         refresh.putExtra("listRefresh", true);
         LocalBroadcastManager.getInstance(context).sendBroadcast(refresh);
-        if (!Prefs.getBooleanPref(context, "PREF_NOTIFICATION", true)) {
+        if (!PrefsHelper.getBooleanPref(context, "PREF_NOTIFICATION", true)) {
             return;
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, createChannel(context))
