@@ -166,7 +166,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         if (adManager.isFullAdsEnabled()) {
-            RecordingList.getInstance().initialize(SplashActivity.this);
+            RecordingList.getInstance().scanRecordings(SplashActivity.this);
         }
 
 
