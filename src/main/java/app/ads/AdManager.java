@@ -987,8 +987,9 @@ public class AdManager {
         showFullAds(activity, false);
     }
 
+    /** Every "upgrade" and "remove ads" offer of the app comes here: it opens the purchase screen. */
     public void showNavigationAd(Activity activity) {
-        showFullAds(activity, false);
+        showRemoveAds(activity);
     }
 
     public void showNotificationAd(Activity activity) {

@@ -8,6 +8,8 @@ import android.net.Uri;
 
 import com.app.autocallrecorder.R;
 
+import engine.app.inapp.HmsInAppBilling;
+
 /**
  * The rate prompt (under four names) and the way into the in-app purchase screen.
  */
@@ -41,7 +43,7 @@ public class PurchaseHelper {
 
     /** Opens the in-app billing screen that sells "remove ads". */
     public void startPurchase(boolean fromUser, Activity activity) {
-        activity.startActivity(new Intent().setClassName(activity, "engine.app.inapp.HmsInAppBilling"));
+        activity.startActivity(new Intent(activity, HmsInAppBilling.class));
     }
 
     private void openStore(Activity activity) {

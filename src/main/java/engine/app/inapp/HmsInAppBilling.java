@@ -102,13 +102,11 @@ public class HmsInAppBilling extends Activity {
                 case OrderStatusCode.ORDER_STATE_CANCEL:
                     // User cancel payment.
                     Toast.makeText(HmsInAppBilling.this, "user cancel", Toast.LENGTH_SHORT).show();
-                    purchaseHelper.setPurchased(false);
 
                     break;
-                // Any return code not listed here marks the product as not purchased. Where
-                // default sits in the switch does not change which case matches.
+                // Any return code not listed here is a failed payment; an earlier verified
+                // purchase stays. Where default sits in the switch does not change which case matches.
                 default:
-                    purchaseHelper.setPurchased(false);
                     Toast.makeText(HmsInAppBilling.this, "Pay failed", Toast.LENGTH_SHORT).show();
                     break;
                 // Already owned: the purchased flag is set by restoreOwnedPurchase after it
@@ -133,7 +131,6 @@ public class HmsInAppBilling extends Activity {
                         purchaseHelper.setPurchased(true);
                         restartApp(HmsInAppBilling.this);
                     } else {
-                        purchaseHelper.setPurchased(false);
                         Toast.makeText(HmsInAppBilling.this, "Pay successful,sign failed", Toast.LENGTH_SHORT).show();
                     }
                     break;

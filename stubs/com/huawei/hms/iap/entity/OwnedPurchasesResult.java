@@ -1,0 +1,19 @@
+// Stand-in for Huawei HMS IAP's OwnedPurchasesResult (the HMS SDK is not served): purchase data
+// and their signatures, paired by index.
+package com.huawei.hms.iap.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OwnedPurchasesResult {
+    private final List<String> inAppPurchaseDataList = new ArrayList<>();
+    private final List<String> inAppSignature = new ArrayList<>();
+
+    public List<String> getInAppPurchaseDataList() {
+        return inAppPurchaseDataList;
+    }
+
+    public List<String> getInAppSignature() {
+        return inAppSignature;
+    }
+}
