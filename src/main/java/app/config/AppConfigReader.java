@@ -30,6 +30,10 @@ public class AppConfigReader {
         prefs.edit().putBoolean("launch_flag", launched).apply();
     }
 
+    public void setPermissionsDone(boolean done) {
+        prefs.edit().putBoolean("permissions_done", done).apply();
+    }
+
     public boolean isFullAdsEnabled() {
         return prefs.getBoolean("full_ads_enabled", false);
     }

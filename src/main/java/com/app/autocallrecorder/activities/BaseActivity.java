@@ -31,6 +31,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.app.autocallrecorder.R;
 
 import app.ads.AdManager;
+import app.billing.PurchaseHelper;
 import ads.config.AppSettings;
 import app.promo.AppPromoHelper;
 import app.callback.FileSelectListener;
@@ -385,6 +386,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             startActivity(intent);
         }
         wasStopped = false;
+    }
+
+    public void showRateDialog() {
+        new PurchaseHelper().showRateDialog(true, this);
     }
 
     public void onAdReady(Activity activity) {

@@ -34,12 +34,12 @@ import app.ads.AdsManager;
 import app.callrecord.util.PrefsHelper;
 
 import app.analytics.AnalyticsKt;
-import engine.app.prefs.AppPreferences;
+import app.config.AppConfigReader;
 
 import static app.callrecord.util.DebugLog.logDebug;
 
 public class PermissionActivityNew extends BaseActivity implements OnClickListener {
-    public AppPreferences appConfigReader;
+    public AppConfigReader appConfigReader;
     /**
      * The last entry depends on the API level: FOREGROUND_SERVICE on 28+, INTERNET below. This
      * list drives both hasAllPermissions and the request with code 103.
@@ -404,7 +404,7 @@ public class PermissionActivityNew extends BaseActivity implements OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_mendatory_permission);
-        appConfigReader = new AppPreferences(this);
+        appConfigReader = new AppConfigReader(this);
 
         otherLayout = (RelativeLayout) this.findViewById(R.id.rl_other);
         mandatoryLayout = (RelativeLayout) this.findViewById(R.id.rl_men_per);

@@ -35,7 +35,7 @@ import callrec.app.recorder.type.ToolType;
 import app.ads.AdManager;
 import app.billing.PurchaseHelper;
 import ads.config.AppSettings;
-import adsengine.core.device.info.DeviceInfoProvider;
+import engine.app.utils.device.DeviceInfoProvider;
 import app.promo.AppPromoHelper;
 
 /**
