@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.app.autocallrecorder.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.callrecord.common.state.ContactListState;
+import app.recordings.ui2.SettingsFragment;
 import app.ui.adapters.ContactListAdapter;
 import app.model2.PhoneKey;
 import app.callrecord.util.CallRecordingUtils;
@@ -178,7 +178,7 @@ public class SelectedContactActivity extends BaseActivity {
 
     /**
      * Sorts the list, shows it, and stores both the summary text and the list under the current
-     * mode's keys. It also marks ContactListState as changed.
+     * mode's keys. It also marks SettingsFragment's contact summaries as changed.
      */
     public final void saveContacts() {
         StringBuilder stringBuilder;
@@ -221,7 +221,7 @@ public class SelectedContactActivity extends BaseActivity {
                 PrefsHelper.saveStringPref(this, "PREF_SELECTED_CONTACT_TXT", stringBuilder.toString());
             }
         }
-        ContactListState.contactsChanged = true;
+        SettingsFragment.contactsChanged = true;
         PrefsHelper.saveRecordList(this, ignoredMode ? "PREF_LIST_IGNORED" : "PREF_LIST_SELECTED", selectedContacts);
     }
 
@@ -243,7 +243,7 @@ public class SelectedContactActivity extends BaseActivity {
         adsBanner = findViewById(R.id.adsbanner);
         loadAdInto(adsBanner);
 
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
