@@ -80,8 +80,8 @@ public class RecordingsFragment extends BaseFragment implements SwipeRefreshLayo
     public static boolean refreshPending = false;
     private final int[] accentColors = new int[]{Color.parseColor("#0068C1")};
     private ActionModeCallback actionCallback;
-    private CallRecordAdapter adapter;
-    private ActionMode actionMode;
+    public CallRecordAdapter adapter;
+    public ActionMode actionMode;
 
     private View noDataView;
     private ImageView noDataImage;
@@ -96,7 +96,7 @@ public class RecordingsFragment extends BaseFragment implements SwipeRefreshLayo
     private ProgressDialog progressDialog;
     private int selectedCount;
 
-    private List<DriveFileItem> recordings = new ArrayList<DriveFileItem>();
+    public List<DriveFileItem> recordings = new ArrayList<DriveFileItem>();
 
     private boolean hasOldFiles = false;
 
@@ -499,7 +499,7 @@ public class RecordingsFragment extends BaseFragment implements SwipeRefreshLayo
                                 // Settings only acts when the host is HomeActivity; elsewhere the
                                 // dialog just closes.
                                 if (getActivity() instanceof HomeActivity) {
-                                    ((HomeActivity) getActivity()).openSettings();
+                                    ((HomeActivity) getActivity()).openSettingScreen();
                                 }
                             }
                         }).setPositiveButton(getResources().getString(R.string.ok),
@@ -1153,8 +1153,8 @@ public class RecordingsFragment extends BaseFragment implements SwipeRefreshLayo
                 case ONLY_FAVORITE_CALL:
                     for (DriveFileItem item : fragment.recordings) {
                         if (item.getType() == 0) {
-                            item.fromTrash = CallRecordingUtils.isFavoriteFromName(item.file.getName());
-                            if (item.fromTrash) {
+                            item.trashed = CallRecordingUtils.isFavoriteFromName(item.file.getName());
+                            if (item.trashed) {
                                 result.add(item);
                             }
                         }

@@ -42,7 +42,7 @@ public class CallRecordAdapter extends BaseAdapter {
      * a new all-false array, so selections never carry over a reload or removal. It stays null
      * until setRecords runs.
      */
-    boolean[] selection;
+    public boolean[] selection;
     private boolean selectionMode = false;
     private RecordingsFragment fragment;
     private final boolean hideNewText;
@@ -222,7 +222,7 @@ public class CallRecordAdapter extends BaseAdapter {
         TextView locationText;
         TextView durationText;
         WeakReference<RecordingInfoTask> loaderRef;
-        View selector;
+        public View selector;
         View newBadge;
         TextView playText;
         int position;

@@ -32,7 +32,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.app.autocallrecorder.R;
 import com.google.android.material.snackbar.Snackbar;
@@ -143,7 +146,7 @@ public class CallPlayerActivity extends BaseActivity implements MediaPlayer.OnPr
         appIcon = (ImageView) findViewById(R.id.appicon);
         mediaSeekBar = (SeekBar) findViewById(R.id.mediaSeekBar);
         playButton = (ImageButton) findViewById(R.id.play);
-        playButton.setImageDrawable(a.b.l.a.a_2.d(playButton.getContext(), R.drawable.bg_audio_play));
+        playButton.setImageDrawable(AppCompatResources.getDrawable(playButton.getContext(), R.drawable.bg_audio_play));
 
         String label = TextUtils.isEmpty(callData.title) ? callData.mimeType : callData.title + "\n" + callData.mimeType;
         appName.setText(label);
@@ -167,7 +170,7 @@ public class CallPlayerActivity extends BaseActivity implements MediaPlayer.OnPr
         });
         appIcon.setImageResource(R.drawable.ic_image_timer_auto_large);
 
-        l().x(this.getTitle().toString());
+        getSupportActionBar().setTitle(this.getTitle().toString());
         toolbar.setTitleTextColor(Color.WHITE);
 
         duration = player.getDuration();
@@ -252,10 +255,10 @@ public class CallPlayerActivity extends BaseActivity implements MediaPlayer.OnPr
 
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                if (a.i.d.a_2.s(this, Manifest.permission.CALL_PHONE)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
                     final Snackbar snackBar = Snackbar.make(findViewById(R.id.ll_root), getString(R.string.call_phone_msg), Snackbar.LENGTH_INDEFINITE);
                     final View snackBarView = snackBar.getView();
-                    snackBarView.setBackgroundColor(a.i.e.a_2.b(this, R.color.colorAccent));
+                    snackBarView.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
                     TextView tv = (TextView) snackBarView.findViewById(R.id.snackbar_text);
                     tv.setTextColor(Color.WHITE);
                     snackBar.setAction(R.string.ok, new View.OnClickListener() {
@@ -285,7 +288,7 @@ public class CallPlayerActivity extends BaseActivity implements MediaPlayer.OnPr
 
     public final void requestCallPermission() {
 
-        a.i.d.a_2.p(this, new String[]{Manifest.permission.CALL_PHONE}, 100);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 100);
     }
 
     public final void editNote() {
@@ -605,8 +608,8 @@ public class CallPlayerActivity extends BaseActivity implements MediaPlayer.OnPr
 
     public final void initPlayer() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        s(toolbar);
-        l().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Release any previous player before creating a new one
         if (player != null) {

@@ -13,7 +13,7 @@ import app.drive.shared.CloudLoginFragment;
 import app.fragment.FaqFragment;
 import app.fragment.LocatorFragment;
 import app.fragment.RecordingsFragment;
-import app.callrecord.main.fragment.SettingsFragment;
+import app.fragment.SettingsFragment;
 import app.model.NavItem;
 import app.analytics.AnalyticsKt;
 
@@ -112,7 +112,7 @@ public class ShowFragmentActivity extends CloudBaseActivity {
         super.onNewIntent(intent);
         String logMessage = "Test onNewIntent..." + intent.getStringExtra("query");
         if (currentFragment instanceof RecordingsFragment) {
-            ((RecordingsFragment) currentFragment).searchFromText(intent.getStringExtra("query"));
+            ((RecordingsFragment) currentFragment).setSearchQuery(intent.getStringExtra("query"));
         }
     }
 

@@ -20,7 +20,7 @@ import app.drive.shared.CloudLoginFragment;
 import app.ui.adapters.MainPagerAdapter;
 import app.fragment.MoreFragment;
 import app.fragment.RecordingsFragment;
-import app.callrecord.main.fragment.SettingsFragment;
+import app.fragment.SettingsFragment;
 import app.model.NavItem;
 import app.callrecord.util.CallRecordingUtils;
 import app.callrecord.util.PrefsHelper;
@@ -217,7 +217,7 @@ public class TabbedActivity extends HomeActivity implements View.OnTouchListener
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setToolbar(this.toolbar);
+        setSupportActionBar(this.toolbar);
         // Order matters. Views must be bound before the pager and drawer are set up, and those
         // must exist before the intent can select a tab.
         bindViews();
@@ -239,7 +239,7 @@ public class TabbedActivity extends HomeActivity implements View.OnTouchListener
                 if (fragment instanceof RecordingsFragment) {
                     recordingsFragment = (RecordingsFragment) fragment;
 
-                    recordingsFragment.searchFromText(intent.getStringExtra("query"));
+                    recordingsFragment.setSearchQuery(intent.getStringExtra("query"));
                 }
             }
         }
