@@ -84,6 +84,13 @@ public abstract class BaseFragment extends Fragment {
 
 
     /**
+     * Show loading
+     */
+    public void showLoading(){
+        ((BaseActivity) getActivity()).showProgressDialog();
+    }
+
+    /**
      * Dismiss loading
      */
     public void dismissLoading(){

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.app.autocallrecorder.R;
 import com.app.autocallrecorder.activities.BaseActivity;
 import com.app.dashboardnew.drive.CloudBaseActivityNew;
+import com.sample.driveapimigration.GoogleSignInActivity;
 
 import app.fragment.BaseFragment;
 
@@ -67,6 +68,8 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener 
         switch (id) {
             case R.id.rl_login:
                 CloudBaseActivityNew mActivity = (CloudBaseActivityNew) getActivity();
+                // Signs in; the host reads the account when it resumes.
+                mActivity.startActivity(new Intent(mActivity, GoogleSignInActivity.class));
                 break;
             case R.id.rl_local_view_file:
                 openLocalFiles();

@@ -14,10 +14,20 @@ import app.recordings.ui2.RecordedFragment;
 
 import com.app.dashboardnew.drive.CloudBaseActivityNew;
 import com.google.android.gms.drive.Metadata;
+import com.google.android.gms.drive.MetadataBuffer;
+import com.google.android.gms.drive.query.Filters;
+import com.google.android.gms.drive.query.Query;
+import com.google.android.gms.drive.query.SearchableField;
+import com.google.android.gms.drive.query.SortOrder;
+import com.google.android.gms.drive.query.SortableField;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import app.callrecord.util.CallRecordingUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -84,7 +94,7 @@ public class DriveFilesFragment extends RecordedFragment {
 
     @Override
     public void deleteCallRecord(final DriveFileItem item) {
-        ((CloudBaseActivityNew) getActivity()).deleteRecord(item, null);
+        ((CloudBaseActivityNew) getActivity()).deleteAudio(item, null);
     }
 
     public final boolean audioFileExists(AudioFile item) {
@@ -123,7 +133,34 @@ public class DriveFilesFragment extends RecordedFragment {
 
     }
 
+    /**
+     * Lists the account's backed-up recordings (audio/mpeg files whose title holds the channel id
+     * and a call date), newest first.
+     */
     public final void useGoogleAccount(Account account) {
+        final CloudBaseActivityNew activity = (CloudBaseActivityNew) getActivity();
+        if (activity == null || activity.getDriveResourceClient() == null)
+            return;
+        Query query = new Query.Builder().setSortOrder(new SortOrder.Builder().addSortDescending(SortableField.MODIFIED_DATE).build())
+                .addFilter(Filters.eq(SearchableField.MIME_TYPE, "audio/mpeg")).build();
+        activity.getDriveResourceClient().query(query).addOnSuccessListener(activity, new OnSuccessListener<MetadataBuffer>() {
+            @Override
+            public void onSuccess(MetadataBuffer metadataBuffer) {
+                recordings.clear();
+                for (Metadata metadata : metadataBuffer) {
+                    Date callDate = CallRecordingUtils.parseDate(metadata.getTitle());
+                    if (metadata.getTitle().contains(CallRecordingUtils.channelId) && callDate != null) {
+                        DriveFileItem item = new DriveFileItem();
+                        item.file = activity.getLocalFile(metadata);
+                        item.modifiedDate = callDate;
+                        item.metadata = metadata;
+                        item.parentId = CallRecordingUtils.formatFileSize(metadata.getFileSize());
+                        recordings.add(item);
+                    }
+                }
+                onDeleteFinished(null);
+            }
+        });
     }
 
     /**

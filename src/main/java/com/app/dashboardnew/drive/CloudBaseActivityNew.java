@@ -12,6 +12,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.app.autocallrecorder.R;
 import com.app.autocallrecorder.activities.BaseActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.drive.Drive;
 import com.google.android.gms.drive.DriveClient;
 import com.google.android.gms.drive.DriveContents;
 import com.google.android.gms.drive.DriveFile;
@@ -47,8 +50,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Base for screens that download and delete recordings in Drive. Subclasses must set driveClient
- * and driveResourceClient before any Drive call, since the getters return the fields as they are.
+ * Base for screens that download and delete recordings in Drive. driveClient and
+ * driveResourceClient are set on resume while an account is signed in; the getters return the
+ * fields as they are.
  */
 public abstract class CloudBaseActivityNew extends BaseActivity {
     public DriveClient driveClient;
@@ -278,12 +282,36 @@ public abstract class CloudBaseActivityNew extends BaseActivity {
         return openFileTaskSource.getTask();
     }
 
+    /**
+     * Code 1 is the Drive picker: success passes the DriveId from the "response_drive_id" extra to
+     * openFileTaskSource.
+     */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && openFileTaskSource != null) {
+            if (resultCode == RESULT_OK)
+                openFileTaskSource.trySetResult((DriveId) data.getParcelableExtra("response_drive_id"));
+            else
+                openFileTaskSource.trySetException(new RuntimeException("Unable to open file"));
+        }
     }
 
+
+    /**
+     * The account signed in through GoogleSignInActivity gives the login state and the Drive
+     * clients.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
+        loggedIn = account != null;
+        if (loggedIn) {
+            driveClient = Drive.getDriveClient(this, account);
+            driveResourceClient = Drive.getDriveResourceClient(this, account);
+        }
+    }
 
     @Override
     public void onBackPressed() {
@@ -435,7 +463,7 @@ public abstract class CloudBaseActivityNew extends BaseActivity {
             showToast(getString(R.string.login_first));
             return;
         }
-        showLoading();
+        showProgressDialog();
         getDriveResourceClient().getRootFolder().continueWithTask(new Continuation<DriveFolder, Task<MetadataBuffer>>() {
                     @Override
                     public Task<MetadataBuffer> then(Task<DriveFolder> task) throws Exception {
@@ -466,7 +494,7 @@ public abstract class CloudBaseActivityNew extends BaseActivity {
      * way the download ends.
      */
     public void downloadWithProgress(DriveFile driveFile, final File targetFile, final boolean finishOnComplete) {
-        showLoading();
+        showProgressDialog();
         final ExecutorService executor = Executors.newSingleThreadExecutor();
         downloadContents(driveFile, targetFile, new DownloadCallback() {
             @Override
