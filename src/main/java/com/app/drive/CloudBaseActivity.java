@@ -13,6 +13,10 @@ import com.app.autocallrecorder.activities.BaseActivity;
 import app.callrecord.util.CallRecordingUtils;
 import app.fragment.RecordingsFragment;
 import app.model2.DriveFileItem;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.drive.Drive;
 import com.google.android.gms.drive.DriveClient;
 import com.google.android.gms.drive.DriveContents;
 import com.google.android.gms.drive.DriveFile;
@@ -41,8 +45,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Base for activities that work with Google Drive. driveClient and resourceClient must be set
- * before any Drive helper here runs, since every call goes through them.
+ * Base for activities that work with Google Drive. driveClient and resourceClient are set on
+ * resume while an account is signed in; every Drive helper here goes through them.
  */
 public abstract class CloudBaseActivity extends BaseActivity {
 
@@ -239,6 +243,21 @@ public abstract class CloudBaseActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    /**
+     * The account signed in through GoogleSignInActivity gives the signed-in state and the Drive
+     * clients.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
+        signedIn = account != null;
+        if (signedIn) {
+            driveClient = Drive.getDriveClient(this, account);
+            resourceClient = Drive.getDriveResourceClient(this, account);
+        }
+    }
+
     @Override
     public void onRestart() {
         super.onRestart();
@@ -423,6 +442,8 @@ public abstract class CloudBaseActivity extends BaseActivity {
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.cancel();
+                GoogleSignIn.getClient(CloudBaseActivity.this, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
+                clearSignedIn();
             }
         });
         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
