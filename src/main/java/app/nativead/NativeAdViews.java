@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ui.res.ColorRes;
-import app.ui.res.DrawableRes;
-import app.ui.res.ExitViewIds;
-import app.ui.res.ExitLayoutIds;
+import resources.engine.values.DrawableRes;
+import resources.engine.values.ExitViewIds;
+import resources.engine.values.ExitLayoutIds;
 
 import com.huawei.hms.ads.AppDownloadButton;
 import com.huawei.hms.ads.AppDownloadButtonStyle;
