@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui.res.ColorRes;
+import resources.engine.values.ColorRes;
 import resources.engine.values.DrawableRes;
 import resources.engine.values.ExitViewIds;
 import resources.engine.values.ExitLayoutIds;
