@@ -5,6 +5,6 @@ public class AnalyticsConfig {
     public static final AnalyticsConfig config = new AnalyticsConfig();
 
     public String getPrefix() {
-        return "ACR";
+        return "app";
     }
 }
