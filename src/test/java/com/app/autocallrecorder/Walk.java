@@ -46,6 +46,15 @@ public final class Walk {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
+    /** The classes of the screens the app started since last asked (the latest first). */
+    public static java.util.List<String> started() {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            names.add(i.getComponent() != null ? i.getComponent().getClassName() : i.getAction());
+        }
+        return names;
+    }
+
     /** Every runtime permission granted and the app's accessibility service switched on. */
     public static void grantAll() {
         shadowOf(app()).grantPermissions(PERMISSIONS);
