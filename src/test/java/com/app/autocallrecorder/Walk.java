@@ -37,13 +37,20 @@ public final class Walk {
         ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
     }
 
-    /** Opens the screen the app started next, which must be of the given class. */
-    public static <T extends Activity> T next(Class<T> expected) {
+    /** Opens the screen the app started last, which must be of the given class. */
+    public static <T extends Activity> T next(Class<T> expected) throws Exception {
+        Activity screen = next();
+        assertEquals(expected, screen.getClass());
+        return expected.cast(screen);
+    }
+
+    /** Opens the screen the app started last. */
+    public static Activity next() throws Exception {
         ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(app()).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + expected.getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        assertNotNull("nothing started", intent);
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** The classes of the screens the app started since last asked (the latest first). */

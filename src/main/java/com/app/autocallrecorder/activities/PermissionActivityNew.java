@@ -653,10 +653,11 @@ public class PermissionActivityNew extends BaseActivity implements OnClickListen
     public void onResume() {
         super.onResume();
         // Flags are refreshed first so grants made elsewhere count. An enabled service then routes
-        // onward, whatever the runtime grants, without marking permissions done.
+        // onward, unless the refresh already did, whatever the runtime grants, without marking
+        // permissions done.
         refreshPermissionStates();
 
-        if (PermissionActivityNew.isAccessibilityServiceEnabled(this)) {
+        if (!isFinishing() && PermissionActivityNew.isAccessibilityServiceEnabled(this)) {
             routeAfterLaunch(TransLaunchFullAdsActivity.class);
         }
     }

@@ -23,7 +23,7 @@ import app.callrecord.util.PrefsHelper;
 public class PinLockTest {
 
     @Test
-    public void pinIsSetTwiceThenTheRecoveryQuestion() {
+    public void pinIsSetTwiceThenTheRecoveryQuestion() throws Exception {
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         change.pinInput.setText("1234");
         shadowOf(change).clickMenuItem(R.id.menu_next);
