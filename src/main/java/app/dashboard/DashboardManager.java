@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One eagerly created instance is shared. Nothing in this class assigns items, config or
- * linkHandler.
+ * One eagerly created instance is shared. setConfig assigns config and items; linkHandler is made
+ * from the first activity that builds a tile.
  */
 public final class DashboardManager {
 
@@ -33,6 +33,12 @@ public final class DashboardManager {
 
     public static LinkHandler getLinkHandler(DashboardManager manager) {
         return manager.linkHandler;
+    }
+
+    /** Takes a dashboard config; its response items become the dashboard's items. */
+    public void setConfig(ApiResponse config) {
+        this.config = config;
+        this.items = config.responseItems == null ? null : new ArrayList<>(config.responseItems);
     }
 
     public synchronized static DashboardManager getInstance() {
@@ -88,6 +94,9 @@ public final class DashboardManager {
             inflater = LayoutInflater.from(activity);
 
         }
+        if (linkHandler == null) {
+            linkHandler = new LinkHandler(activity.getApplicationContext());
+        }
 
         view = inflater.inflate(ExitLayoutIds.dashboardItem, null);
         ImageView imageView = view.findViewById(ExitViewIds.itemImage);
@@ -97,7 +106,7 @@ public final class DashboardManager {
         }
 
         // "URL" items open clickUrl and "DEEPLINK" items pass pageId. Other types do nothing on
-        // click, and linkHandler must be set before a click.
+        // click.
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

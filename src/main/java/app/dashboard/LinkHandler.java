@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.Toast;
 
+import engine.app.ui.MapperActivity;
+
 public class LinkHandler {
 
 
@@ -18,7 +20,7 @@ public class LinkHandler {
     public void openUrl(Context context, String url) {
 
         PackageManager packageManager = context.getPackageManager();
-        if (url != null && !url.equalsIgnoreCase("") && url.contains("http://")) {
+        if (url != null && !url.equalsIgnoreCase("") && (url.contains("http://") || url.contains("https://"))) {
 
             Intent webIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url));
             if (webIntent.resolveActivity(packageManager) != null) {
@@ -31,7 +33,9 @@ public class LinkHandler {
         }
     }
 
+    /** A page id goes to the push click router, which hands it to the main screen. */
     public void openDeeplink(Context context, String url) {
-        // Deep links are not handled.
+        context.startActivity(new Intent(context, MapperActivity.class)
+                .putExtra("click_type", "deeplink").putExtra("click_value", url));
     }
 }
