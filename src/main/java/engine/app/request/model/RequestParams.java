@@ -1,0 +1,5 @@
+package engine.app.request.model;
+
+/** Parameters of a request besides its payload; the push requests carry none. */
+public class RequestParams {
+}

@@ -1,0 +1,66 @@
+package engine.app.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import engine.app.rest.PushServer;
+import engine.app.ui.MapperActivity;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlarmReceiverTest {
+    private PushServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** An alarm posts the stored payload; a waiting message becomes a notification whose tap the router forwards. */
+    @Test
+    public void alarmShowsWaitingMessageAndItsTapIsRouted() throws Exception {
+        server = new PushServer(0);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit()
+                .putString("push_url", server.url()).putString("topic_payload", "{\"topic\":\"news\"}").commit();
+        new OkHttpClient().newCall(new Request.Builder().url(server.url().replace("/push", "/publish"))
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"topic\":\"news\",\"data\":{\"title\":\"New\","
+                        + "\"message\":\"Try the blocker\",\"click_type\":\"deeplink\",\"click_value\":\"call_blocker\"}}"))
+                .build()).execute().close();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int round = 0; round < 2; round++) {   // the second alarm finds nothing waiting
+            app.sendBroadcast(new Intent(app, TopicAlarmReceiver.class));
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 50 && shadowOf(manager).size() == 0; i++) Thread.sleep(100);
+            Thread.sleep(300);
+        }
+        assertEquals(1, shadowOf(manager).size());
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Try the blocker", shadowOf(notification).getContentText().toString());
+
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        MapperActivity mapper = Robolectric.buildActivity(MapperActivity.class, tap).create().get();
+        Intent forwarded = shadowOf(mapper).getNextStartedActivity();
+        assertEquals("com.app.engine.SplashActivity", forwarded.getComponent().getClassName());
+        assertEquals("call_blocker", forwarded.getStringExtra("click_value"));
+    }
+}
