@@ -104,7 +104,7 @@ public class CallRecordAdapter extends BaseAdapter {
             if(((DriveFileItem)item).getType() == 0){
                 // Shared items are filled at once; the others get their details from
                 // RecordingDataLoader asynchronously.
-                if(((DriveFileItem) item).isShared) {
+                if(((DriveFileItem) item).shared) {
                     fillCallRecord(viewHolder, (DriveFileItem) item);
                 }else {
                     RecordingDataLoader.getInstance(activity).loadInfoAsync(viewHolder, (DriveFileItem) item);
