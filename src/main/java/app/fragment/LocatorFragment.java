@@ -57,9 +57,9 @@ public class LocatorFragment extends BaseFragment {
         numberEditText.setOnEditorActionListener( new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
-                // The editor action is compared with R.integer.track or IME_ACTION_SEARCH. Any
-                // other action returns false so the default handling runs.
-                if (actionId == R.integer.track || actionId == EditorInfo.IME_ACTION_SEARCH) {
+                // The editor action is compared with the R.integer.track value or IME_ACTION_SEARCH.
+                // Any other action returns false so the default handling runs.
+                if (actionId == v.getResources().getInteger(R.integer.track) || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     onTrackRequested();
                     return true;
                 }

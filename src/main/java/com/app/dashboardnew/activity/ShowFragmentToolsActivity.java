@@ -11,11 +11,11 @@ import com.app.autocallrecorder.callblocker.callblocking.BlockListView;
 import com.app.dashboardnew.drive.CloudBaseActivityNew;
 
 import dashboard.cloud.CloudFragment;
-import app.recordings.ui2.CallerIdFragment;
 import app.recordings.ui2.VoiceRecordingFragment;
 import callrec.app.recorder.type.ToolType;
 import app.fragment.FaqFragment;
-import app.fragment.RecordingsFragment;
+import app.fragment.LocatorFragment;
+import app.recordings.ui2.RecordedFragment;
 
 import app.analytics.AnalyticsKt;
 
@@ -36,7 +36,7 @@ public class ShowFragmentToolsActivity extends CloudBaseActivityNew {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_fragment);
         String title = null;
-        l().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Without a "type" extra the activity closes at once.
         if (getIntent().hasExtra("type")) {
             // The extra must be a ToolType constant name; valueOf throws on anything else.
@@ -51,7 +51,7 @@ public class ShowFragmentToolsActivity extends CloudBaseActivityNew {
                     break;
                 case MOBILE_LOCATOR:
                     AnalyticsKt.logEventBundle(this, "Click_On_MobileLocator_Home", "MOBILE_LOCATOR", "AN_Click_on_Mobile_Locator_frag");
-                    currentFragment = CallerIdFragment.newInstance(0);
+                    currentFragment = LocatorFragment.newInstance(0);
                     title = getString(R.string.caller_id);
                     break;
                 case BACKUP:
@@ -82,8 +82,8 @@ public class ShowFragmentToolsActivity extends CloudBaseActivityNew {
             // for it.
             if (!toolType.equals(ToolType.CALLBLOCKER)) {
                 setTitle(title);
-                loadFragment(currentFragment, false, R.id.fl_container);
-                // onToolScreenOpened runs only for the voice-recording and caller-id screens, and
+                addFragment(currentFragment, false, R.id.fl_container);
+                // The navigation ad runs only for the voice-recording and caller-id screens, and
                 // only when not opened from the mapper. The screen is identified by its title
                 // string.
                 if (!fromMapper && (title.equalsIgnoreCase(getString(R.string.voice_recording)) || title.equalsIgnoreCase(getString(R.string.caller_id)))) {
@@ -91,7 +91,7 @@ public class ShowFragmentToolsActivity extends CloudBaseActivityNew {
                     String msg = "Hey CHECK CHECK 1 PRO 005...." + getIntent().hasExtra("type") + "    " + getIntent().getStringExtra("type") + "  " + fromMapper;
 
 
-                    onToolScreenOpened();
+                    showAdOnNavigate();
                 }
             }
         } else {
@@ -121,9 +121,9 @@ public class ShowFragmentToolsActivity extends CloudBaseActivityNew {
 
         String msg = "Test onNewIntent..." + intent.getStringExtra("query");
         // The "query" extra reaches the search only when the hosted fragment is a
-        // RecordingsFragment; otherwise it is dropped.
-        if (currentFragment instanceof RecordingsFragment) {
-            ((RecordingsFragment) currentFragment).searchFromText(intent.getStringExtra("query"));
+        // RecordedFragment; otherwise it is dropped.
+        if (currentFragment instanceof RecordedFragment) {
+            ((RecordedFragment) currentFragment).searchRecordings(intent.getStringExtra("query"));
         }
     }
 }
