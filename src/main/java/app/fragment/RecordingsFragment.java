@@ -49,7 +49,7 @@ import com.app.autocallrecorder.activities.CallPlayerActivity;
 import com.app.autocallrecorder.activities.HomeActivity;
 import com.app.autocallrecorder.activities.ShowFragmentActivity;
 import com.app.autocallrecorder.activities.TabbedActivity;
-import com.app.drive.GoogleDriveShareActivity;
+import com.sample.driveapimigration.GoogleSignInActivity;
 
 import app.ui.adapters.CallRecordAdapter;
 import app.callback.FileSelectListener;
@@ -1299,12 +1299,13 @@ public class RecordingsFragment extends BaseFragment implements SwipeRefreshLayo
         protected void onPostExecute(ArrayList<DriveFileItem> files) {
             super.onPostExecute(files);
             fragmentRef.get().dismissLoading();
-            // GoogleDriveShareActivity starts only when at least one selected row has a file.
+            // GoogleSignInActivity starts only when at least one selected row has a file.
             if (files != null && files.size() > 0) {
-                Intent intent = new Intent(fragmentRef.get().getContext(), GoogleDriveShareActivity.class);
+                Intent intent = new Intent(fragmentRef.get().getContext(), GoogleSignInActivity.class);
                 // The list goes through the Serializable overload of putExtra, so DriveFileItem
                 // must serialize.
                 intent.putExtra("PARAM_EXTRA_LIST", files);
+                intent.putExtra("FolderName", "Auto Call Recorder Files");
                 fragmentRef.get().startActivity(intent);
             }
             if (fragmentRef.get().actionMode != null) {
