@@ -16,10 +16,10 @@ import app.http.HttpCallbacks;
 import app.http.HttpRequest;
 import app.http.HttpResponse;
 import app.http.result.ResultHolder;
-import tasks.FailureListener;
-import tasks.SuccessListener;
-import tasks.Task;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -91,12 +91,12 @@ public class CrashBackend {
                 .build();
         HttpCallbacks.RequestCallback callback = new HttpCallbacks.RequestCallback<>(request, resultHolder);
         Task<HttpResponse> task = httpRequest.newCall(context).enqueue(callback);
-        task.addOnSuccessListener(executor, new SuccessListener<HttpResponse>() {
+        task.addOnSuccessListener(executor, new OnSuccessListener<HttpResponse>() {
             @Override
             public void onSuccess(HttpResponse httpResponse) {
                 completionSource.setResult(null);
             }
-        }).addOnFailureListener(executor, new FailureListener() {
+        }).addOnFailureListener(executor, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 AGCException crashException;
@@ -177,12 +177,12 @@ public class CrashBackend {
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
 
-            String oldHost = request.url().D() + "://" + request.url().m();
+            String oldHost = request.url().scheme() + "://" + request.url().host();
             String newHost = "https://" + baseHost;
             String url = request.url().toString();
             // String.replace swaps every occurrence of the old prefix, not only the leading one.
             String newUrl = url.replace(oldHost, newHost);
-            request = request.newBuilder().j(newUrl).build();
+            request = request.newBuilder().url(newUrl).build();
             return chain.proceed(request);
         }
     }
@@ -204,7 +204,7 @@ public class CrashBackend {
 
         @Override
         public long contentLength() {
-            return this.buffer.e0();
+            return this.buffer.size();
         }
 
         @Override
@@ -214,7 +214,7 @@ public class CrashBackend {
 
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
-            sink.write(buffer.f0());
+            sink.write(buffer.snapshot());
         }
     }
 
@@ -235,7 +235,7 @@ public class CrashBackend {
             // The body is deflated first and then buffered, so the buffered bytes are the
             // compressed ones.
             request = request.newBuilder()
-                    .d("Content-Encoding", "deflater")
+                    .header("Content-Encoding", "deflater")
                     .method(request.method(), wrapBufferedBody(wrapDeflateBody(request.body())))
                     .build();
             return chain.proceed(request);
@@ -271,7 +271,7 @@ public class CrashBackend {
 
         @Override
         public MediaType contentType() {
-            return MediaType.d("application/json");
+            return MediaType.parse("application/json");
         }
 
         @Override

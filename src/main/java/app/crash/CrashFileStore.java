@@ -31,6 +31,9 @@ public class CrashFileStore implements CrashFileApi {
             return new ArrayList<>(0);
         }
         File[] files = dir.listFiles();
+        if(files == null) {
+            return Collections.emptyList();
+        }
         if(needSort) {
             Arrays.sort(files, new Comparator<File>() {
                 @Override
@@ -45,9 +48,6 @@ public class CrashFileStore implements CrashFileApi {
                     }
                 }
             });
-        }
-        if(files == null) {
-            return Collections.emptyList();
         }
         return Arrays.asList(files);
     }
@@ -64,7 +64,7 @@ public class CrashFileStore implements CrashFileApi {
         File file = new File(dir, fileName);
         BufferedSink sink = null;
         try {
-            sink = Okio.buffer(Okio.f(file));
+            sink = Okio.buffer(Okio.sink(file));
             sink.writeString(body.toJsonString(), Charset.defaultCharset());
             // Closed here so write errors reach the catch blocks. The finally block closes the
             // sink again to cover the failure paths.

@@ -15,11 +15,11 @@ import app.ServiceLocator;
 import app.auth.token.TokenInfo;
 import app.auth.token.TokenProvider;
 
-import tasks.CompleteListener;
-import tasks.Continuation;
-import tasks.Task;
-import tasks.TaskCompletionSource;
-import tasks.TaskExecutors;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.io.File;
 import java.io.IOException;
@@ -100,7 +100,7 @@ public class UploadScheduler {
             TokenProvider tokenProvider = ServiceLocator.getInstance().getService(TokenProvider.class);
             // The file is deleted only after the send task succeeds. Files that fail to upload
             // stay for a later pass.
-            tokenProvider.getTokens().continueWithTask(TaskExecutors.getExecutor(), new Continuation() {
+            tokenProvider.getTokens().continueWithTask(TaskExecutors.MAIN_THREAD, new Continuation() {
                 @Override
                 public Object then(Task task) {
                     return handleTokens(task);
@@ -122,7 +122,7 @@ public class UploadScheduler {
                     completionSource.setException(t.getException());
                     return completionSource.getTask();
                 }
-            }).addOnCompleteListener(TaskExecutors.getExecutor(), new CompleteListener<Void>() {
+            }).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
                     Logger.d("UploadFile", "upload finished");
@@ -140,7 +140,6 @@ public class UploadScheduler {
         @Override
         public void run() {
             Logger.i("UploadFile", "upload crash files");
-            CrashRequest request = new CrashRequest(context);
 
             CrashFileApi crashFileApi = CrashFileApi.INSTANCE;
             List<File> files = crashFileApi.listCrashFiles(context, false);
@@ -148,7 +147,7 @@ public class UploadScheduler {
                 String json;
                 try {
                     // Files that cannot be read or parsed are skipped and left in place.
-                    json = Okio.buffer(Okio.source(file)).N();
+                    json = Okio.buffer(Okio.source(file)).readUtf8();
 
                     if (json == null) {
                         continue;
@@ -160,6 +159,7 @@ public class UploadScheduler {
                 if (eventBody == null) {
                     continue;
                 }
+                CrashRequest request = new CrashRequest(context);
                 request.bindEvent(eventBody);
                 uploadFile(request, file);
             }
@@ -173,7 +173,7 @@ public class UploadScheduler {
             for (File file : nativeFiles) {
                 String json;
                 try {
-                    json = Okio.buffer(Okio.source(file)).N();
+                    json = Okio.buffer(Okio.source(file)).readUtf8();
                     if (json == null) {
                         continue;
                     }
@@ -198,8 +198,7 @@ public class UploadScheduler {
                 List<StackInfo> stackList = new ArrayList<>();
                 stackList.add(stackInfo);
                 event.setStack(stackList);
-                // A fresh request for each native file, while the Java files share a single
-                // request.
+                // A fresh request for each native file, as for each Java file.
                 CrashRequest nativeRequest = new CrashRequest(context);
                 nativeRequest.bindEvent(eventBody);
                 uploadFile(nativeRequest, file);

@@ -1,6 +1,6 @@
 package app.auth.token;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 public interface TokenProvider {
     /**

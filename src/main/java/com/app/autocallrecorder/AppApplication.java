@@ -130,6 +130,8 @@ public class AppApplication extends EngineAppApplication {
         e_2.z(true);
 
         initNotificationManager();
+        app.crash.CrashHandler.getInstance().init(this, null);
+        app.crash.UploadScheduler.getInstance().scheduleUpload(this);
     }
 
 }
