@@ -1,0 +1,77 @@
+package app.crash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.huawei.agconnect.collector.LocalCollector;
+import com.huawei.agconnect.crash.internal.bean.EventBody;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrashReportTest {
+
+    /** As AppApplication.onCreate starts them: crashes are filed, then uploaded on the next pass. */
+    @Test
+    public void crashesAreFiledThenUploadedOnlyWhenTheCollectorAccepts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Thread.UncaughtExceptionHandler jvmDefault = Thread.getDefaultUncaughtExceptionHandler();
+        // Android's runtime always has a default handler; the crash handler installs over it.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
+        LocalCollector collector = new LocalCollector(0);
+        try {
+            CrashHandler.getInstance().init(app, null);
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            File dir = new File(app.getFilesDir(), ".AGConnectCrash");
+            crash("first");
+            assertEquals(1, dir.listFiles().length);
+            crash("second");
+            Set<String> filed = new HashSet<>();
+            for (File f : dir.listFiles()) {
+                filed.add(EventBody.creatByJson(new String(Files.readAllBytes(f.toPath()))).toJsonString());
+            }
+
+            app.getSharedPreferences("app_config", 0).edit()
+                    .putString("service/analytics/collector_url", "127.0.0.1:1").commit();
+            upload();
+            assertEquals(2, dir.listFiles().length);
+
+            app.getSharedPreferences("app_config", 0).edit()
+                    .putString("service/analytics/collector_url", collector.url()).commit();
+            upload();
+            assertEquals(filed, new HashSet<>(collector.events()));
+            assertEquals(0, dir.listFiles().length);
+        } finally {
+            collector.stop();
+            Thread.setDefaultUncaughtExceptionHandler(jvmDefault);
+        }
+    }
+
+    private static void crash(String message) throws InterruptedException {
+        Thread t = new Thread(() -> {
+            throw new IllegalStateException(message);
+        });
+        t.start();
+        t.join();
+    }
+
+    private static void upload() throws InterruptedException {
+        UploadScheduler.getInstance().scheduleUpload(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+}
