@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
 
-    /** As AppApplication.onCreate starts them: crashes are filed, then uploaded on the next pass. */
+    /** AppApplication.onCreate installs the handler and schedules an upload; crashes are filed, then uploaded on the next start's pass. */
     @Test
     public void crashesAreFiledThenUploadedOnlyWhenTheCollectorAccepts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -32,7 +32,6 @@ public class CrashReportTest {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
         LocalCollector collector = new LocalCollector(0);
         try {
-            CrashHandler.getInstance().init(app, null);
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             File dir = new File(app.getFilesDir(), ".AGConnectCrash");
             crash("first");

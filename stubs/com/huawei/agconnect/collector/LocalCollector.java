@@ -50,7 +50,7 @@ public class LocalCollector {
                 try (InputStream in = new InflaterInputStream(exchange.getRequestBody())) {
                     String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                     events.add(json);
-                    System.out.println("collector: received " + json);
+                    System.out.println("collector: received " + json.substring(0, Math.min(160, json.length())));
                     status = 200;
                 } catch (IOException e) {
                     status = 400;
