@@ -1,7 +1,6 @@
 package app.crash;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -44,12 +43,13 @@ public class CrashReportTest {
 
             app.getSharedPreferences("app_config", 0).edit()
                     .putString("service/analytics/collector_url", "127.0.0.1:1").commit();
-            upload();
+            long failAt = System.currentTimeMillis() + 2000;
+            upload(() -> System.currentTimeMillis() > failAt);
             assertEquals(2, dir.listFiles().length);
 
             app.getSharedPreferences("app_config", 0).edit()
                     .putString("service/analytics/collector_url", collector.url()).commit();
-            upload();
+            upload(() -> dir.listFiles().length == 0);
             assertEquals(filed, new HashSet<>(collector.events()));
             assertEquals(0, dir.listFiles().length);
         } finally {
@@ -66,11 +66,13 @@ public class CrashReportTest {
         t.join();
     }
 
-    private static void upload() throws InterruptedException {
+    /** Schedules an upload pass, lets its 5 s delay pass, then runs the main looper until done or 20 s. */
+    private static void upload(java.util.function.BooleanSupplier done) throws InterruptedException {
         UploadScheduler.getInstance().scheduleUpload(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
         }
     }
 }
