@@ -5,13 +5,12 @@ package app.crash;
  */
 public final class CollectionStatus {
     private static final CollectionStatus instance = new CollectionStatus();
-    private volatile boolean collectionEnabled = true;
 
     public static CollectionStatus getInstance() {
         return instance;
     }
 
     public boolean isCollectionEnabled() {
-        return collectionEnabled;
+        return true;
     }
 }
