@@ -29,8 +29,8 @@ import app.callrecord.util.CallRecordingUtils;
 import recorder.app.config.AdsConfig;
 import app.recordings.ui.RecordPagerAdapter;
 import app.recording.RecordingList;
-import recorder.app.dashboard.fragment.AudioRecordingListFragment;
-import recorder.app.dashboard.model.ToolType;
+import app.recordings.ui2.RecordedFragment;
+import callrec.app.recorder.type.ToolType;
 
 import app.ads.AdManager;
 import app.billing.PurchaseHelper;
@@ -53,6 +53,8 @@ public class DashBoardActivityNew extends HomeActivityNew implements NavigationV
     public Toolbar toolbar;
     public RecordPagerAdapter pagerAdapter;
     public boolean needsRefresh = false;
+    // ShowFragmentToolsActivity (issue 11) is not in the build yet, so it is started by name.
+    public static final String TOOLS_ACTIVITY = "com.app.dashboardnew.activity.ShowFragmentToolsActivity";
 
 
     /*
@@ -72,8 +74,8 @@ public class DashBoardActivityNew extends HomeActivityNew implements NavigationV
                 if (saved_recording) {
                     viewPager.setCurrentItem(0);
                     Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
-                    if (fragment instanceof AudioRecordingListFragment)
-                        ((AudioRecordingListFragment) fragment).showAudioOnly();
+                    if (fragment instanceof RecordedFragment)
+                        ((RecordedFragment) fragment).showAudioOnly();
                 }
                 if (backupRefresh) {
                     if (backupRefresh)
@@ -114,7 +116,7 @@ public class DashBoardActivityNew extends HomeActivityNew implements NavigationV
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("Home");
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setupNavigationDrawer();
 
         Intent mIntent = getIntent();
@@ -159,8 +161,8 @@ public class DashBoardActivityNew extends HomeActivityNew implements NavigationV
                 if (needsRefresh && position == 0) {
                     needsRefresh = false;
                     Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
-                    if (fragment instanceof AudioRecordingListFragment)
-                        ((AudioRecordingListFragment) fragment).onRefresh();
+                    if (fragment instanceof RecordedFragment)
+                        ((RecordedFragment) fragment).onRefresh();
                 }
 
                 // Nothing is restyled when the same page is reselected. currentPosition is still
@@ -281,8 +283,8 @@ public class DashBoardActivityNew extends HomeActivityNew implements NavigationV
             if (needsRefresh) {
                 needsRefresh = false;
                 Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
-                if (fragment instanceof AudioRecordingListFragment)
-                    ((AudioRecordingListFragment) fragment).onRefresh();
+                if (fragment instanceof RecordedFragment)
+                    ((RecordedFragment) fragment).onRefresh();
             }
         } else {
             AdManager.getInstance().prepareExit(this);
@@ -329,7 +331,7 @@ public class DashBoardActivityNew extends HomeActivityNew implements NavigationV
 
             case R.id.nav_faq:
                 closeDrawer();
-                Intent intent = new Intent(DashBoardActivityNew.this, ShowFragmentToolsActivity.class);
+                Intent intent = new Intent().setClassName(this, TOOLS_ACTIVITY);
                 intent.putExtra("type", ToolType.FAQ.name());
                 startActivity(intent);
                 break;
@@ -477,23 +479,23 @@ public class DashBoardActivityNew extends HomeActivityNew implements NavigationV
     public final void handleClickValue(String value) {
         String message = "Hey DashBoardActivityNew.onCreate 1111..." + value;
         if (value.equalsIgnoreCase("backup")) {
-            Intent intent = new Intent(this, ShowFragmentToolsActivity.class);
+            Intent intent = new Intent().setClassName(this, TOOLS_ACTIVITY);
             intent.putExtra("type", ToolType.BACKUP.name());
             intent.putExtra("fromMapper", true);
             startActivity(intent);
         } else if (value.equalsIgnoreCase("mobiletracker")) {
-            Intent intent = new Intent(this, ShowFragmentToolsActivity.class);
+            Intent intent = new Intent().setClassName(this, TOOLS_ACTIVITY);
             intent.putExtra("type", ToolType.MOBILE_LOCATOR.name());
             intent.putExtra("fromMapper", true);
             startActivity(intent);
         } else if (value.equalsIgnoreCase("audio_recorder")) {
-            Intent intent = new Intent(this, ShowFragmentToolsActivity.class);
+            Intent intent = new Intent().setClassName(this, TOOLS_ACTIVITY);
             intent.putExtra("type", ToolType.VOICERECORDING.name());
             intent.putExtra("fromMapper", true);
             startActivity(intent);
         } else if (value.equalsIgnoreCase("call_blocker") && !CallRecordingUtils.isPieOrNewer()) {
             setFromNotification(true);
-            Intent intent = new Intent(this, ShowFragmentToolsActivity.class);
+            Intent intent = new Intent().setClassName(this, TOOLS_ACTIVITY);
             intent.putExtra("type", ToolType.CALLBLOCKER.name());
             intent.putExtra("fromMapper", true);
             startActivity(intent);
