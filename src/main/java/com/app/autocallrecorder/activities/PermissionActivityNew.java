@@ -34,12 +34,12 @@ import app.ads.AdsManager;
 import app.callrecord.util.PrefsHelper;
 
 import app.analytics.AnalyticsKt;
-import engine.app.prefs.AppPreferences;
+import app.config.AppConfigReader;
 
 import static app.callrecord.util.DebugLog.logDebug;
 
 public class PermissionActivityNew extends BaseActivity implements OnClickListener {
-    public AppPreferences appConfigReader;
+    public AppConfigReader appConfigReader;
     /**
      * The last entry depends on the API level: FOREGROUND_SERVICE on 28+, INTERNET below. This
      * list drives both hasAllPermissions and the request with code 103.
@@ -404,7 +404,7 @@ public class PermissionActivityNew extends BaseActivity implements OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_mendatory_permission);
-        appConfigReader = new AppPreferences(this);
+        appConfigReader = new AppConfigReader(this);
 
         otherLayout = (RelativeLayout) this.findViewById(R.id.rl_other);
         mandatoryLayout = (RelativeLayout) this.findViewById(R.id.rl_men_per);
@@ -653,10 +653,11 @@ public class PermissionActivityNew extends BaseActivity implements OnClickListen
     public void onResume() {
         super.onResume();
         // Flags are refreshed first so grants made elsewhere count. An enabled service then routes
-        // onward, whatever the runtime grants, without marking permissions done.
+        // onward, unless the refresh already did, whatever the runtime grants, without marking
+        // permissions done.
         refreshPermissionStates();
 
-        if (PermissionActivityNew.isAccessibilityServiceEnabled(this)) {
+        if (!isFinishing() && PermissionActivityNew.isAccessibilityServiceEnabled(this)) {
             routeAfterLaunch(TransLaunchFullAdsActivity.class);
         }
     }

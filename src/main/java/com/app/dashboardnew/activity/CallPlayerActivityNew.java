@@ -131,9 +131,9 @@ public class CallPlayerActivityNew extends BaseActivity implements
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.app_name));
         toolbar.setTitleTextColor(Color.WHITE);
-        s(toolbar);
-         l().s(true);
-         l().t(true);
+        setSupportActionBar(toolbar);
+         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+         getSupportActionBar().setDisplayShowHomeEnabled(true);
          // Clears the notification posted under id 1 each time the player opens, whichever way it
          // was launched.
          NotificationManager nM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
