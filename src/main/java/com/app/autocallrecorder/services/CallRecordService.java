@@ -21,7 +21,6 @@ import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.app.autocallrecorder.R;
-import com.app.autocallrecorder.activities.AppNotificationActivity;
 import com.app.autocallrecorder.receiver.OutgoingReceiver;
 
 import app.callrecord.util.CallRecordingUtils;
@@ -235,7 +234,8 @@ public class CallRecordService extends Service {
     }
 
     public static PendingIntent openFile(Context context, File file, String type, int requestCode) {
-        Intent intent = new Intent(context, AppNotificationActivity.class);
+        // AppNotificationActivity (issue 11) is not in the build yet, so it is opened by name.
+        Intent intent = new Intent().setClassName(context, "com.app.autocallrecorder.activities.AppNotificationActivity");
         intent.putExtra("PARAM_FILE_PATH", file.getAbsolutePath());
         intent.putExtra("PARAM_FILE_TYPE", type);
         intent.putExtra("PARAM_FROM_NOTI", true);
