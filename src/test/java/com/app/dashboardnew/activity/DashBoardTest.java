@@ -54,6 +54,21 @@ public class DashBoardTest {
     }
 
     @Test
+    public void startupPromptsAskToRecordCallsThenToRate() {
+        PrefsHelper.setBooleanPref(Walk.app(), "PREF_RECORD_CALLS", false);
+        PrefsHelper.setIntPref(Walk.app(), "PREF_RATE_US_COUNT", 6);
+        DashBoardActivityNew dashboard = open();
+        android.app.AlertDialog recordCalls = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        recordCalls.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Walk.idle(0);
+        assertTrue(PrefsHelper.getBooleanPref(dashboard, "PREF_RECORD_CALLS", false));
+        assertEquals(2, dashboard.viewPager.getCurrentItem());
+        android.app.AlertDialog rate = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(rate != recordCalls && rate.isShowing());
+        assertEquals(0, PrefsHelper.getIntPref(dashboard, "PREF_RATE_US_COUNT", -1));
+    }
+
+    @Test
     public void drawerItemsOpenWhatTheyName() {
         DashBoardActivityNew dashboard = open();
         Menu menu = dashboard.navigationView.getMenu();
