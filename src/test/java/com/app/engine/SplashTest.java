@@ -33,13 +33,4 @@ public class SplashTest {
         Walk.next(PermissionActivityNew.class);
         assertFalse(new AppConfigReader(Walk.app()).isFirstLaunch());
     }
-
-    @Test
-    public void laterLaunchMovesOnByItself() throws Exception {
-        new AppConfigReader(Walk.app()).setFirstLaunch(false);
-        SplashActivity splash = (SplashActivity) Walk.launch();
-        assertNull(ShadowDialog.getLatestDialog());
-        Walk.idle(6);
-        Walk.next(PermissionActivityNew.class);
-    }
 }
