@@ -883,7 +883,7 @@ public class AdManager {
     }
 
     private void showFull(Activity activity, FullAdSlot slot, Runnable onClosed) {
-        if (adsEnabled && canShowAds(activity)) {
+        if (canShowAds(activity)) {
             runFullAds(activity, 0, slot, null, onClosed);
         } else if (onClosed != null) {
             onClosed.run();
