@@ -883,7 +883,7 @@ public class AdManager {
     }
 
     private void showFull(Activity activity, FullAdSlot slot, Runnable onClosed) {
-        if (adsEnabled && canShowAds(activity)) {
+        if (canShowAds(activity)) {
             runFullAds(activity, 0, slot, null, onClosed);
         } else if (onClosed != null) {
             onClosed.run();
@@ -987,8 +987,9 @@ public class AdManager {
         showFullAds(activity, false);
     }
 
+    /** Every "upgrade" and "remove ads" offer of the app comes here: it opens the purchase screen. */
     public void showNavigationAd(Activity activity) {
-        showFullAds(activity, false);
+        showRemoveAds(activity);
     }
 
     public void showNotificationAd(Activity activity) {
