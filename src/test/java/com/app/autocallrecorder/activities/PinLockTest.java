@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.callrecord.util.PrefsHelper;
 
@@ -45,6 +46,15 @@ public class PinLockTest {
         assertTrue(recovery.isFinishing());
         assertEquals("Rex1", PrefsHelper.getStringPrefOrDefault(recovery, "PREF_SECURITY_ANSWER", ""));
         assertTrue(PrefsHelper.getBooleanPref(recovery, "PREF_PASSWORD_RECOVERY_ENABLE", false));
+    }
+
+    @Test
+    public void leavingTheAppLocksItAgain() {
+        PrefsHelper.setBooleanPref(Walk.app(), "PREF_SHOW_PASSWORD", true);
+        ActivityController<ChangePasswordActivity> screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup();
+        Walk.started();
+        screen.pause().stop().restart().start().resume();
+        assertEquals(PasswordPageActivity.class.getName(), shadowOf(Walk.app()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
