@@ -160,6 +160,16 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
+    /** The about entry shows the app's name and version. */
+    public void showAboutDialog() {
+        AdManager.getInstance().showAboutAd(getActivity());
+    }
+
+    /** The get-pro entry opens the remove-ads purchase. */
+    public void showProUpgrade() {
+        AdManager.getInstance().showRemoveAds(getActivity());
+    }
+
     /**
      * Restores the signed-out look: default label and icon, with the email cleared and hidden.
      */
