@@ -348,6 +348,7 @@ public class SplashActivity extends AppCompatActivity {
                     dashboardIntent.putExtra("PARAM_FILE_TYPE", stringExtra3);
                     dashboardIntent.putExtra("PARAM_FILE_PATH", stringExtra2);
                     dashboardIntent.putExtra("PARAM_FROM_NOTI", booleanExtra);
+                    dashboardIntent.putExtra("from_splash", true);
                     dashboardIntent.putExtra("full_ads_type", "Launch");
                     dashboardIntent.putExtra("type", type);
                     startActivity(dashboardIntent);

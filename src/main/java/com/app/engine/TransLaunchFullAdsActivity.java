@@ -154,6 +154,7 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
                     dashboardIntent.putExtra("PARAM_FILE_TYPE", stringExtra3);
                     dashboardIntent.putExtra("PARAM_FILE_PATH", stringExtra2);
                     dashboardIntent.putExtra("PARAM_FROM_NOTI", booleanExtra);
+                    dashboardIntent.putExtra("from_splash", true);
                     dashboardIntent.putExtra("type", type);
                     startActivity(dashboardIntent);
                     PrefsHelper.setBooleanPref(this, "_from_notification_play", false);

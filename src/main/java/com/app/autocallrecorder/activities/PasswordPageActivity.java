@@ -55,8 +55,7 @@ public class PasswordPageActivity extends BaseActivity implements TextWatcher
                 startActivity(intent01);
             }
             else
-                startActivity(new Intent(this, CallRecordingUtils.getHomePageClass(this))
-                        .putExtra("full_ads_type", intent.getStringExtra("full_ads_type")));
+                startActivity(new Intent(this, CallRecordingUtils.getHomePageClass(this)).putExtras(intent));
         }
         catch(Exception ignored)
         {

@@ -163,6 +163,7 @@ public class PermissionActivityNew extends BaseActivity implements OnClickListen
                 launchIntent.putExtra("PARAM_FILE_TYPE", PARAM_FILE_TYPE);
                 launchIntent.putExtra("PARAM_FILE_PATH", PARAM_FILE_PATH);
                 launchIntent.putExtra("PARAM_FROM_NOTI", PARAM_FROM_NOTI);
+                launchIntent.putExtra("from_splash", true);
                 AdsManager.getInstance();
                 AdsManager.getInstance();
                 launchIntent.putExtra("full_ads_type", "Launch");
