@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.autocallrecorder.R;
 import com.app.autocallrecorder.activities.PasswordPageActivity;
+import com.app.autocallrecorder.activities.TabbedActivity;
 import com.app.dashboardnew.activity.DashBoardActivityNew;
 
 import recorder.core.ads.FullAdsHelper;
@@ -67,7 +68,7 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
                         finish();
                         // dashboardVersion "2" selects TabbedActivity. Any other value selects
                         // DashBoardActivityNew.
-                        routeToActivity(AppSettings.dashboardVersion.equals("2") ? tabbedActivity() : DashBoardActivityNew.class);
+                        routeToActivity(AppSettings.dashboardVersion.equals("2") ? TabbedActivity.class : DashBoardActivityNew.class);
                     }
                 });
             } else if (fullAdsType.equalsIgnoreCase("Exit")) {
@@ -87,15 +88,6 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
                     }
                 });
             }
-        }
-    }
-
-    // TabbedActivity (second UI generation) is not in the build yet, so it is looked up by name.
-    public static Class<?> tabbedActivity() {
-        try {
-            return Class.forName("com.app.autocallrecorder.activities.TabbedActivity");
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
         }
     }
 
@@ -175,7 +167,7 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
         String type = fullAdsType;
         // fullAdsType must be non-null here. An unrecognised type only finishes.
         if (type.equalsIgnoreCase("Launch")) {
-            routeToActivity(AppSettings.dashboardVersion.equals("2") ? tabbedActivity() : DashBoardActivityNew.class);
+            routeToActivity(AppSettings.dashboardVersion.equals("2") ? TabbedActivity.class : DashBoardActivityNew.class);
         } else if (type.equalsIgnoreCase("Exit")) {
             AdManager.getInstance().handleExit(this);
         } else if (type.equalsIgnoreCase("navigation")) {
