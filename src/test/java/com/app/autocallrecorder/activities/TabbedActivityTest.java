@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,6 +18,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.app.autocallrecorder.R;
 import com.app.autocallrecorder.Walk;
+import com.app.engine.TransLaunchFullAdsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +38,13 @@ import java.io.File;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
+import ads.config.AppSettings;
 import app.callrecord.util.CallRecordingUtils;
+import app.callrecord.util.PrefsHelper;
+import app.config.AppConfigReader;
+import app.drive.shared.CloudLoginFragment;
+import app.fragment.LocatorFragment;
+import app.fragment.SettingsFragment;
 import app.fragment.RecordingsFragment;
 import app.model.CallFilter;
 
@@ -66,13 +74,20 @@ public class TabbedActivityTest {
 
     @Before
     public void open() throws Exception {
+        AppSettings.dashboardVersion = "2";
+        new AppConfigReader(Walk.app()).setFirstLaunch(false);
         Walk.grantAll();
         // the list and the folder are the process's; start each test with neither
         app.callrecord.util.RecordingList.instance = null;
         for (File f : CallRecordingUtils.listRecordings(Walk.app())) f.delete();
         fav = record(true, "5551111", true, 60000);
         dialed = record(false, "5552222", false, 0);
-        home = Robolectric.buildActivity(TabbedActivity.class).setup().get();
+        Walk.launch();
+        Walk.idle(6);
+        Walk.next(PermissionActivityNew.class);
+        Walk.next(TransLaunchFullAdsActivity.class);
+        Walk.idle(1);
+        home = Walk.next(TabbedActivity.class);
         settle();
         recordings = (RecordingsFragment) home.pagerAdapter.getFragmentAt(0);
         list = recordings.getView().findViewById(R.id.play_file_list);
@@ -80,7 +95,33 @@ public class TabbedActivityTest {
 
     @After
     public void close() {
+        AppSettings.dashboardVersion = "1";
         ShadowChoreographer.setPaused(false);
+    }
+
+    @Test
+    public void startOpensTheTabsAndTheDrawerRunsItsItemOnceClosed() {
+        String[] titles = {"Recording", "Settings", "Location", "Backup"};
+        Class<?>[] pages = {RecordingsFragment.class, SettingsFragment.class, LocatorFragment.class, CloudLoginFragment.class};
+        for (int i = 0; i < 4; i++) {
+            home.tabLayout.getTabAt(i).select();
+            settle();
+            assertEquals(titles[i], home.tabLayout.getTabAt(i).getText().toString());
+            assertEquals(pages[i], home.pagerAdapter.getFragmentAt(i).getClass());
+            assertTrue(home.pagerAdapter.getFragmentAt(i).getView().isShown());
+        }
+        // the drawer's slides don't run here, so each ends at once
+        home.drawerLayout.openDrawer(Gravity.START, false);
+        home.findViewById(R.id.ll_setting).performClick();
+        assertEquals(3, home.viewPager.getCurrentItem());
+        home.drawerLayout.closeDrawer(Gravity.START, false);
+        settle();
+        assertEquals(1, home.viewPager.getCurrentItem());
+        home.drawerLayout.openDrawer(Gravity.START, false);
+        home.findViewById(R.id.ll_mobile_locator).performClick();
+        home.drawerLayout.closeDrawer(Gravity.START, false);
+        settle();
+        assertEquals(2, home.viewPager.getCurrentItem());
     }
 
     @Test
@@ -112,7 +153,7 @@ public class TabbedActivityTest {
         list.getOnItemLongClickListener().onItemLongClick(list, row, 1, 1);
         // while rows are selected the pager doesn't swipe and the drawer stays shut
         assertFalse(home.viewPager.isEnabled());
-        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, home.drawerLayout.getDrawerLockMode(android.view.Gravity.START));
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, home.drawerLayout.getDrawerLockMode(Gravity.START));
         recordings.actionMode.getMenu().performIdentifierAction(R.id.action_share, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_other).performClick();
         settle();
@@ -129,7 +170,7 @@ public class TabbedActivityTest {
         assertFalse(fav.exists());
         assertTrue(dialed.exists());
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, home.drawerLayout.getDrawerLockMode(android.view.Gravity.START));
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, home.drawerLayout.getDrawerLockMode(Gravity.START));
     }
 
     @Test
@@ -159,5 +200,27 @@ public class TabbedActivityTest {
         assertTrue(player.isFinishing());
         recordings.onActivityResult(open.requestCode & 0xffff, Activity.RESULT_OK, shadowOf(player).getResultIntent());
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void settingsTabSwitchesRecordingAndThePromptTurnsItBackOn() {
+        home.tabLayout.getTabAt(1).select();
+        settle();
+        SettingsFragment settings = (SettingsFragment) home.pagerAdapter.getFragmentAt(1);
+        settings.callRecordSwitch.performClick();
+        assertFalse(PrefsHelper.getBooleanPref(home, "PREF_RECORD_CALLS", true));
+        settings.getView().findViewById(R.id.btn_backup_id).performClick();
+        Intent backup = shadowOf(Walk.app()).getNextStartedActivity();
+        assertEquals(ShowFragmentActivity.class.getName(), backup.getComponent().getClassName());
+        assertEquals("BACKUP", backup.getStringExtra("type"));
+
+        // the next time the screen opens it asks to record calls again; Enable shows the setting on
+        TabbedActivity again = Robolectric.buildActivity(TabbedActivity.class).setup().get();
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(PrefsHelper.getBooleanPref(again, "PREF_RECORD_CALLS", false));
+        assertEquals(1, again.viewPager.getCurrentItem());
+        assertTrue(((SettingsFragment) again.pagerAdapter.getFragmentAt(1)).callRecordSwitch.isChecked());
     }
 }
