@@ -125,7 +125,7 @@ public class CallPlayerActivityNewTest {
     }
 
     @Test
-    public void deletesTheRecordingAndTheListFollows() {
+    public void sharesAndDeletesTheRecordingAndTheListFollows() {
         try {
             Tab.call(50, true, "+15552223333", false, null);
         } catch (Exception e) {
@@ -134,6 +134,12 @@ public class CallPlayerActivityNewTest {
         tab.onRefresh();
         Tab.waitFor(() -> tab.adapter.getCount() == 2 && !tab.refreshing);
         CallPlayerActivityNew player = play();
+        player.shareCard.performClick();
+        Intent send = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        android.net.Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertTrue(uri.getPath().endsWith(call.getName()));
         player.deleteCard.performClick();
         yes();
         assertFalse(call.exists());
