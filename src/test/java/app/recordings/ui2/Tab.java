@@ -6,15 +6,17 @@ import android.os.Environment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.app.autocallrecorder.Walk;
+import com.app.autocallrecorder.activities.PermissionActivityNew;
 import com.app.dashboardnew.activity.DashBoardActivityNew;
+import com.app.engine.TransLaunchFullAdsActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import app.callrecord.util.CallRecordingUtils;
+import app.config.AppConfigReader;
 import app.callrecord.util.PrefsHelper;
 import app.recording.FileLister;
 import app.recording.RecordingList;
@@ -63,9 +65,16 @@ public final class Tab {
         return file;
     }
 
-    /** The dashboard as the app opens it, its recordings tab loaded. */
-    public static RecordedFragment open() {
-        FragmentActivity activity = Robolectric.buildActivity(DashBoardActivityNew.class).setup().get();
+    /** The dashboard reached from the app's start (a later launch, all granted), its recordings tab loaded. */
+    public static RecordedFragment open() throws Exception {
+        new AppConfigReader(app()).setFirstLaunch(false);
+        Walk.grantAll();
+        Walk.launch();
+        Walk.idle(6);
+        Walk.next(PermissionActivityNew.class);
+        Walk.next(TransLaunchFullAdsActivity.class);
+        Walk.idle(1);
+        FragmentActivity activity = Walk.next(DashBoardActivityNew.class);
         RecordedFragment tab = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof RecordedFragment) tab = (RecordedFragment) f;
