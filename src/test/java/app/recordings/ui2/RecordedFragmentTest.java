@@ -105,7 +105,6 @@ public class RecordedFragmentTest {
         Object[][] expected = {{newest, memo, older}, {older, newest}, {newest}, {older}, {newest}, {memo}, {newest, older}};
         for (int i = 0; i < options.length; i++) {
             tab.sortButton.performClick();
-            AlertDialog dialog = null;
             androidx.appcompat.app.AlertDialog choice = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
             int pos = i;
             choice.getListView().performItemClick(choice.getListView().getAdapter().getView(pos, null, choice.getListView()), pos, pos);
