@@ -77,6 +77,14 @@ public class BlockListViewTest {
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(1, new BlockerDatabase(activity).getAllContacts().size());
         assertEquals("Unknown", new BlockerDatabase(activity).getAllContacts().get(0).getName());
+
+        // a row whose number is no longer stored still unblocks
+        ((EditText) activity.findViewById(R.id.search_text)).setText("");
+        new BlockerDatabase(activity).removeContact("9876543210");
+        list.getAdapter().getView(0, null, list).findViewById(R.id.Unblock).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test
