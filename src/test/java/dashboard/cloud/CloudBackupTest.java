@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.app.autocallrecorder.R;
+import com.app.dashboardnew.activity.DashBoardActivityNew;
 import com.app.dashboardnew.drive.GoogleDriveShareActivityNew;
 import com.google.android.gms.auth.api.signin.SignInActivity;
 import com.google.android.gms.drive.DrivePickerActivity;
@@ -28,12 +29,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.callrecord.util.CallRecordingUtils;
+import app.recordings.ui2.RecordedFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 
 /** Recordings backed up to the stand-in Drive, listed, downloaded back and deleted. */
@@ -47,10 +46,21 @@ public class CloudBackupTest {
         File first = record(dir, new Date(1700000000000L), "5550100");
         File second = record(dir, new Date(1700000600000L), "5550101");
 
-        // back up, signing in on the way, as the recordings tab starts it
-        Intent share = new Intent(app, GoogleSignInActivity.class)
-                .putExtra("PARAM_EXTRA_LIST", new ArrayList<>(Arrays.asList(first, second)))
-                .putExtra("FolderName", "Auto Call Recorder Files");
+        // back up from the recordings tab, signing in on the way
+        Intent fromStart = new Intent(app, DashBoardActivityNew.class).putExtra("from_splash", true);
+        DashBoardActivityNew dashboard = Robolectric.buildActivity(DashBoardActivityNew.class, fromStart).setup().get();
+        RecordedFragment recorded = (RecordedFragment) dashboard.pagerAdapter.getItem(0);
+        for (int i = 0; i < 200 && (recorded.adapter == null || recorded.adapter.getCount() != 2); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        recorded.adapter.selectAll(true);
+        recorded.shareViaDrive();
+        for (int i = 0; i < 200 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        Intent share = shadowOf(app).getNextStartedActivity();
         GoogleSignInActivity backup = Robolectric.buildActivity(GoogleSignInActivity.class, share).setup().get();
         Intent signInIntent = shadowOf(backup).getNextStartedActivityForResult().intent;
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, signInIntent).setup().get();
