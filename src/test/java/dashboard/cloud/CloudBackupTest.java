@@ -43,6 +43,8 @@ public class CloudBackupTest {
     public void backUpListDownloadAndDelete() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File dir = CallRecordingUtils.getRecordingsDirectory(app);
+        for (File left : dir.listFiles())
+            left.delete(); // the folder's path is fixed once per run, so other tests' recordings stay there
         File first = record(dir, new Date(1700000000000L), "5550100");
         File second = record(dir, new Date(1700000600000L), "5550101");
 
