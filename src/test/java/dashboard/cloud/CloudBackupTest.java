@@ -98,11 +98,22 @@ public class CloudBackupTest {
         ShadowLooper.idleMainLooper();
         assertTrue(first.exists() || second.exists());
 
-        // delete one backed-up recording: it is gone from the list
         host.findViewById(R.id.rl_local_view_file).performClick();
         ShadowLooper.idleMainLooper();
         files = (DriveFilesFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         waitForItems(files, 2);
+
+        // download the selected ones: the one still missing lands in the recordings folder too
+        files.adapter.selectAll(true);
+        files.checkExistingFiles();
+        for (int i = 0; i < 200 && !(first.exists() && second.exists()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(first.exists() && second.exists());
+
+        // delete one backed-up recording: it is gone from the list
+        files.adapter.selectAll(false);
         files.adapter.checkedStates[0] = true;
         files.deleteSelected();
         for (int i = 0; i < 100 && new File(app.getFilesDir(), "drive/Auto Call Recorder Files").list().length > 2; i++)
