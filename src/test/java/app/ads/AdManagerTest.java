@@ -3,32 +3,34 @@ package app.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.app.autocallrecorder.R;
+import com.app.autocallrecorder.Walk;
+import com.app.dashboardnew.activity.DashBoardActivityNew;
+import com.app.engine.TransLaunchFullAdsActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import ads.config.AppSettings;
 import engine.app.ads.model.GameProviderItem;
 import engine.app.billing.BillingStateHelper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdManagerTest {
 
     @After
     public void clearConfig() {
-        AppSettings.navFullAdEntries.clear();
         AppSettings.launchFullAdEntries.clear();
+        AppSettings.navFullAdEntries.clear();
+        AppSettings.exitFullAdEntries.clear();
     }
 
     private static GameProviderItem provider(String name) {
@@ -37,35 +39,38 @@ public class AdManagerTest {
         return item;
     }
 
-    /** The dashboard's back press opens the exit screen after its ad, filled or not, set or not. */
-    @Test
-    public void fullScreenAdFlowGoesOnWhenNoNetworkFills() {
-        Activity dashboard = Robolectric.buildActivity(Activity.class).setup().get();
-
-        AdManager.getInstance().showFullAdsThenOpen(dashboard, Activity.class, "full_ads_type", "Exit");
-        Intent next = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals("Exit", next.getStringExtra("full_ads_type"));
-
-        AppSettings.navFullAdEntries.add(provider("Facebook_Full_Page_Ads"));
-        AppSettings.navFullAdEntries.add(provider("Inhouse_FullAds"));
-        AdManager.getInstance().showFullAdsThenOpen(dashboard, Activity.class, "full_ads_type", "Exit");
-        assertEquals(Activity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
-
-        AppSettings.launchFullAdEntries.add(provider("Vungle_Full_Ads"));
-        boolean[] closed = {false};
-        AdManager.getInstance().showLaunchFullAds(dashboard, () -> closed[0] = true);
-        assertTrue(closed[0]);
+    private static DashBoardActivityNew dashboard() {
+        Intent fromStart = new Intent(Walk.app(), DashBoardActivityNew.class).putExtra("from_splash", true);
+        return Robolectric.buildActivity(DashBoardActivityNew.class, fromStart).setup().get();
     }
 
-    /** Unpaid, the banner container shows; only a purchase (here the test's own call) hides it. */
+    /** Launch, navigation and exit ads whose every provider fails still lead on: to the dashboard, then out. */
     @Test
-    public void unpaidKeepsTheAdContainers() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertFalse(AppSettings.isEnvironmentUnsafe(activity));
-        assertEquals(View.VISIBLE, AdManager.getInstance().createBannerView(activity).getVisibility());
+    public void fullScreenAdsGoOnWhenNoNetworkFills() throws Exception {
+        AppSettings.launchFullAdEntries.add(provider("Facebook_Full_Page_Ads"));
+        AppSettings.launchFullAdEntries.add(provider("AppNext_Full_Ads"));
+        AppSettings.navFullAdEntries.add(provider("Startapp_FullAds"));
+        AppSettings.exitFullAdEntries.add(provider("Vungle_Full_Ads"));
+        Intent launch = new Intent(Walk.app(), TransLaunchFullAdsActivity.class).putExtra("full_ads_type", "Launch");
+        Robolectric.buildActivity(TransLaunchFullAdsActivity.class, launch).setup();
+        DashBoardActivityNew dashboard = Walk.next(DashBoardActivityNew.class);
 
-        new BillingStateHelper(activity).setPurchased(true);
-        assertTrue(AppSettings.isEnvironmentUnsafe(activity));
-        assertEquals(View.GONE, AdManager.getInstance().createBannerView(activity).getVisibility());
+        dashboard.onBackPressed();
+        TransLaunchFullAdsActivity exit = Walk.next(TransLaunchFullAdsActivity.class);
+        assertEquals("Exit", exit.getIntent().getStringExtra("full_ads_type"));
+        assertTrue(exit.isFinishing());
+    }
+
+    /** Unpaid, the dashboard keeps its banner and its upgrade entry; only a purchase (the test's own call) drops them. */
+    @Test
+    public void unpaidKeepsTheAdContainersAndTheUpgradeEntry() {
+        DashBoardActivityNew unpaid = dashboard();
+        assertEquals(View.VISIBLE, ((ViewGroup) unpaid.findViewById(R.id.adsbanner)).getChildAt(0).getVisibility());
+        assertTrue(unpaid.navigationView.getMenu().findItem(R.id.nav_upgrade_to_pro).isVisible());
+
+        new BillingStateHelper(Walk.app()).setPurchased(true);
+        DashBoardActivityNew paid = dashboard();
+        assertEquals(View.GONE, ((ViewGroup) paid.findViewById(R.id.adsbanner)).getChildAt(0).getVisibility());
+        assertFalse(paid.navigationView.getMenu().findItem(R.id.nav_upgrade_to_pro).isVisible());
     }
 }

@@ -3,30 +3,27 @@ package engine.app.inapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.app.autocallrecorder.R;
+import com.app.autocallrecorder.Walk;
+import com.app.dashboardnew.activity.CallCompleteReplayActivity;
 import com.huawei.hms.iap.entity.OrderStatusCode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import ads.config.AppSettings;
-import app.ads.AdManager;
 import engine.app.billing.BillingStateHelper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HmsInAppBillingTest {
 
     private static Intent result(int returnCode) {
@@ -34,20 +31,19 @@ public class HmsInAppBillingTest {
                 .putExtra("inAppPurchaseData", "{\"purchaseToken\":\"t\"}").putExtra("inAppDataSignature", "c2ln");
     }
 
-    /** "Remove ads" opens the purchase screen; the store's refusal leaves the app unpaid, with its ads. */
+    /** "Remove ads" after a call plays opens the purchase screen; the store's refusal leaves the app unpaid, with its ads. */
     @Test
-    public void removeAdsOpensThePurchaseScreenAndStaysUnpaid() {
-        Activity player = Robolectric.buildActivity(Activity.class).setup().get();
-        AdManager.getInstance().showRemoveAds(player);
-        Intent opened = shadowOf(player).getNextStartedActivity();
-        assertEquals(HmsInAppBilling.class.getName(), opened.getComponent().getClassName());
+    public void removeAdsOpensThePurchaseScreenAndStaysUnpaid() throws Exception {
+        CallCompleteReplayActivity complete = Robolectric.buildActivity(CallCompleteReplayActivity.class).setup().get();
+        complete.findViewById(R.id.iv_card_6).performClick();
+        HmsInAppBilling billing = Walk.next(HmsInAppBilling.class);
 
-        HmsInAppBilling billing = Robolectric.buildActivity(HmsInAppBilling.class, opened).setup().get();
         ListAdapter products = ((ListView) billing.findViewById(R.id.products_list)).getAdapter();
         assertEquals(1, products.getCount());
         products.getView(0, null, null).performClick();
         assertEquals("In-app purchases are not available", ShadowToast.getTextOfLatestToast());
         assertFalse(AppSettings.isEnvironmentUnsafe(billing));
+        assertTrue(complete.shouldShowAds());
     }
 
     /** Each purchase result code: only a verified purchase pays; a failed one keeps an earlier purchase. */
