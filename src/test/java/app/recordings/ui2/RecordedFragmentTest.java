@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.app.autocallrecorder.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1280dp")
 public class RecordedFragmentTest {
     File older, newest, memo;
+
+    @After
+    public void tearDown() throws Exception {
+        Tab.tearDown();
+    }
 
     @Before
     public void setUp() throws Exception {

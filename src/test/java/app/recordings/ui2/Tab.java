@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.app.autocallrecorder.Walk;
 import com.app.autocallrecorder.activities.PermissionActivityNew;
@@ -36,12 +37,29 @@ public final class Tab {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Every file plays for 5 s; the first-run move is taken as done unless a test lays files to move. */
-    public static void setUp() {
+    static final String ROOT = CallRecordingUtils.recordingRootPath;
+
+    /**
+     * Every file plays for 5 s; the first-run move is taken as done unless a test lays files to
+     * move. The recordings folder is the test's own.
+     */
+    public static void setUp() throws Exception {
+        tearDown();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         PrefsHelper.setBooleanPref(app(), "IS_FILE_MOVED", true);
-        RecordingList.instance = null;
         CallRecordingUtils.recordingRootPath = new File(Environment.getExternalStorageDirectory(), "Call Recorder").getPath();
+    }
+
+    /**
+     * The app's singletons start afresh, as in a new process: screens left open by a test hear no
+     * later broadcast, and a scan whose result the test did not wait for blocks no later scan.
+     */
+    public static void tearDown() throws Exception {
+        java.lang.reflect.Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
+        RecordingList.instance = null;
+        CallRecordingUtils.recordingRootPath = ROOT;
     }
 
     /** A call recording made minutesAgo minutes ago. */

@@ -8,6 +8,7 @@ import android.provider.ContactsContract;
 import com.app.autocallrecorder.R;
 import com.app.autocallrecorder.activities.AddNoteActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class CallPlayerActivityNewTest {
     File call;
     RecordedFragment tab;
+
+    @After
+    public void tearDown() throws Exception {
+        Tab.tearDown();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.app.autocallrecorder.R;
 import com.app.dashboardnew.custom_prompt.CustomPromptActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ public class PlayerActivityTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Tab.tearDown();
     }
 
     @Test
