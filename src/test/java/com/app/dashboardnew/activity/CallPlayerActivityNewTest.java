@@ -8,6 +8,7 @@ import android.provider.ContactsContract;
 import com.app.autocallrecorder.R;
 import com.app.autocallrecorder.activities.AddNoteActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class CallPlayerActivityNewTest {
     File call;
     RecordedFragment tab;
+
+    @After
+    public void tearDown() throws Exception {
+        Tab.tearDown();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -125,7 +131,7 @@ public class CallPlayerActivityNewTest {
     }
 
     @Test
-    public void deletesTheRecordingAndTheListFollows() {
+    public void sharesAndDeletesTheRecordingAndTheListFollows() {
         try {
             Tab.call(50, true, "+15552223333", false, null);
         } catch (Exception e) {
@@ -134,6 +140,12 @@ public class CallPlayerActivityNewTest {
         tab.onRefresh();
         Tab.waitFor(() -> tab.adapter.getCount() == 2 && !tab.refreshing);
         CallPlayerActivityNew player = play();
+        player.shareCard.performClick();
+        Intent send = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        android.net.Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertTrue(uri.getPath().endsWith(call.getName()));
         player.deleteCard.performClick();
         yes();
         assertFalse(call.exists());
