@@ -18,10 +18,10 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.widget.TextView;
 
-import com.app.autocallrecorder.activities.BaseActivity;
 import com.app.autocallrecorder.activities.SelectFolderActivity;
 import com.app.autocallrecorder.activities.SelectedContactActivity;
 import com.app.autocallrecorder.services.CallRecordService;
+import com.app.dashboardnew.activity.DashBoardActivityNew;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,16 +44,14 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
     final Application app = RuntimeEnvironment.getApplication();
-    ActivityController<Host> host;
+    ActivityController<DashBoardActivityNew> host;
 
-    public static class Host extends BaseActivity {
-    }
-
+    /** The dashboard's settings tab. */
     SettingsFragment openSettings() {
-        host = Robolectric.buildActivity(Host.class).setup();
-        SettingsFragment fragment = new SettingsFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+        host = Robolectric.buildActivity(DashBoardActivityNew.class).setup();
+        host.get().showSettingsTab();
+        idle();
+        return host.get().pagerAdapter.playerFragment;
     }
 
     void idle() {

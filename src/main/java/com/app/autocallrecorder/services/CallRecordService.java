@@ -21,6 +21,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.app.autocallrecorder.R;
+import com.app.autocallrecorder.activities.AppNotificationActivity;
 import com.app.autocallrecorder.receiver.OutgoingReceiver;
 
 import app.callrecord.util.CallRecordingUtils;
@@ -234,8 +235,7 @@ public class CallRecordService extends Service {
     }
 
     public static PendingIntent openFile(Context context, File file, String type, int requestCode) {
-        // AppNotificationActivity (issue 11) is not in the build yet, so it is opened by name.
-        Intent intent = new Intent().setClassName(context, "com.app.autocallrecorder.activities.AppNotificationActivity");
+        Intent intent = new Intent(context, AppNotificationActivity.class);
         intent.putExtra("PARAM_FILE_PATH", file.getAbsolutePath());
         intent.putExtra("PARAM_FILE_TYPE", type);
         intent.putExtra("PARAM_FROM_NOTI", true);
