@@ -23,6 +23,7 @@ import com.app.autocallrecorder.activities.SelectedContactActivity;
 import com.app.autocallrecorder.services.CallRecordService;
 import com.app.dashboardnew.activity.DashBoardActivityNew;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.callrecord.util.CallRecordingUtils;
 import app.callrecord.util.PrefsHelper;
+import app.recording.RecordingList;
 import app.ui.adapters.OptionListAdapter;
 
 import java.io.File;
@@ -48,10 +50,17 @@ public class SettingsFragmentTest {
 
     /** The dashboard's settings tab. */
     SettingsFragment openSettings() {
+        Tab.setUp();
         host = Robolectric.buildActivity(DashBoardActivityNew.class).setup();
         host.get().showSettingsTab();
         idle();
         return host.get().pagerAdapter.playerFragment;
+    }
+
+    /** A scan the dashboard started may still be running: later tests start from a new list. */
+    @After
+    public void dropRecordingList() {
+        RecordingList.instance = null;
     }
 
     void idle() {
