@@ -36,5 +36,8 @@ public class AppConfigStore {
     public void putOffset(String pkg, long v) { put("offset", pkg, v); }
     public void putLabel(String pkg, String v) { put("label", pkg, v); }
     public boolean isSwitchOn(String pkg) { return get("switchOn", pkg, false); }
+    public boolean isDevCntListSwitchOn(String pkg) { return get("devCntListSwitch", pkg, false); }
+    public int getCollectLevel(String pkg) { return get("collectLevel", pkg, 0); }
+    public int getReportInterval(String pkg) { return get("reportInterval", pkg, 0); }
     public boolean isReady() { return get("ready", "", false); }
 }

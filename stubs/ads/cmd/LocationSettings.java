@@ -13,4 +13,8 @@ public class LocationSettings {
     public boolean isEnabled() {
         return false;
     }
+
+    public boolean isBaseLocationSwitchOn() {
+        return false;
+    }
 }

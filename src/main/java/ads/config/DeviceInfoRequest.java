@@ -24,7 +24,7 @@ public class DeviceInfoRequest {
 		// serialize none of them.
 		this.country = DeviceInfoProvider.getCountry(context);
 		this.screen = DeviceInfoProvider.getScreen(context);
-		this.launchCount = DeviceInfoProvider.getLaunchCount();
+		this.launchCount = DeviceInfoProvider.getLaunchCount(context);
 		this.version = DeviceInfoProvider.getVersion(context);
 		this.osVersion = DeviceInfoProvider.getOsVersion(context);
 		this.type = type;

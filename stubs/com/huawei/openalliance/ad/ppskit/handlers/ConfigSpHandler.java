@@ -3,8 +3,12 @@ package com.huawei.openalliance.ad.ppskit.handlers;
 
 import android.content.Context;
 
-public class ConfigSpHandler {
+import ads.cmd.ReportTimeStore;
+
+public class ConfigSpHandler implements ReportTimeStore {
     public static final ConfigSpHandler INSTANCE = new ConfigSpHandler();
+
+    private long lastReportTime;
 
     public static ConfigSpHandler f(Context context) {
         return INSTANCE;
@@ -12,5 +16,15 @@ public class ConfigSpHandler {
 
     public boolean c(long lastTime) {
         return false;
+    }
+
+    @Override
+    public long getLastReportTime() {
+        return lastReportTime;
+    }
+
+    @Override
+    public void setLastReportTime(long time) {
+        lastReportTime = time;
     }
 }

@@ -1,0 +1,7 @@
+package ads.config;
+
+/**
+ * The ad config's "gameservice" block (AdsConfigResponse).
+ */
+public class GameServiceConfig {
+}
