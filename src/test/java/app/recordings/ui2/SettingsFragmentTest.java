@@ -86,7 +86,7 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void choosingAFolderMovesTheRecordingsThere() throws Exception {
+    public void choosingAFolderOrShowingSoundFilesMovesTheRecordings() throws Exception {
         SettingsFragment f = openSettings();
         File call = new File(CallRecordingUtils.getRecordingsDirectory(app), CallRecordingUtils.buildFileName(true, new Date(), "5550001111", false, null, ".wav"));
         new FileOutputStream(call).close();
@@ -104,6 +104,9 @@ public class SettingsFragmentTest {
         assertTrue(moved.exists());
         assertFalse(call.exists());
         assertEquals(moved.getParentFile(), CallRecordingUtils.getRecordingsDirectory(app));
+        f.soundFileSwitch.performClick();
+        assertEquals(new File(target, "Recordings"), CallRecordingUtils.getRecordingsDirectory(app));
+        assertEquals(call.getName(), CallRecordingUtils.listRecordings(app)[0].getName());
     }
 
     /** The contacts picker's provider: contact 7 is "Ann" with one number. */
