@@ -18,11 +18,12 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.widget.TextView;
 
-import com.app.autocallrecorder.activities.BaseActivity;
 import com.app.autocallrecorder.activities.SelectFolderActivity;
 import com.app.autocallrecorder.activities.SelectedContactActivity;
 import com.app.autocallrecorder.services.CallRecordService;
+import com.app.dashboardnew.activity.DashBoardActivityNew;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.callrecord.util.CallRecordingUtils;
 import app.callrecord.util.PrefsHelper;
+import app.recording.RecordingList;
 import app.ui.adapters.OptionListAdapter;
 
 import java.io.File;
@@ -44,16 +46,21 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
     final Application app = RuntimeEnvironment.getApplication();
-    ActivityController<Host> host;
+    ActivityController<DashBoardActivityNew> host;
 
-    public static class Host extends BaseActivity {
+    /** The dashboard's settings tab. */
+    SettingsFragment openSettings() {
+        Tab.setUp();
+        host = Robolectric.buildActivity(DashBoardActivityNew.class).setup();
+        host.get().showSettingsTab();
+        idle();
+        return host.get().pagerAdapter.playerFragment;
     }
 
-    SettingsFragment openSettings() {
-        host = Robolectric.buildActivity(Host.class).setup();
-        SettingsFragment fragment = new SettingsFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+    /** A scan the dashboard started may still be running: later tests start from a new list. */
+    @After
+    public void dropRecordingList() {
+        RecordingList.instance = null;
     }
 
     void idle() {
@@ -79,7 +86,7 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void choosingAFolderMovesTheRecordingsThere() throws Exception {
+    public void choosingAFolderOrShowingSoundFilesMovesTheRecordings() throws Exception {
         SettingsFragment f = openSettings();
         File call = new File(CallRecordingUtils.getRecordingsDirectory(app), CallRecordingUtils.buildFileName(true, new Date(), "5550001111", false, null, ".wav"));
         new FileOutputStream(call).close();
@@ -97,6 +104,9 @@ public class SettingsFragmentTest {
         assertTrue(moved.exists());
         assertFalse(call.exists());
         assertEquals(moved.getParentFile(), CallRecordingUtils.getRecordingsDirectory(app));
+        f.soundFileSwitch.performClick();
+        assertEquals(new File(target, "Recordings"), CallRecordingUtils.getRecordingsDirectory(app));
+        assertEquals(call.getName(), CallRecordingUtils.listRecordings(app)[0].getName());
     }
 
     /** The contacts picker's provider: contact 7 is "Ann" with one number. */
