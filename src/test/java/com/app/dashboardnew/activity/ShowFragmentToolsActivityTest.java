@@ -1,15 +1,21 @@
 package com.app.dashboardnew.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PermissionInfo;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.autocallrecorder.R;
 
@@ -19,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+
 
 import app.fragment.FaqFragment;
 import app.fragment.OtherAppsFragment;
@@ -47,7 +55,7 @@ public class ShowFragmentToolsActivityTest {
     }
 
     @Test
-    public void faqAnswersOpenOneAtATimeAndOtherAppsOpen() {
+    public void faqAnswersOpenOneAtATimeAndOtherRecordersCanBeRemoved() throws Exception {
         ShowFragmentToolsActivity activity = open("FAQ");
         View answer2 = activity.findViewById(R.id.ll_answer_2), answer5 = activity.findViewById(R.id.ll_answer_5);
         activity.findViewById(R.id.arrow_2).performClick();
@@ -58,10 +66,41 @@ public class ShowFragmentToolsActivityTest {
         activity.findViewById(R.id.arrow_5).performClick();
         assertEquals(View.GONE, answer5.getVisibility());
 
+        installRecorder("org.example.callrec", "Call Rec");
         activity.findViewById(R.id.btn_disable_other_app).performClick();
         ShadowLooper.idleMainLooper();
-        FaqFragment faq = (FaqFragment) activity.currentFragment;
-        assertNotNull(faq.getChildFragmentManager().findFragmentByTag(OtherAppsFragment.class.getName()));
+        OtherAppsFragment others = (OtherAppsFragment) ((FaqFragment) activity.currentFragment)
+                .getChildFragmentManager().findFragmentByTag(OtherAppsFragment.class.getName());
+        for (int i = 0; i < 50 && others.installedApps == null; i++) {   // the scan runs in the background
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        RecyclerView list = others.getView().findViewById(R.id.other_app_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals("Call Rec", ((TextView) list.getChildAt(0).findViewById(R.id.app_name)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.btn_uninstall).performClick();
+        Intent uninstall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:org.example.callrec", uninstall.getDataString());
+    }
+
+    /** An app labelled as a recorder holding the microphone and phone-state permissions. */
+    private static void installRecorder(String packageName, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.requestedPermissions = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE};
+        info.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED, PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.installPackage(info);
+        for (String name : info.requestedPermissions) {
+            PermissionInfo permission = new PermissionInfo();
+            permission.name = name;
+            pm.addPermissionInfo(permission);
+        }
     }
 
     @Test
