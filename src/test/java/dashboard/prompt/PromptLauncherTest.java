@@ -36,7 +36,7 @@ public class PromptLauncherTest {
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                events.add(intent.getStringExtra("listenerEvent"));
+                if (intent.hasExtra("listenerEvent")) events.add(intent.getStringExtra("listenerEvent"));
             }
         }, new IntentFilter("custom-event-name"));
 
