@@ -49,6 +49,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.autocallrecorder.R;
 import com.app.autocallrecorder.activities.AddNoteActivity;
+import com.app.autocallrecorder.activities.BaseActivity;
 import com.app.autocallrecorder.services.MyAccessibilityService;
 import com.app.dashboardnew.activity.CallPlayerActivityNew;
 import com.app.dashboardnew.activity.HomeActivityNew;
@@ -599,7 +600,7 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            fragmentRef.get().showRateDialog();
+            ((BaseActivity) fragmentRef.get().getActivity()).showProgressDialog();
         }
 
         @Override
@@ -674,7 +675,7 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            fragmentRef.get().showRateDialog();
+            ((BaseActivity) fragmentRef.get().getActivity()).showProgressDialog();
         }
 
         @Override
@@ -1162,7 +1163,7 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            fragmentRef.get().showRateDialog();
+            ((BaseActivity) fragmentRef.get().getActivity()).showProgressDialog();
         }
 
         @Override
