@@ -49,7 +49,7 @@ public class SettingsFragmentTest {
     ActivityController<DashBoardActivityNew> host;
 
     /** The dashboard's settings tab. */
-    SettingsFragment openSettings() {
+    SettingsFragment openSettings() throws Exception {
         Tab.setUp();
         host = Robolectric.buildActivity(DashBoardActivityNew.class).setup();
         host.get().showSettingsTab();
@@ -68,7 +68,7 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void settingsChangedOnTheScreenAreWhatTheRecorderReads() {
+    public void settingsChangedOnTheScreenAreWhatTheRecorderReads() throws Exception {
         SettingsFragment f = openSettings();
         f.callRecordSwitch.performClick();
         assertFalse(CallRecordService.shouldRecord(app, "5550001111"));
@@ -132,7 +132,7 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void contactListsSaveAndTheRuleFollowsThem() {
+    public void contactListsSaveAndTheRuleFollowsThem() throws Exception {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         SettingsFragment f = openSettings();
         f.recordSelectedLayout.performClick();
