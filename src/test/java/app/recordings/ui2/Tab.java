@@ -43,7 +43,7 @@ public final class Tab {
      * Every file plays for 5 s; the first-run move is taken as done unless a test lays files to
      * move. The recordings folder is the test's own.
      */
-    public static void setUp() throws Exception {
+    public static void setUp() {
         tearDown();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         PrefsHelper.setBooleanPref(app(), "IS_FILE_MOVED", true);
@@ -54,10 +54,14 @@ public final class Tab {
      * The app's singletons start afresh, as in a new process: screens left open by a test hear no
      * later broadcast, and a scan whose result the test did not wait for blocks no later scan.
      */
-    public static void tearDown() throws Exception {
-        java.lang.reflect.Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        broadcasts.setAccessible(true);
-        broadcasts.set(null, null);
+    public static void tearDown() {
+        try {
+            java.lang.reflect.Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            broadcasts.setAccessible(true);
+            broadcasts.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         RecordingList.instance = null;
         CallRecordingUtils.recordingRootPath = ROOT;
     }
