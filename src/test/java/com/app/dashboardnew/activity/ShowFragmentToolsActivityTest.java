@@ -1,0 +1,119 @@
+package com.app.dashboardnew.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PermissionInfo;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.autocallrecorder.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+
+
+import app.fragment.FaqFragment;
+import app.fragment.OtherAppsFragment;
+
+/** The tool screens as the tools tab opens them: ShowFragmentToolsActivity with a ToolType name. */
+@RunWith(RobolectricTestRunner.class)
+public class ShowFragmentToolsActivityTest {
+
+    private static ShowFragmentToolsActivity open(String type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowFragmentToolsActivity.class).putExtra("type", type);
+        ShowFragmentToolsActivity activity = Robolectric.buildActivity(ShowFragmentToolsActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void locatorChecksTheNumber() {
+        ShowFragmentToolsActivity activity = open("MOBILE_LOCATOR");
+        assertEquals(activity.getString(R.string.caller_id), activity.getTitle().toString());
+        EditText number = activity.findViewById(R.id.et_number);
+        activity.findViewById(R.id.btn_track).performClick();
+        assertEquals(activity.getString(R.string.error_valid_number_blank), number.getError().toString());
+        number.setText("+15551234567");
+        number.onEditorAction(activity.getResources().getInteger(R.integer.track));
+        assertNull(number.getError());
+    }
+
+    @Test
+    public void faqAnswersOpenOneAtATimeAndOtherRecordersCanBeRemoved() throws Exception {
+        ShowFragmentToolsActivity activity = open("FAQ");
+        View answer2 = activity.findViewById(R.id.ll_answer_2), answer5 = activity.findViewById(R.id.ll_answer_5);
+        activity.findViewById(R.id.arrow_2).performClick();
+        assertEquals(View.VISIBLE, answer2.getVisibility());
+        activity.findViewById(R.id.arrow_5).performClick();
+        assertEquals(View.GONE, answer2.getVisibility());
+        assertEquals(View.VISIBLE, answer5.getVisibility());
+        activity.findViewById(R.id.arrow_5).performClick();
+        assertEquals(View.GONE, answer5.getVisibility());
+
+        installRecorder("org.example.callrec", "Call Rec");
+        activity.findViewById(R.id.btn_disable_other_app).performClick();
+        ShadowLooper.idleMainLooper();
+        OtherAppsFragment others = (OtherAppsFragment) ((FaqFragment) activity.currentFragment)
+                .getChildFragmentManager().findFragmentByTag(OtherAppsFragment.class.getName());
+        for (int i = 0; i < 50 && others.installedApps == null; i++) {   // the scan runs in the background
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        RecyclerView list = others.getView().findViewById(R.id.other_app_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals("Call Rec", ((TextView) list.getChildAt(0).findViewById(R.id.app_name)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.btn_uninstall).performClick();
+        Intent uninstall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:org.example.callrec", uninstall.getDataString());
+    }
+
+    /** An app labelled as a recorder holding the microphone and phone-state permissions. */
+    private static void installRecorder(String packageName, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.requestedPermissions = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE};
+        info.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED, PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.installPackage(info);
+        for (String name : info.requestedPermissions) {
+            PermissionInfo permission = new PermissionInfo();
+            permission.name = name;
+            pm.addPermissionInfo(permission);
+        }
+    }
+
+    @Test
+    public void voiceRecorderRecordsAndOpensTheSavedFile() {
+        ShowFragmentToolsActivity activity = open("VOICERECORDING");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        Button record = activity.findViewById(R.id.btn_voice_record);
+        record.performClick();
+        assertEquals(activity.getString(R.string.voice_stop), record.getText().toString());
+        record.performClick();
+        assertEquals(activity.getString(R.string.voice_start), record.getText().toString());
+        Intent saved = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.app.dashboardnew.activity.AudioSavedActivity", saved.getComponent().getClassName());
+        assertTrue(saved.getStringExtra("key_file_path").contains("/ Audio Recorder/voice-"));
+    }
+}
