@@ -49,7 +49,7 @@ public class SettingsFragmentTest {
     ActivityController<DashBoardActivityNew> host;
 
     /** The dashboard's settings tab. */
-    SettingsFragment openSettings() throws Exception {
+    SettingsFragment openSettings() {
         Tab.setUp();
         host = Robolectric.buildActivity(DashBoardActivityNew.class).setup();
         host.get().showSettingsTab();
@@ -68,7 +68,7 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void settingsChangedOnTheScreenAreWhatTheRecorderReads() throws Exception {
+    public void settingsChangedOnTheScreenAreWhatTheRecorderReads() {
         SettingsFragment f = openSettings();
         f.callRecordSwitch.performClick();
         assertFalse(CallRecordService.shouldRecord(app, "5550001111"));
@@ -132,7 +132,7 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void contactListsSaveAndTheRuleFollowsThem() throws Exception {
+    public void contactListsSaveAndTheRuleFollowsThem() {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         SettingsFragment f = openSettings();
         f.recordSelectedLayout.performClick();
