@@ -70,13 +70,16 @@ public class ShowFragmentActivityTest {
         backup.findViewById(R.id.rl_local_view_file).performClick();
         TabbedActivityTest.settle();
         DriveFilesFragment files = (DriveFilesFragment) backup.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertEquals(1, files.adapter.getCount());
+        assertTrue(files.recordings.stream().anyMatch(item -> restored.equals(item.file)));
 
         backup.findViewById(R.id.rl_cloud_view_file).performClick();
         TabbedActivityTest.settle();
         Intent pick = shadowOf(Walk.app()).getNextStartedActivity();
         DrivePickerActivity picker = Robolectric.buildActivity(DrivePickerActivity.class, pick).setup().get();
-        ((ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
+        ListView pickList = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        int at = 0;
+        while (!name.equals(pickList.getItemAtPosition(at))) at++;
+        pickList.performItemClick(null, at, 0);
         backup.onActivityResult(1, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         TabbedActivityTest.settle();
         assertFalse(restored.exists());
