@@ -50,6 +50,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.app.autocallrecorder.R;
 import com.app.autocallrecorder.activities.AddNoteActivity;
 import com.app.autocallrecorder.activities.BaseActivity;
+import com.app.autocallrecorder.activities.TabbedActivity;
 import com.app.autocallrecorder.services.MyAccessibilityService;
 import com.app.dashboardnew.activity.CallPlayerActivityNew;
 import com.app.dashboardnew.activity.HomeActivityNew;
@@ -420,6 +421,10 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
         // Pull-to-refresh is off while selecting, so a reload cannot reorder items under the
         // positions held in checkedStates.
         swipeRefresh.setEnabled(false);
+
+        if (activity instanceof TabbedActivity) {
+            ((TabbedActivity) activity).unlockNavigation();
+        }
         // The count is still 0 here. The toggleSelection that follows raises it and updates the
         // title.
         updateActionTitle(selectedCount);
@@ -437,6 +442,9 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
         actionMode = null;
         swipeRefresh.setEnabled(true);
         FragmentActivity activity = getActivity();
+        if (activity instanceof TabbedActivity) {
+            ((TabbedActivity) activity).lockNavigation();
+        }
     }
 
     /* ================= SELECTION LOGIC ================= */

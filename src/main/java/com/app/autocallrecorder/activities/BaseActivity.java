@@ -31,7 +31,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.app.autocallrecorder.R;
 
 import app.ads.AdManager;
-import app.billing.PurchaseHelper;
 import ads.config.AppSettings;
 import app.promo.AppPromoHelper;
 import app.callback.FileSelectListener;
@@ -388,8 +387,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         wasStopped = false;
     }
 
+    /** BaseFragment's callers show it while a task runs and close it with dismissLoading. */
     public void showRateDialog() {
-        new PurchaseHelper().showRateDialog(true, this);
+        showProgressDialog();
     }
 
     public void onAdReady(Activity activity) {
