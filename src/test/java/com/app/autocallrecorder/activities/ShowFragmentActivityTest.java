@@ -86,5 +86,12 @@ public class ShowFragmentActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TabbedActivityTest.settle();
         assertTrue(restored.exists());
+
+        // logout: the login row asks, and "Yes" signs out
+        backup.findViewById(R.id.rl_login).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TabbedActivityTest.settle();
+        assertFalse(backup.isSignedIn());
+        assertEquals(null, com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(backup));
     }
 }
