@@ -1,9 +1,12 @@
 package app.fragment;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -23,6 +26,14 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.app.autocallrecorder.R;
+import com.app.autocallrecorder.activities.CallLogPickerActivity;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberToCarrierMapper;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
+import com.google.i18n.phonenumbers.geocoding.PhoneNumberOfflineGeocoder;
+
+import java.util.Locale;
 
 import app.ads.AdManager;
 import app.promo.AppPromoHelper;
@@ -150,13 +161,45 @@ public class LocatorFragment extends BaseFragment {
                 return;
             }
             numberEditText.setError(null);
+            lookUpNumber(number);
         }else{
             showToast(getActivity().getResources().getString(R.string.internet_connection_required));
 
         }
     }
 
+    /**
+     * Parses the number with the SIM's country (else the locale's) as the default region and shows
+     * it in international form with its place and, where known, its operator (offline data).
+     * A number that can't be parsed or isn't valid gets the error on the field instead.
+     */
+    public final void lookUpNumber(final String number) {
+        PhoneNumberUtil util = PhoneNumberUtil.getInstance();
+        String region = ((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso();
+        if (TextUtils.isEmpty(region)) {
+            region = Locale.getDefault().getCountry();
+        }
+        try {
+            Phonenumber.PhoneNumber phoneNumber = util.parse(number, region.toUpperCase(Locale.ROOT));
+            if (util.isValidNumber(phoneNumber)) {
+                String place = PhoneNumberOfflineGeocoder.getInstance().getDescriptionForNumber(phoneNumber, Locale.getDefault());
+                String operator = PhoneNumberToCarrierMapper.getInstance().getNameForNumber(phoneNumber, Locale.getDefault());
+                new AlertDialog.Builder(getActivity())
+                        .setTitle(util.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL))
+                        .setMessage(TextUtils.isEmpty(operator) ? place : place + "\n" + operator)
+                        .setPositiveButton(android.R.string.ok, null)
+                        .show();
+                return;
+            }
+        } catch (NumberParseException e) {
+            // falls through to the error below
+        }
+        numberEditText.setError(getString(R.string.error_valid_number_10));
+        numberEditText.requestFocus();
+    }
+
     public final void onCallLogRequested() {
+        startActivityForResult(new Intent(getActivity(), CallLogPickerActivity.class), 100);
     }
 
     @Override

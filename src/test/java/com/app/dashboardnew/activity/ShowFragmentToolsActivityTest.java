@@ -6,24 +6,38 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.CallLog;
+import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.autocallrecorder.R;
+import com.app.autocallrecorder.activities.CallLogPickerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -49,9 +63,75 @@ public class ShowFragmentToolsActivityTest {
         EditText number = activity.findViewById(R.id.et_number);
         activity.findViewById(R.id.btn_track).performClick();
         assertEquals(activity.getString(R.string.error_valid_number_blank), number.getError().toString());
-        number.setText("+15551234567");
-        number.onEditorAction(activity.getResources().getInteger(R.integer.track));
+
+        shadowOf(activity.getSystemService(TelephonyManager.class)).setSimCountryIso("us");
+        number.setText("+44 20 7946 0958");
+        activity.findViewById(R.id.btn_track).performClick();
         assertNull(number.getError());
+        assertEquals("London", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        number.setText("650 253 0000");   // the SIM's country is the default region
+        number.onEditorAction(activity.getResources().getInteger(R.integer.track));
+        assertEquals("+1 650-253-0000", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("Mountain View, CA", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        number.setText("5551234567");
+        number.onEditorAction(activity.getResources().getInteger(R.integer.track));
+        assertEquals(activity.getString(R.string.error_valid_number_10), number.getError().toString());
+    }
+
+    @Test
+    public void callLogPickFillsTheNumber() {
+        CallLogProvider calls = Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues older = new ContentValues(), newer = new ContentValues();
+        older.put(CallLog.Calls.NUMBER, "+442079460958");
+        older.put(CallLog.Calls.CACHED_NAME, "Ann");
+        older.put(CallLog.Calls.DATE, 1000L);
+        newer.put(CallLog.Calls.NUMBER, "6502530000");
+        newer.put(CallLog.Calls.DATE, 2000L);
+        resolver.insert(CallLog.Calls.CONTENT_URI, older);
+        resolver.insert(CallLog.Calls.CONTENT_URI, newer);
+
+        ShowFragmentToolsActivity activity = open("MOBILE_LOCATOR");
+        activity.findViewById(R.id.img_btn_call_log).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CallLogPickerActivity log = Robolectric.buildActivity(CallLogPickerActivity.class, pick).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(log).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_CALL_LOG, request.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG);
+        log.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        ListView list = (ListView) ((ViewGroup) log.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(2, list.getCount());
+        assertTrue(list.getItemAtPosition(1).toString().startsWith("Ann\n+442079460958\n"));
+        list.performItemClick(null, 1, 1);
+        assertTrue(log.isFinishing());
+        shadowOf(activity).receiveResult(pick, shadowOf(log).getResultCode(), shadowOf(log).getResultIntent());
+        assertEquals("+442079460958", ((EditText) activity.findViewById(R.id.et_number)).getText().toString());
+        calls.db.close();
+    }
+
+    /** The phone's call log: a table that answers queries in the order asked. */
+    public static class CallLogProvider extends ContentProvider {
+        private SQLiteDatabase db;
+
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE calls (number TEXT, name TEXT, date INTEGER)");
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query("calls", projection, selection, args, null, null, order);
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            db.insert("calls", null, values);
+            return uri;
+        }
+
+        public String getType(Uri uri) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Test
