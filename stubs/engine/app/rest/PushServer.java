@@ -1,7 +1,7 @@
 // Stand-in for the push backend that RequestSender posts to (the real service is not reachable).
 // A loopback HTTP server: POST /publish {"topic":..,"data":{title,message,click_type,click_value}}
 // queues a message; POST /push with a receiver's payload {"topic":..} answers {"status":"0","data":..}
-// with the oldest queued message of that topic, or {"status":"1"} when none is waiting.
+// with the oldest queued message of that topic (no payload: of no topic), or {"status":"1"} when none is waiting.
 package engine.app.rest;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -33,6 +33,7 @@ import app.callrecord.util.PrefsHelper;
 
 import app.analytics.AnalyticsKt;
 import app.config.AppConfigReader;
+import app.config.ConfigStore;
 import app.ads.AdManager;
 import engine.sdk.listener.OnCacheFullAdListener;
 import ads.config.AppSettings;
@@ -59,6 +60,8 @@ public class SplashActivity extends AppCompatActivity {
             finish();
             return;
         }
+        // The main screen the launch routes to: "2" TabbedActivity, else DashBoardActivityNew.
+        AppSettings.dashboardVersion = ConfigStore.getAppConfig(this).getString("dashboard_version");
         initLayout();
         String str = "Hello onCreate is purched  " + AppSettings.isLimitCrossed;
     }

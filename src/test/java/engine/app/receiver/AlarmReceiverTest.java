@@ -1,8 +1,10 @@
 package engine.app.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import engine.app.rest.PushServer;
 import engine.app.ui.MapperActivity;
@@ -24,6 +27,10 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
@@ -62,5 +69,36 @@ public class AlarmReceiverTest {
         Intent forwarded = shadowOf(mapper).getNextStartedActivity();
         assertEquals("com.app.engine.SplashActivity", forwarded.getComponent().getClassName());
         assertEquals("call_blocker", forwarded.getStringExtra("click_value"));
+    }
+
+    /** The start sets both alarms, daily from a day on; the push alarm, with no payload stored, brings the message published for no topic. */
+    @Test
+    public void startSchedulesBothAlarmsAndThePushAlarmBringsUntopicedMessages() throws Exception {
+        server = new PushServer(0);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putString("push_url", server.url()).commit();
+        new OkHttpClient().newCall(new Request.Builder().url(server.url().replace("/push", "/publish"))
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"data\":{\"title\":\"Hello\","
+                        + "\"message\":\"For everyone\",\"click_type\":\"deeplink\",\"click_value\":\"call_blocker\"}}"))
+                .build()).execute().close();
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        Set<String> receivers = new HashSet<>();
+        ShadowAlarmManager.ScheduledAlarm push = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+            assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis() + AlarmManager.INTERVAL_DAY - 60000);
+            String receiver = shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName();
+            receivers.add(receiver);
+            if (receiver.equals(FirebaseAlarmReceiver.class.getName())) push = alarm;
+        }
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        assertEquals(new HashSet<>(Arrays.asList(FirebaseAlarmReceiver.class.getName(), TopicAlarmReceiver.class.getName())), receivers);
+
+        alarms.fireAlarm(push);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 50 && shadowOf(manager).size() == 0; i++) Thread.sleep(100);
+        assertEquals("For everyone", shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText().toString());
     }
 }

@@ -46,7 +46,7 @@ import app.fragment.SettingsFragment;
 import app.fragment.RecordingsFragment;
 import app.model.CallFilter;
 
-/** The second main screen (dashboardVersion "2"): its tabs, drawer and recordings list. */
+/** The second main screen (setting dashboard_version "2"), reached from the start: its tabs, drawer and recordings list. */
 @RunWith(RobolectricTestRunner.class)
 public class TabbedActivityTest {
     File fav, dialed;
@@ -72,7 +72,7 @@ public class TabbedActivityTest {
 
     @Before
     public void open() throws Exception {
-        AppSettings.dashboardVersion = "2";
+        Walk.app().getSharedPreferences("app_config", 0).edit().putString("dashboard_version", "2").commit();
         new AppConfigReader(Walk.app()).setFirstLaunch(false);
         Walk.grantAll();
         // the list and the folder are the process's; start each test with neither
@@ -93,7 +93,7 @@ public class TabbedActivityTest {
 
     @After
     public void close() {
-        AppSettings.dashboardVersion = "1";
+        AppSettings.dashboardVersion = "1";   // the start read "2"; tests that skip the start find the shipped value
         ShadowChoreographer.setPaused(false);
     }
 
