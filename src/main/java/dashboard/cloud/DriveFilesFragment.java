@@ -158,6 +158,7 @@ public class DriveFilesFragment extends RecordedFragment {
                         recordings.add(item);
                     }
                 }
+                recordingCount = recordings.size();
                 onDeleteFinished(null);
             }
         });

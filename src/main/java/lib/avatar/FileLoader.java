@@ -17,6 +17,8 @@ public class FileLoader extends ShapeDrawable {
 
     public FileLoader(String text, int color) {
         super(new OvalShape());
+        setIntrinsicWidth(-1);
+        setIntrinsicHeight(-1);
         this.text = text;
         getPaint().setColor(color);
         textPaint.setColor(Color.WHITE);

@@ -84,6 +84,7 @@ public class CloudBackupTest {
         ShadowLooper.idleMainLooper();
         DriveFilesFragment files = (DriveFilesFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         waitForItems(files, 2);
+        assertEquals("Total 2 Recordings", files.recordingCountText.getText().toString());
 
         // restore one through the backup folder's picker: it lands in the recordings folder
         assertTrue(first.delete() && second.delete());

@@ -4,17 +4,21 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 
 import com.app.autocallrecorder.R;
+import com.app.autocallrecorder.callblocker.callblocking.BlockListViewTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
@@ -88,6 +92,16 @@ public class RecordedFragmentTest {
         assertEquals(View.VISIBLE, first.newIndicator.getVisibility());
         assertEquals(View.GONE, row(tab, 2).newIndicator.getVisibility());
         assertEquals(" (00:05)", row(tab, 1).duration.getText().toString());
+    }
+
+    @Test
+    public void rowDrawsTheContactsLetterAvatar() throws Exception {
+        Robolectric.setupContentProvider(BlockListViewTest.AddressBook.class, ContactsContract.AUTHORITY);
+        RecordedFragment tab = Tab.open();
+        Tab.waitFor(() -> call(tab, 0).shared);
+        Canvas canvas = new Canvas();
+        row(tab, 0).appIcon.draw(canvas);
+        assertEquals(call(tab, 0).title.substring(0, 1), shadowOf(canvas).getDrawnTextEvent(0).text);
     }
 
     @Test

@@ -12,12 +12,17 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.app.autocallrecorder.Walk;
+import com.app.dashboardnew.activity.DashBoardActivityNew;
+import com.app.engine.SplashActivity;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.config.AppConfigReader;
 import engine.app.rest.PushServer;
 import engine.app.ui.MapperActivity;
 import okhttp3.MediaType;
@@ -34,7 +39,7 @@ public class AlarmReceiverTest {
         server.stop();
     }
 
-    /** An alarm posts the stored payload; a waiting message becomes a notification whose tap the router forwards. */
+    /** An alarm posts the stored payload; a waiting message becomes a notification whose tap the router forwards to one dashboard. */
     @Test
     public void alarmShowsWaitingMessageAndItsTapIsRouted() throws Exception {
         server = new PushServer(0);
@@ -62,5 +67,17 @@ public class AlarmReceiverTest {
         Intent forwarded = shadowOf(mapper).getNextStartedActivity();
         assertEquals("com.app.engine.SplashActivity", forwarded.getComponent().getClassName());
         assertEquals("call_blocker", forwarded.getStringExtra("click_value"));
+
+        // from there the start runs as on a later launch: the one tap opens one dashboard
+        new AppConfigReader(app).setFirstLaunch(false);
+        Walk.grantAll();
+        Robolectric.buildActivity(SplashActivity.class, forwarded).setup();
+        Walk.idle(6);
+        int dashboards = 0;
+        for (int hop = 0; hop < 8 && shadowOf(app).peekNextStartedActivity() != null; hop++) {
+            if (Walk.next() instanceof DashBoardActivityNew) dashboards++;
+            Walk.idle(1);
+        }
+        assertEquals(1, dashboards);
     }
 }

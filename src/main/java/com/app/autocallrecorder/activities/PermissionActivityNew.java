@@ -148,8 +148,8 @@ public class PermissionActivityNew extends BaseActivity implements OnClickListen
 
         try {
             if (clickType != null && clickValue != null) {
-                // This branch does not call finish(), so this activity stays on the back stack.
                 startActivityWithClick(destinationActivity, clickType, clickValue);
+                finish();
             } else if (PARAM_FILE_PATH != null && PARAM_FILE_TYPE != null || type != null) {
                 // The requested destination is stored before it may be swapped for the password
                 // page.

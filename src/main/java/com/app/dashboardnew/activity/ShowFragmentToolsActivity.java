@@ -83,7 +83,7 @@ public class ShowFragmentToolsActivity extends CloudBaseActivityNew {
             if (!toolType.equals(ToolType.CALLBLOCKER)) {
                 setTitle(title);
                 addFragment(currentFragment, false, R.id.fl_container);
-                // The navigation ad runs only for the voice-recording and caller-id screens, and
+                // The full-screen ad runs only for the voice-recording and caller-id screens, and
                 // only when not opened from the mapper. The screen is identified by its title
                 // string.
                 if (!fromMapper && (title.equalsIgnoreCase(getString(R.string.voice_recording)) || title.equalsIgnoreCase(getString(R.string.caller_id)))) {
@@ -91,7 +91,7 @@ public class ShowFragmentToolsActivity extends CloudBaseActivityNew {
                     String msg = "Hey CHECK CHECK 1 PRO 005...." + getIntent().hasExtra("type") + "    " + getIntent().getStringExtra("type") + "  " + fromMapper;
 
 
-                    showAdOnNavigate();
+                    showInterstitialAd();
                 }
             }
         } else {

@@ -106,6 +106,7 @@ public class ShowFragmentToolsActivityTest {
     @Test
     public void voiceRecorderRecordsAndOpensTheSavedFile() {
         ShowFragmentToolsActivity activity = open("VOICERECORDING");
+        assertNull("the tool, not the purchase screen", shadowOf(activity).getNextStartedActivity());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
         Button record = activity.findViewById(R.id.btn_voice_record);
         record.performClick();
