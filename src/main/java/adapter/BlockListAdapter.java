@@ -162,6 +162,7 @@ public class BlockListAdapter extends BaseAdapter{
                                     + "'", null, null);
             if (cursor != null) {
                 if (!cursor.moveToFirst()) {
+                    cursor.close();
                     return null; // no photo
                 }
             } else {
@@ -181,11 +182,11 @@ public class BlockListAdapter extends BaseAdapter{
 
 
     /**
-     * Names equal to "Unknown", in any case, get the default icon. Any other name gets up to two
+     * Names equal to "Unknown", in any case, and blank names get the default icon. Any other name gets up to two
      * initials after runs of spaces collapse. For example, "  ann   b  carter " becomes "AB".
      */
     public void setAvatar(int position, BlockListAdapter.BlockListViewHolder holder) {
-        if (!(blockList.get(position).getBlockName().equalsIgnoreCase("Unknown"))) {
+        if (!(blockList.get(position).getBlockName().equalsIgnoreCase("Unknown")) && !blockList.get(position).getBlockName().trim().isEmpty()) {
             holder.photoView.setVisibility(View.GONE);
             String str = blockList.get(position).getBlockName();
             String replaceAll = str.replaceAll("( +)", " ").trim();
