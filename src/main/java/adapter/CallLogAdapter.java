@@ -114,7 +114,7 @@ public class CallLogAdapter extends BaseAdapter {
 				String trimmedName = name.replaceAll("( +)", " ").trim();
 				nameParts = trimmedName.split(" ");
 				firstName = nameParts[0];
-				firstInitial = firstName.substring(0, 1);
+				firstInitial = firstName.isEmpty() ? "" : firstName.substring(0, 1);
 				if (nameParts.length > 1) {
 					lastName = nameParts[1];
 					lastInitial = lastName.substring(0, 1);
