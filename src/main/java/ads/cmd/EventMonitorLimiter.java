@@ -11,11 +11,13 @@ import ads.storage.RecordStoreFactory;
 public class EventMonitorLimiter {
     public static final byte[] instanceLock = new byte[0];
     public RecordStoreFactory store;
+    private final AppConfigStore appStorage;
     public static EventMonitorLimiter instance = null;
     public int threshold;
 
     public EventMonitorLimiter(Context context) {
         this.store = RecordStoreFactory.getInstance(context);
+        this.appStorage = AppStorage.getInstance(context);
     }
 
     /**
@@ -31,7 +33,7 @@ public class EventMonitorLimiter {
                 EventMonitorLimiter.instance = new EventMonitorLimiter(context);
             }
             // Stored per-code value times 100. For example, 5 gives 500. The singleton is shared,
-            // so the last caller's code decides the threshold for everyone.
+            // so recordEvent reads the threshold for its own code again.
             EventMonitorLimiter.instance.threshold = (100 * AppStorage.getInstance(context).getThreshold(eventCode));
             return EventMonitorLimiter.instance;
         }
@@ -41,7 +43,11 @@ public class EventMonitorLimiter {
      * Returns false without recording when eventCode is empty or threshold is zero or less.
      */
     public synchronized boolean recordEvent(int type, String eventCode) {
-        if (TextUtils.isEmpty(eventCode) || threshold <= 0) {
+        if (TextUtils.isEmpty(eventCode)) {
+            return false;
+        }
+        int threshold = 100 * appStorage.getThreshold(eventCode);
+        if (threshold <= 0) {
             return false;
         }
         // true only when an existing record was updated
@@ -52,7 +58,7 @@ public class EventMonitorLimiter {
             newRecord.B(System.currentTimeMillis());
             newRecord.A(type);
             newRecord.C(eventCode);
-            // New records are inserted with the current threshold. An existing record only gets
+            // New records are inserted with this code's threshold. An existing record only gets
             // its timestamp refreshed.
             this.store.insertRecord(newRecord, threshold);
         } else {
