@@ -23,9 +23,10 @@ public class InnerErrorEventReporter extends AsyncApiCommand {
     public void execute(Context context, String packageName, String sessionId,
             String msgContent, AdResultCallback callback) throws JSONException {
          AnalysisEventReport event = JsonUtils.parse(msgContent, AnalysisEventReport.class);
-         // An unparsable message returns here without calling finish, so the callback gets no
+         // An unparsable message finishes here without reporting, so the callback still gets a
          // result.
          if (event == null) {
+             finish(callback);
              return;
          }
         // A new recorder per message, bound to this message's session id before reporting.
