@@ -23,6 +23,10 @@ public class IntentOpenEventReporter extends AdEventReporter2 {
     public void handle(Context context, String packageName, String sessionId,
             String msgContent, AdResultCallback callback) throws JSONException {
         AdEventReport event = JsonUtils.parse(msgContent, AdEventReport.class);
+        if (event == null) {
+            sendResult(callback);
+            return;
+        }
         // The listener is built before the package check, so it exists even when nothing is
         // reported.
         DownloadEventListener eventListener = createEventProcessor(context,
