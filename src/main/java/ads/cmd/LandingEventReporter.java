@@ -23,6 +23,10 @@ public class LandingEventReporter extends AdEventReporter2 {
     public void handle(Context context, String packageName, String sessionId, String msgContent,
         AdResultCallback callback) throws JSONException {
         AdEventReport event = JsonUtils.parse(msgContent, AdEventReport.class);
+        if (event == null) {
+            sendResult(callback);
+            return;
+        }
         DownloadEventListener eventListener = createEventProcessor(context, packageName, sessionId, event);
         // A missing flag counts as false, so a null Boolean is never unboxed.
         Boolean forceDownload = event.b();
