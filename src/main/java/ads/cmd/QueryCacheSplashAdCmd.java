@@ -32,9 +32,9 @@ public class QueryCacheSplashAdCmd extends SyncApiCommand {
         boolean screenOn = ScreenUtil.getScreenState(ctx) == 1;
         AdLogger.infoFormat("CmdQueryCacheSplashAd", "readScreenOn: %s", screenOn);
         AdContentData respData = null;
-        // The lookup runs only when the caller has no cache and the screen is off. Otherwise
+        // The lookup runs only when the caller has no cache and the screen is on. Otherwise
         // respData stays null and that null is serialized.
-        if (!queryHandler.isDisturbed(callerPkg) && !screenOn) {
+        if (!queryHandler.isDisturbed(callerPkg) && screenOn) {
             AdLogger.debug("CmdQueryCacheSplashAd", "query cached content");
             AdSlotParam slotParam = JsonUtils.fromJson(jsonParams, AdSlotParam.class);
             int sdkApiLevel = ApiVersionUtil.getApiVersion(callerSdkVersion);
