@@ -3,7 +3,7 @@ package ads.cmd;
 import ads.util.Reporter;
 
 public class ReporterHolder {
-    public static Reporter reporter;
+    public static volatile Reporter reporter;
     public static final byte[] lock = new byte[0];
 
     public static Reporter getReporter() {
