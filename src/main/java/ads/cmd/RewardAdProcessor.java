@@ -191,6 +191,10 @@ public class RewardAdProcessor {
                 MetaData metaData = content.M();
                 if (metaData != null && isCacheable(content)) {
                     ContentRecord record = ContentRecordFactory.create(pkgName, this.placement, slotId, content, 7, label);
+                    if (record == null) {
+                        AdLogger.log(TAG_AD_RSP, "content is invalid:" + content.U());
+                        continue;
+                    }
                     if (record != null) {
                         record.p(bytes);
                         record.H(this.contentRsp.J());
