@@ -283,7 +283,7 @@ public class SilentInstallAuthProcessor {
         PackageManager packageManager = context.getPackageManager();
         String label = "";
         if (!(applicationInfo == null || packageManager == null)) {
-            label = (String) applicationInfo.loadLabel(packageManager);
+            label = applicationInfo.loadLabel(packageManager).toString();
         }
         // An empty label is treated as a failed parse, the same as missing ApplicationInfo.
         if (packageManager == null || applicationInfo == null || TextUtils.isEmpty(label)) {
