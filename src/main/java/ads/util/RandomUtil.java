@@ -15,7 +15,7 @@ public class RandomUtil {
         Random random = new Random();
         StringBuilder str = new StringBuilder();
         for (int i = 0; i < numOfDigits; i++) {
-            str.append(random.nextInt(9));
+            str.append(random.nextInt(10));
         }
         return str.toString();
     }
