@@ -659,11 +659,9 @@ public class AdManager {
                     AppNextAds.getInstance(mActivity).showFullAd(mActivity, gameProviderItemTemp.adId, fullScreenAdListener);
                     break;
                 default:
-                    // fallback ad only once the navigation counter has reached the configured interval
-                    if (AppPromoHelper.getNavigationCount(mActivity) >= AppPromoHelper.toInt(AppSettings.navFullAdInterval)) {
-                        AppPromoHelper.setNavigationCount(mActivity, 0);
-                        LanguageOption.getInstance(mActivity).showFullAd(mActivity, AppSettings.defaultFullAdId, fullScreenAdListener);
-                    }
+                    // fallback ad whatever the navigation counter; the forced path skips the interval
+                    AppPromoHelper.setNavigationCount(mActivity, 0);
+                    LanguageOption.getInstance(mActivity).showFullAd(mActivity, AppSettings.defaultFullAdId, fullScreenAdListener);
                     break;
             }
 
