@@ -26,7 +26,6 @@ import app.blocker.dialog.CallLogEntry;
 import app.callblock.db.ContactDatabase;
 
 import java.util.List;
-import java.util.Random;
 
 /**
  * Show a list of blocked number in this Adapter.
@@ -61,7 +60,10 @@ public class BlockListAdapter extends BaseAdapter{
 
             if (cursor == null) return null;
 
-            if (!cursor.moveToFirst()) return null;
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return null;
+            }
 
             cursor.close();
         }catch (Exception e){
@@ -192,7 +194,6 @@ public class BlockListAdapter extends BaseAdapter{
     long ID = 0;
     try{
       Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneno));
-      ID = new Random().nextInt();
       ContentResolver contentResolver = context.getContentResolver();
       Cursor cursor = contentResolver.query(uri,new String[] { ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup._ID },null,null,null);
       while (cursor.moveToNext()){
