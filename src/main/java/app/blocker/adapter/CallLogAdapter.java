@@ -111,11 +111,11 @@ public class CallLogAdapter extends BaseAdapter {
                 contactName = callRecords.get(position).getName();
                 // Runs of spaces collapse and the ends are trimmed, so split gives one token per
                 // word. For example "  Ann   Lee " becomes "Ann Lee", then ["Ann","Lee"], then
-                // initials "A" and "L". The name needs a non-space character for substring(0, 1).
+                // initials "A" and "L". A name of only spaces gives an empty initial.
                 String trimmedName = contactName.replaceAll("( +)", " ").trim();
                 nameParts = trimmedName.split(" ");
                 firstName = nameParts[0];
-                firstInitial = firstName.substring(0, 1);
+                firstInitial = firstName.length() > 0 ? firstName.substring(0, 1) : "";
 
                 // Only the first two words feed the initials; a third word is ignored.
                 if (nameParts.length > 1) {
@@ -151,6 +151,8 @@ public class CallLogAdapter extends BaseAdapter {
                         if (nameParts.length > 1 && callRecords.get(position).getName() != null) {
                             viewHolder.getInitialView().setText(firstInitial + secondInitial);
                             viewHolder.getInitialView().setBackground(context.getResources().getDrawable(R.drawable.blocker_circularshap));
+                        } else {
+                            viewHolder.getInitialView().setText(firstInitial);
                         }
                     } else if (callRecords.get(position).getName() != null && !callRecords.get(position).getName().equals("")) {
                         viewHolder.getInitialView().setText(firstInitial);
@@ -169,6 +171,8 @@ public class CallLogAdapter extends BaseAdapter {
                     if (nameParts.length > 1 && callRecords.get(position).getName() != null) {
                         viewHolder.getInitialView().setText(firstInitial + secondInitial);
                         viewHolder.getInitialView().setBackground(context.getResources().getDrawable(R.drawable.blocker_circularshap));
+                    } else {
+                        viewHolder.getInitialView().setText(firstInitial);
                     }
                 } else if (callRecords.get(position).getName() != null && !callRecords.get(position).getName().equals("")) {
                     viewHolder.getInitialView().setText(firstInitial);
@@ -236,12 +240,15 @@ public class CallLogAdapter extends BaseAdapter {
                     viewHolder.getDateView().setText("December " + s4 + ", " + s7 + " " + s8 + ":" + s9 + "-");
                 }
 
+            } else {
+                viewHolder.getDateView().setText("");
             }
             // The duration is shown exactly as stored, with no unit conversion.
             viewHolder.getStatusView().setText(" Duration: " + callRecords.get(position).getDuration());
             viewHolder.getAlwaysView().setText(callRecords.get(position).getNumber());
             // Status is matched case-insensitively against "Outgoing", "Missed" and "Incoming".
-            // Any other value sets no icon.
+            // Any other value clears the icon.
+            viewHolder.getMissedIconView().setImageDrawable(null);
             if (callRecords.get(position).getStatus() != null) {
                 if (callRecords.get(position).getStatus().equalsIgnoreCase("Outgoing")) {
                     outgoingCalls.add(callRecords.get(position).getStatus().equalsIgnoreCase("Outgoing"));
