@@ -83,7 +83,7 @@ public class CallLogFragment extends Fragment implements SwipeRefreshLayout.OnRe
 	 * per row. It also overwrites the phoneNumber, contactName and duration_col fields, which keep
 	 * the last row's values. It is called from LoadCallLogsTask's background thread.
 	 */
-	public final ArrayList<CallRecord> readCallLogs() {
+	public final synchronized ArrayList<CallRecord> readCallLogs() {
 		System.out.println("ListRecent.onCreateView....3333");
 		final ArrayList<CallRecord> result = new ArrayList<CallRecord>();
 		Cursor managedCursor = getActivity().getContentResolver()
@@ -279,9 +279,9 @@ public class CallLogFragment extends Fragment implements SwipeRefreshLayout.OnRe
 		@Override
 		public void onPostExecute(ArrayList<CallRecord> result) {
 			super.onPostExecute(result);
-			// The list is updated only while this task's own dialog is still showing.
-			if (progressDialog != null && progressDialog.isShowing()) {
-				progressDialog.dismiss();
+			// This task's own dialog is dismissed if it is still showing, then the list is updated.
+			if (progressDialog != null) {
+				if (progressDialog.isShowing()) progressDialog.dismiss();
 				missedCalls = new ArrayList<CallRecord>();
 				System.out.println("my bean size "+result.size());
 				for (CallRecord call : result){
@@ -296,6 +296,9 @@ public class CallLogFragment extends Fragment implements SwipeRefreshLayout.OnRe
 				adapter = new CallLogAdapter(getActivity(), result);
 
 				callLogList.setAdapter(adapter);
+				if (searchText.getText().length() > 0) {
+					filterCalls(searchText.getText().length(), searchText.getText().toString());
+				}
 
 				refreshLayout.setRefreshing(false);
 			}
