@@ -283,12 +283,15 @@ public class CallLogFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     /**
      * Matches the query as a case-insensitive substring of the name. A null name is treated as
-     * "Unknown", so typing "unk" finds unnamed callers. This needs callItems to have been set by a
-     * finished load.
+     * "Unknown", so typing "unk" finds unnamed callers. It does nothing until a finished load has
+     * set callItems.
      */
     private void filterItems(int textlength, String str) {
 
         searchResults.clear();
+        if (callItems == null) {
+            return;
+        }
         for (CallRecord item : callItems) {
 
             System.out.println("BlockListView.search_BlockList" +
@@ -384,9 +387,9 @@ public class CallLogFragment extends Fragment implements SwipeRefreshLayout.OnRe
         public void onPostExecute(ArrayList<CallRecord> filter) {
             super.onPostExecute(filter);
 
-            // The list is only refreshed while the progress dialog is still showing
-            if (progressDialog != null && progressDialog.isShowing()) {
-                progressDialog.dismiss();
+            // The list is refreshed even if the progress dialog was already cancelled
+            if (progressDialog != null) {
+                if (progressDialog.isShowing()) progressDialog.dismiss();
                 filteredItems = new ArrayList<>();
                 System.out.println("my bean size " + filter.size());
                 for (CallRecord bean : filter) {
@@ -403,6 +406,8 @@ public class CallLogFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
                 adapter = new CallLogAdapter(getActivity(), filter);
                 listView.setAdapter(adapter);
+                // The full list is shown now, so taps must index callItems.
+                searchResults.clear();
                 // The swipe spinner is only stopped inside this branch.
                 refreshLayout.setRefreshing(false);
             }
