@@ -61,15 +61,19 @@ public class BlockerDatabase extends SQLiteOpenHelper {
         @Override  // android.os.AsyncTask
         public String doInBackground(String... strings) {
             String phoneNumber = strings[0];
+            BlockerDatabase database = dbReference.get();
             // An empty number or a helper that has already been collected writes nothing.
-            if (TextUtils.isEmpty(phoneNumber) || dbReference.get() == null) {
+            if (TextUtils.isEmpty(phoneNumber) || database == null) {
                 return null;
             }
-            BlockerDatabase database = dbReference.get();
             Calendar calendar = Calendar.getInstance();
             // The same number goes into both the number and the original fields. The timestamp is
             // the current time in the shared format.
-            database.addHistory(new CallEntry(phoneNumber, phoneNumber, BlockerDatabase.getDateFormat().format(calendar.getTime())));
+            String timestamp;
+            synchronized (BlockerDatabase.getDateFormat()) {
+                timestamp = BlockerDatabase.getDateFormat().format(calendar.getTime());
+            }
+            database.addHistory(new CallEntry(phoneNumber, phoneNumber, timestamp));
             return null;
         }
     }
@@ -163,7 +167,7 @@ public class BlockerDatabase extends SQLiteOpenHelper {
     public void addContact(CallEntry callEntry) {
         int length = callEntry.getPhoneNumber().replace(" ", "").length();
         if (length > 10) {
-            callEntry.setPhoneNumber(callEntry.getPhoneNumber().substring(length - 10));
+            callEntry.setPhoneNumber(callEntry.getPhoneNumber().replace(" ", "").substring(length - 10));
         }
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
@@ -179,7 +183,7 @@ public class BlockerDatabase extends SQLiteOpenHelper {
     public void addHistory(CallEntry callEntry) {
         int length = callEntry.getPhoneNumber().replace(" ", "").length();
         if (length > 10) {
-            callEntry.setPhoneNumber(callEntry.getPhoneNumber().substring(length - 10));
+            callEntry.setPhoneNumber(callEntry.getPhoneNumber().replace(" ", "").substring(length - 10));
         }
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
@@ -230,21 +234,29 @@ public class BlockerDatabase extends SQLiteOpenHelper {
                 readableDatabase.close();
                 return callEntry2;
             }
+            if (query != null) {
+                query.close();
+            }
             // no exact match: retry with ever shorter prefixes of the number
             Cursor queryContact = queryContact(readableDatabase, replace.substring(0, replace.length() - 1));
             String substring = replace.substring(0, replace.length() - 1);
             // Stops at the first prefix that has rows, or after the empty prefix has been queried.
             while (substring.length() > 0 && (queryContact == null || queryContact.getCount() <= 0)) {
                 substring = substring.substring(0, substring.length() - 1);
+                if (queryContact != null) {
+                    queryContact.close();
+                }
                 queryContact = queryContact(readableDatabase, substring);
             }
             if (queryContact != null && queryContact.getCount() > 0) {
                 queryContact.moveToFirst();
                 callEntry = new CallEntry(Integer.parseInt(queryContact.getString(0)), queryContact.getString(1),
                         queryContact.getString(2), queryContact.getString(3), queryContact.getString(4));
-                queryContact.close();
-                readableDatabase.close();
             }
+            if (queryContact != null) {
+                queryContact.close();
+            }
+            readableDatabase.close();
         } catch (Exception e) {
             DebugLog.logError("AppSQLiteOpenHelper", "Error in Get_Contact");
         }
@@ -308,10 +320,9 @@ public class BlockerDatabase extends SQLiteOpenHelper {
                     contacts.add(new CallEntry(parseInt, string, string2, string3));
                 } while (query.moveToNext());
             }
-            query.close();
-            readableDatabase.close();
-            return contacts;
         }
+        query.close();
+        readableDatabase.close();
         return contacts;
     }
 }
