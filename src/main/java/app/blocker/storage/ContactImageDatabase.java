@@ -38,10 +38,16 @@ public class ContactImageDatabase extends SQLiteOpenHelper {
         try {
             SQLiteDatabase readableDatabase = getReadableDatabase();
             Cursor query = readableDatabase.query("contact_images1", new String[]{"contact_uri"}, "contact_number=?", new String[]{String.valueOf(phoneNumber)}, null, null, null, null);
-            if (query != null) {
-                query.moveToFirst();
+            try {
+                if (query != null) {
+                    query.moveToFirst();
+                }
+                return query.getString(0);
+            } finally {
+                if (query != null) {
+                    query.close();
+                }
             }
-            return query.getString(0);
         } catch (Exception e) {
             return null;
         }
