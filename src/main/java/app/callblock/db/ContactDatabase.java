@@ -129,8 +129,10 @@ public class ContactDatabase extends SQLiteOpenHelper {
       } else {
         // No exact match: retry with ever shorter prefixes of the number
         String shrinking = newphoneno.substring(0,newphoneno.length()-1);
+        if (cursor != null) cursor.close();
         cursor = queryContact(db,shrinking);
         while (shrinking.length() > 0 && (cursor == null || cursor.getCount() <= 0)) {
+          if (cursor != null) cursor.close();
           shrinking = shrinking.substring(0,shrinking.length()-1);
           cursor = queryContact(db,shrinking);
         }
@@ -143,6 +145,8 @@ public class ContactDatabase extends SQLiteOpenHelper {
           db.close();
           return entry;
         }
+        if (cursor != null) cursor.close();
+        db.close();
       }
     } catch(Exception e) {
       DebugLog.logError("AppSQLiteOpenHelper","Error in Get_Contact");
@@ -233,6 +237,8 @@ public class ContactDatabase extends SQLiteOpenHelper {
 
     }
 
+     cursor.close();
+     db.close();
      return contacts;
   }
 
