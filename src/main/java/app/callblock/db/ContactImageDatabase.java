@@ -36,11 +36,12 @@ public class ContactImageDatabase extends SQLiteOpenHelper {
   public String getContactImageUri(String phoneNumber)
   {
     String contact_uri=null;
+    Cursor cursor = null;
     try {
 
       SQLiteDatabase db = this.getReadableDatabase();
 
-      Cursor cursor = db.query("contact_images1", new String[] { KEY_CONTACT_URI }, KEY_CONTACT_NUMBER + "=?",
+      cursor = db.query("contact_images1", new String[] { KEY_CONTACT_URI }, KEY_CONTACT_NUMBER + "=?",
           new String[] { String.valueOf(phoneNumber) }, null, null, null, null);
       if (cursor != null)
       {
@@ -49,6 +50,12 @@ public class ContactImageDatabase extends SQLiteOpenHelper {
       contact_uri = cursor.getString(0);
     }
     catch(Exception e){
+    }
+    finally {
+      if (cursor != null)
+      {
+        cursor.close();
+      }
     }
     return contact_uri;
   }
