@@ -46,8 +46,9 @@ public class RecordingDataLoader {
     }
 
     public static String getFormattedDuration(File file) {
+        MediaMetadataRetriever retriever = null;
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(file.getAbsolutePath());
             // A missing or non-numeric value makes parseLong throw, and any failure here falls
             // back to formatting zero.
@@ -55,6 +56,14 @@ public class RecordingDataLoader {
         } catch (Exception e) {
             e.printStackTrace();
             return CallRecordingUtils.formatDuration(0L);
+        } finally {
+            if (retriever != null) {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
