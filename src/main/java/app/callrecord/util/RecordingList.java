@@ -101,7 +101,8 @@ public class RecordingList {
     }
 
     public final void loadRecordingsFromDisk(Context context) {
-        this.recordings.clear();
+        List<DriveFileItem> loaded = new ArrayList();
+        boolean expired = false;
         boolean hasNotes = CallRecordingUtils.hasNotes();
         File[] listRecordings = CallRecordingUtils.listRecordings(context);
         if (listRecordings != null && listRecordings.length != 0) {
@@ -122,7 +123,7 @@ public class RecordingList {
                         // hasExpired.
                         info.folder = CallRecordingUtils.isOlderThanDays(parseDate, i);
                         if (info.folder) {
-                            this.hasExpired = true;
+                            expired = true;
                         }
                         info.setState(0);
                         File findNoteFile;
@@ -137,15 +138,17 @@ public class RecordingList {
                             findNoteFile.delete();
                         }
 
-                        this.recordings.add(info);
+                        loaded.add(info);
                     }
                 }
             }
 
             // Newest recordings first
-            Collections.sort(this.recordings, (o1, o2) -> Long.valueOf(o2.modifiedDate.getTime()).compareTo(Long.valueOf(o1.modifiedDate.getTime())));
+            Collections.sort(loaded, (o1, o2) -> Long.valueOf(o2.modifiedDate.getTime()).compareTo(Long.valueOf(o1.modifiedDate.getTime())));
 
         }
+        this.recordings = loaded;
+        this.hasExpired = expired;
     }
     public void removeRecording(DriveFileItem info) {
         this.recordings.remove(info);
