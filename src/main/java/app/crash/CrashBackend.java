@@ -145,6 +145,9 @@ public class CrashBackend {
         AppConfig appConfig = ConfigStore.getAppConfig(context);
         String str = "service/analytics/collector_url";
         String collectorUrl = appConfig.getString(str);
+        if (collectorUrl.isEmpty()) {
+            return Collections.emptyList();
+        }
 
         return Arrays.asList(collectorUrl.split(","));
     }
