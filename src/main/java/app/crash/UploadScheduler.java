@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 /**
@@ -145,9 +146,9 @@ public class UploadScheduler {
             List<File> files = crashFileApi.listCrashFiles(context, false);
             for (File file : files) {
                 String json;
-                try {
+                try (BufferedSource source = Okio.buffer(Okio.source(file))) {
                     // Files that cannot be read or parsed are skipped and left in place.
-                    json = Okio.buffer(Okio.source(file)).readUtf8();
+                    json = source.readUtf8();
 
                     if (json == null) {
                         continue;
@@ -172,8 +173,8 @@ public class UploadScheduler {
             EventBody eventBody = agcNativeCrash.getEventBody();
             for (File file : nativeFiles) {
                 String json;
-                try {
-                    json = Okio.buffer(Okio.source(file)).readUtf8();
+                try (BufferedSource source = Okio.buffer(Okio.source(file))) {
+                    json = source.readUtf8();
                     if (json == null) {
                         continue;
                     }
