@@ -65,7 +65,7 @@ public class AesCipher {
      * Zero padding; a length that is already a multiple of 16 gets a full block of zeros
      */
     public static String zeroPad(String string) {
-        int messageLenBytes = string.length();
+        int messageLenBytes = string.getBytes().length;
         int remainder = 16 - messageLenBytes % 16;
         int blockLen;
         blockLen = messageLenBytes + remainder;
