@@ -89,11 +89,8 @@ public final class DashboardManager {
 
 
         View view = null;
-        // The inflater comes from the first activity passed in and is reused for all later calls.
-        if (inflater == null) {
-            inflater = LayoutInflater.from(activity);
-
-        }
+        // The inflater comes from the activity passed in to this call.
+        LayoutInflater inflater = LayoutInflater.from(activity);
         if (linkHandler == null) {
             linkHandler = new LinkHandler(activity.getApplicationContext());
         }
