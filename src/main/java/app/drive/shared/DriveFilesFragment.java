@@ -201,7 +201,7 @@ public class DriveFilesFragment extends RecordingsFragment {
                         DriveFileItem driveFileItem = new DriveFileItem();
                         driveFileItem.file = new File(recordingsDirectory, title);
                         driveFileItem.modifiedDate = parseCallTime;
-                        driveFileItem.metadata = metadata;
+                        driveFileItem.metadata = metadata.freeze();
                         // parentId holds the human-readable file size, not a parent id.
                         driveFileItem.parentId = CallRecordingUtils.formatFileSize(metadata.getFileSize());
                         driveFileItem.setType(0);
@@ -209,6 +209,7 @@ public class DriveFilesFragment extends RecordingsFragment {
                     }
                 }
             }
+            buffer.release();
             // Sorts newest call first. Every item here has a parsed date, so the null branch never
             // returns 0 for kept items.
             Collections.sort(driveItems, new Comparator<DriveFileItem>() {
@@ -244,7 +245,10 @@ public class DriveFilesFragment extends RecordingsFragment {
 
         public void onPostExecute(Integer fileCount) {
             super.onPostExecute(fileCount);
-            this.fragmentRef.get().applyFileCount(fileCount);
+            DriveFilesFragment fragment = this.fragmentRef.get();
+            if (fragment != null) {
+                fragment.applyFileCount(fileCount);
+            }
         }
     }
 

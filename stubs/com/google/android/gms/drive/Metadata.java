@@ -30,6 +30,11 @@ public class Metadata implements Serializable {
         return title;
     }
 
+    /** Holds its own values already, so it stays usable after its buffer is released. */
+    public Metadata freeze() {
+        return this;
+    }
+
     public String getMimeType() {
         return mimeType;
     }
