@@ -45,6 +45,8 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
 
     public MoreActionListener navigator;
 
+    private final Handler autoScrollHandler = new Handler(Looper.getMainLooper());
+
     public DashboardFragment() {
     }
 
@@ -73,7 +75,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
         // scroll duration factor
         viewPager.setScrollDurationFactor(2.0d);
         // auto scroll after 5 sec
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        autoScrollHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 viewPager.startAutoScroll(delay);
@@ -139,6 +141,12 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
         super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         setupViews();
+    }
+
+    @Override
+    public void onDestroyView() {
+        autoScrollHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Nullable
