@@ -107,9 +107,9 @@ public class OtherAppsFragment extends DialogFragment {
     }
 
     public final void launchApp(int position) {
-        // Positions past the end of the list, or any position while no scan has finished, are
-        // ignored.
-        if (installedApps == null || position >= installedApps.size()) {
+        // Negative positions, positions past the end of the list, or any position while no scan
+        // has finished, are ignored.
+        if (installedApps == null || position < 0 || position >= installedApps.size()) {
             return;
         }
         Context context = getContext();
@@ -125,7 +125,7 @@ public class OtherAppsFragment extends DialogFragment {
     }
 
     public final void uninstallApp(int position) {
-        if (installedApps == null || position >= installedApps.size()) {
+        if (installedApps == null || position < 0 || position >= installedApps.size()) {
             return;
         }
         Context context = getContext();
