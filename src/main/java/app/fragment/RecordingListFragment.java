@@ -76,6 +76,9 @@ public class RecordingListFragment extends BaseFragment implements FileListListe
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+        }
         recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.dashboard_item_spacing)));
         RecordingList recordingList = RecordingList.getInstance();
         // Registered before any refresh, so the refreshed data reaches this fragment.
