@@ -25,17 +25,21 @@ public class PhoneKey implements Serializable {
             phoneNumber2 = phoneNumber2.replace(" ","");
         }
         // Compare only the last 10 digits
-        if (phoneNumber.length() > 10) {
+        if (phoneNumber != null && phoneNumber.length() > 10) {
             phoneNumber = phoneNumber.substring(phoneNumber.length() - 10);
         }
-        if (phoneNumber2.length() > 10) {
+        if (phoneNumber2 != null && phoneNumber2.length() > 10) {
             phoneNumber2 = phoneNumber2.substring(phoneNumber2.length() - 10);
         }
-        return phoneNumber.equals(phoneNumber2);
+        return phoneNumber == null ? phoneNumber2 == null : phoneNumber.equals(phoneNumber2);
     }
 
     @Override
     public int hashCode() {
-        return this.phoneNumber.hashCode();
+        String phoneNumber = this.phoneNumber.replace(" ","");
+        if (phoneNumber.length() > 10) {
+            phoneNumber = phoneNumber.substring(phoneNumber.length() - 10);
+        }
+        return phoneNumber.hashCode();
     }
 }
