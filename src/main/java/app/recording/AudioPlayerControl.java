@@ -28,16 +28,22 @@ public class AudioPlayerControl implements MediaController.MediaPlayerControl {
         this.path = path;
         mediaPlayer = new MediaPlayer();
         context=ctx;
-        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        mediaPlayer.setDataSource(path);
-        mediaPlayer.setOnPreparedListener(listenerActivity);
-        mediaPlayer.setOnInfoListener(listenerActivity);
-        mediaPlayer.setOnErrorListener(listenerActivity);
-        mediaPlayer.setOnCompletionListener(listenerActivity);
+        try {
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mediaPlayer.setDataSource(path);
+            mediaPlayer.setOnPreparedListener(listenerActivity);
+            mediaPlayer.setOnInfoListener(listenerActivity);
+            mediaPlayer.setOnErrorListener(listenerActivity);
+            mediaPlayer.setOnCompletionListener(listenerActivity);
 
-        // prepare() is synchronous, so the constructor blocks until the file is ready and throws
-        // IOException if the path cannot be read.
-        mediaPlayer.prepare();
+            // prepare() is synchronous, so the constructor blocks until the file is ready and throws
+            // IOException if the path cannot be read.
+            mediaPlayer.prepare();
+        } catch (IOException | RuntimeException e) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            throw e;
+        }
     }
 
     @Override
