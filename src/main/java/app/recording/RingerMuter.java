@@ -35,7 +35,7 @@ public class RingerMuter {
                 channelSpec,
                 PcmFile.encoding, (int)length * 2, AudioTrack.MODE_STREAM);
         audioTrack.write(silence, 0, length);
-        if ( audioTrack.setNotificationMarkerPosition(length) != AudioTrack.SUCCESS )
+        if ( audioTrack.setNotificationMarkerPosition(length / audioTrack.getChannelCount()) != AudioTrack.SUCCESS )
             throw new RuntimeException("unable to set marker");
         return audioTrack;
     }
