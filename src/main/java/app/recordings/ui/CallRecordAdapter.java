@@ -313,14 +313,14 @@ public class CallRecordAdapter extends BaseAdapter {
         }
 
         // This runs after the version check above, so it decides the final visibility of both
-        // icons. For any fragment other than DriveFilesFragment, the edit icon ends up visible
-        // whatever isPieOrNewer returned.
+        // icons. For any fragment other than DriveFilesFragment, the edit icon follows
+        // isPieOrNewer.
         if(CallRecordViewHolder.getFragment(viewHolder) != null && CallRecordViewHolder.getFragment(viewHolder) instanceof DriveFilesFragment){
             viewHolder.favButton.setVisibility(View.GONE);
             viewHolder.numberContainer.findViewById(R.id.iv_edit).setVisibility(View.GONE);
         }else if(CallRecordViewHolder.getFragment(viewHolder) != null){
             viewHolder.favButton.setVisibility(View.VISIBLE);
-            viewHolder.numberContainer.findViewById(R.id.iv_edit).setVisibility(View.VISIBLE);
+            viewHolder.numberContainer.findViewById(R.id.iv_edit).setVisibility(CallRecordingUtils.isPieOrNewer() ? View.VISIBLE : View.GONE);
         }
 
 
