@@ -777,12 +777,10 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
                     break;
                 case OLDEST_CALL:
                     AnalyticsKt.logEventBundle(getActivity(), "Recording_Fragments_Filter", "OLDEST_CALL", "AN_Filter_Oldest_Call");
-                    AnalyticsKt.logEventBundle(getActivity(), "Recording_Fragments_Filter", "RECENT_CALL", "AN_Filter_Recent_Call");
                     value = getString(R.string.oldest_call_new);
                     break;
                 case ONLY_RECEIVED_CALL:
                     AnalyticsKt.logEventBundle(getActivity(), "Recording_Fragments_Filter", "ONLY_RECEIVED_CALL", "AN_Filter_Received_Call");
-                    AnalyticsKt.logEventBundle(getActivity(), "Recording_Fragments_Filter", "RECENT_CALL", "AN_Filter_Recent_Call");
                     value = getString(R.string.only_received_call_new);
 
                     break;
