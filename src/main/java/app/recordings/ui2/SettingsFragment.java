@@ -106,8 +106,8 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
                 // The previous path is read before the new one is stored, because moveRecordings
                 // needs the old location as its source.
                 String prevPath = PrefsHelper.getStringPref(getContext(), "PREF_RECORDING_PATH");
-                PrefsHelper.setStringPref(getContext(), "PREF_RECORDING_PATH", path);
                 updateHiddenFileState(selectedPath, true);
+                PrefsHelper.setStringPref(getContext(), "PREF_RECORDING_PATH", path);
                 moveRecordings(prevPath, path);
             }
         }
@@ -585,10 +585,12 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
         boolean showSoundFile = !PrefsHelper.getBooleanPref(getContext(), "PREF_SHOW_SOUND_FILE", false);
         final String folderName = (showSoundFile ? "." : "") + "Recordings";
         try {
-            // listFiles returns null for a missing or unreadable folder, and the exception that
-            // follows is caught here. Only files added before that point are moved.
-            files.addAll(Arrays.asList(new File(folderPath + File.separator + folderName).listFiles()));
-            files.addAll(Arrays.asList(new File(folderPath + File.separator + " Audio Recorder").listFiles()));
+            // listFiles returns null for a missing or unreadable folder, and that folder is
+            // skipped.
+            File[] recordingFiles = new File(folderPath + File.separator + folderName).listFiles();
+            if (recordingFiles != null) files.addAll(Arrays.asList(recordingFiles));
+            File[] recorderFiles = new File(folderPath + File.separator + " Audio Recorder").listFiles();
+            if (recorderFiles != null) files.addAll(Arrays.asList(recorderFiles));
         } catch (Exception e) {
             e.printStackTrace();
         }
