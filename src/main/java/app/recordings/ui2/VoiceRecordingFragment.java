@@ -55,8 +55,10 @@ public class VoiceRecordingFragment extends BaseFragment implements View.OnClick
             startRecording();
         } else {
             stopRecording();
-            startActivity(new Intent().setClassName(getActivity(), "com.app.dashboardnew.activity.AudioSavedActivity")
-                    .putExtra("key_file_path", audioFile.getAbsolutePath()));
+            if (audioFile != null) {
+                startActivity(new Intent().setClassName(getActivity(), "com.app.dashboardnew.activity.AudioSavedActivity")
+                        .putExtra("key_file_path", audioFile.getAbsolutePath()));
+            }
         }
     }
 
@@ -88,6 +90,7 @@ public class VoiceRecordingFragment extends BaseFragment implements View.OnClick
         } catch (RuntimeException e) {
             // Stopped before any audio was taken: the file holds nothing playable.
             audioFile.delete();
+            audioFile = null;
         }
         recorder.release();
         recorder = null;
