@@ -73,6 +73,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Ad rows are bare LinearLayouts made in onCreateViewHolder; the activity's ad view is
         // added to one at bind.
         if (holder instanceof AdViewHolder) {
+            ((LinearLayout) holder.itemView).removeAllViews();
             ((LinearLayout) holder.itemView).addView(((BaseActivity) holder.itemView.getContext()).getAdView());
         } else if (holder instanceof DashboardViewHolder) {
             final DashboardViewHolder viewHolder = (DashboardViewHolder) holder;
@@ -217,6 +218,9 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The position is read at click time, so it reflects moves that happened after
             // binding.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             DriveFileItem record = getRecord(adapter, position);
             Intent i = new Intent(v.getContext(), CallPlayerActivity.class);
             // Passed as an extra along with its list position, so the record must be a parcelable
