@@ -58,32 +58,35 @@ public class AudioTranscoder {
                 short[] buffer = new short[1000];
                 pcm.openForRead(buffer.length);
                 try {
-                    while (true) {
-                        // An interrupt stops the loop without posting done or error. The finally
-                        // block still closes the encoder and the file.
-                        if (Thread.currentThread().isInterrupted()) {
-                            return;
+                    try {
+                        while (true) {
+                            // An interrupt stops the loop without posting done or error. The
+                            // finally block still closes the encoder and the file.
+                            if (Thread.currentThread().isInterrupted()) {
+                                return;
+                            }
+                            long s = pcm.readSamples(buffer);
+                            if (s <= 0) { // EOF: nothing read
+                                break;
+                            }
+                            // A short last read encodes only the samples it read
+                            encoder.encode(s == buffer.length ? buffer : Arrays.copyOf(buffer, (int) s));
+                            handler.post(progress);
+                            synchronized (worker) { // for getProgress() to be thread safe
+                                processedSamples += s;
+                            }
                         }
-                        long s = pcm.readSamples(buffer);
-                        if (s <= 0) { // EOF: nothing read
-                            break;
-                        }
-                        // A short last read encodes only the samples it read
-                        encoder.encode(s == buffer.length ? buffer : Arrays.copyOf(buffer, (int) s));
-                        handler.post(progress);
-                        synchronized (worker) { // for getProgress() to be thread safe
-                            processedSamples += s;
-                        }
+                    } finally {
+                        // Always reached, so the encoder finishes its output even after an
+                        // exception. A failure to finish it is reported as the error.
+                        pcm.close();
+                        encoder.close();
                     }
                     handler.post(done);
                 } catch (Exception e) {
                     Log.e(TAG, "Exception", e);
                     AudioTranscoder.this.error = e;
                     handler.post(error);
-                } finally {
-                    // Always reached, so the encoder finishes its output even after an exception.
-                    encoder.close();
-                    pcm.close();
                 }
             }
         });
