@@ -120,7 +120,7 @@ public class MediaEncoder implements AudioEncoder {
             muxer.stop();
             muxer.release();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
