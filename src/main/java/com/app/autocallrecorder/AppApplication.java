@@ -64,6 +64,7 @@ public class AppApplication extends EngineAppApplication {
                 .setSmallIcon(R.drawable.status_app_icon)
                 .build();
         notification = new Notification.Builder(context, "default")
+                .setSmallIcon(R.drawable.status_app_icon)
                 .build();
         return notification;
     }
