@@ -87,11 +87,15 @@ public class AddNoteActivity extends BaseActivity {
         @Override
         public void onProgressUpdate(String... values) {
             super.onProgressUpdate(values);
-            activityRef.get().setTitle(values[0]);
+            AddNoteActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
+            activity.setTitle(values[0]);
 
             if (values.length > 1 && !TextUtils.isEmpty(values[1])) {
-                getNoteEditText(activityRef.get()).setText(values[1]);
-                getNoteEditText(activityRef.get()).setSelection(getNoteEditText(activityRef.get()).length());
+                getNoteEditText(activity).setText(values[1]);
+                getNoteEditText(activity).setSelection(getNoteEditText(activity).length());
             }
         }
     }
@@ -188,7 +192,7 @@ public class AddNoteActivity extends BaseActivity {
         // The save prompt appears only when the field differs from the note the screen was opened
         // with.
         if (TextUtils.isEmpty(note) && noteEditText.length() == 0) {
-            saveNote();
+            finish();
         } else if (noteEditText.getText().toString().equals(note)) {
             saveNote();
         } else {
