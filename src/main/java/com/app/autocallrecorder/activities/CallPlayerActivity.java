@@ -78,6 +78,7 @@ public class CallPlayerActivity extends BaseActivity implements MediaPlayer.OnPr
     public String filePath;
     public int listPosition;
     public boolean fromCallDorado3 = false;
+    private ObjectAnimator fadeAnim;
 
     public Runnable progressUpdater = new Runnable() {
 
@@ -405,10 +406,10 @@ public class CallPlayerActivity extends BaseActivity implements MediaPlayer.OnPr
         } else {
             AnalyticsKt.logEventBundle(this, "Recording_Fragments_Play", "fromRecordingListPlay", "AN_Recording_Play_from_List_play_button_click");
             callData = (DriveFileItem) getIntent().getSerializableExtra("call_data");
-            Log.e("CallRecorder", "onCreate file = " + callData.file.getAbsolutePath());
+            Log.e("CallRecorder", "onCreate file = " + (callData != null && callData.file != null ? callData.file.getAbsolutePath() : null));
             listPosition = getIntent().getIntExtra("pos", -1);
         }
-        if (callData == null) {// That's an error and we can't really continue playback
+        if (callData == null || callData.file == null) {// That's an error and we can't really continue playback
             Toast.makeText(CallPlayerActivity.this, getResources().getString(R.string.error_in_file), Toast.LENGTH_LONG).show();
             stopAndClose();
             return;
@@ -434,7 +435,7 @@ public class CallPlayerActivity extends BaseActivity implements MediaPlayer.OnPr
 
     public final void fadeIn() {
 
-        ObjectAnimator anim = ObjectAnimator.ofFloat(centerImage, "alpha", 0.2f, 1f);
+        ObjectAnimator anim = fadeAnim = ObjectAnimator.ofFloat(centerImage, "alpha", 0.2f, 1f);
         anim.setDuration(5000);
         anim.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -447,7 +448,7 @@ public class CallPlayerActivity extends BaseActivity implements MediaPlayer.OnPr
 
     public final void fadeOut() {
 
-        ObjectAnimator anim = ObjectAnimator.ofFloat(centerImage, "alpha", 1f, 0.2f);
+        ObjectAnimator anim = fadeAnim = ObjectAnimator.ofFloat(centerImage, "alpha", 1f, 0.2f);
         anim.setDuration(5000);
         anim.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -474,6 +475,11 @@ public class CallPlayerActivity extends BaseActivity implements MediaPlayer.OnPr
     public void onDestroy() {
 
         Log.i("CallRecorder", "CallPlayer onDestroy");
+        if (fadeAnim != null) {
+            fadeAnim.removeAllListeners();
+            fadeAnim.cancel();
+            fadeAnim = null;
+        }
         if (player != null) {
             player.release();
             player = null;
