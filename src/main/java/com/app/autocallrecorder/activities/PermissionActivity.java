@@ -129,7 +129,7 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
 
         try {
             if (clickType != null && clickValue != null) {
-                // This path does not finish this activity and skips the password page check.
+                // This path skips the password page check.
                 launchWithClickExtras(activityClass, clickType, clickValue);
             } else if (path != null && fileType != null || type != null) {
                 // Notification-based launch
@@ -174,6 +174,7 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
                         .putExtra("click_type", clickType)
                         .putExtra("click_value", clickValue)
         );
+        finish();
     }
 
     public final void startTargetActivity(Class<?> activityClass) {
@@ -440,6 +441,7 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
         if (requestCode == recordingRequestCode) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 audioCheckBox.setChecked(true);
+                recordingCheckBox.setChecked(true);
                 recordingGranted = true;
             }
             // Recording is the last runtime group, so the Allow button flow ends here whatever the
