@@ -102,7 +102,7 @@ public class PermissionActivityNew extends BaseActivity implements OnClickListen
 
         try {
             accessibilityEnabled = Secure.getInt(context.getApplicationContext().getContentResolver(), "accessibility_enabled");
-            logDebug("AccessibilityPermissionActivity", "accessibilityEnabled = $accessibilityEnabled");
+            logDebug("AccessibilityPermissionActivity", "accessibilityEnabled = " + accessibilityEnabled);
         } catch (SettingNotFoundException e) {
             logDebug("AccessibilityPermissionActivity", "Error finding setting, default accessibility to not found: " + e.getMessage());
         }
@@ -117,7 +117,7 @@ public class PermissionActivityNew extends BaseActivity implements OnClickListen
 
                 while (stringColonSplitter.hasNext()) {
                     String accessibilityService = stringColonSplitter.next();
-                    logDebug("AccessibilityPermissionActivity", "AccessibilityService :: $accessibilityService $service");
+                    logDebug("AccessibilityPermissionActivity", "AccessibilityService :: " + accessibilityService + " " + service);
                     if (accessibilityService.equals(service)) {
                         logDebug("AccessibilityPermissionActivity", "accessibility is switched on!");
                         return Boolean.TRUE;
