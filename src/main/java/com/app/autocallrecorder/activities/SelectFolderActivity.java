@@ -41,8 +41,13 @@ public class SelectFolderActivity extends BaseActivity implements DirectoryChoos
 
         final DirectoryChooserConfig config = DirectoryChooserConfig.builder().newDirectoryName("Call Recording")
                 .allowReadOnlyDirectory(true).allowNewDirectoryNameModification(true).build();
-        directoryChooserDialog = DirectoryChooserFragment.newInstance(config);
-        directoryChooserDialog.show(getFragmentManager(), null);
+        if (savedInstanceState != null) {
+            directoryChooserDialog = (DirectoryChooserFragment) getFragmentManager().findFragmentByTag("directoryChooser");
+        }
+        if (directoryChooserDialog == null) {
+            directoryChooserDialog = DirectoryChooserFragment.newInstance(config);
+            directoryChooserDialog.show(getFragmentManager(), "directoryChooser");
+        }
         // The chooser cannot be dismissed by back or outside touch, so the activity ends only
         // through the two callbacks.
         directoryChooserDialog.setCancelable(false);
