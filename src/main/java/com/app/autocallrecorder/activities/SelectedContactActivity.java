@@ -84,8 +84,13 @@ public class SelectedContactActivity extends BaseActivity {
             String string = managedQuery.getString(managedQuery.getColumnIndexOrThrow("_id"));
             if (managedQuery.getString(managedQuery.getColumnIndex("has_phone_number")).equalsIgnoreCase("1")) {
                 Cursor query = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = " + string, null, null);
-                query.moveToFirst();
-                String string2 = query.getString(query.getColumnIndex("data1"));
+                String string2;
+                try {
+                    query.moveToFirst();
+                    string2 = query.getString(query.getColumnIndex("data1"));
+                } finally {
+                    query.close();
+                }
                 String string3 = managedQuery.getString(managedQuery.getColumnIndex("display_name"));
                 if (TextUtils.isEmpty(string2)) {
                     CallRecordingUtils.showSnackbar(emptyView, R.string.number_not_valid);
