@@ -323,8 +323,6 @@ public class RecordingsFragment extends BaseFragment implements SwipeRefreshLayo
 
     /**
      * Undoes enterSelectionMode and runs from onDestroyActionMode however the action mode ends.
-     * The TabbedActivity call here is lockNavigation, the counterpart of unlockNavigation on
-     * entry.
      */
     private void exitSelectionMode() {
         CloudLoginFragment.busy = false;
@@ -337,7 +335,7 @@ public class RecordingsFragment extends BaseFragment implements SwipeRefreshLayo
         swipeRefresh.setEnabled(true);
         Activity activity = getActivity();
         if (activity instanceof TabbedActivity) {
-            ((TabbedActivity) activity).lockNavigation();
+            ((TabbedActivity) activity).unlockNavigation();
         }
     }
 
@@ -361,7 +359,7 @@ public class RecordingsFragment extends BaseFragment implements SwipeRefreshLayo
 
         Activity activity = getActivity();
         if (activity instanceof TabbedActivity) {
-            ((TabbedActivity) activity).unlockNavigation();
+            ((TabbedActivity) activity).lockNavigation();
         }
 
         // Shows the count before the long-pressed row is toggled; toggleItemSelection updates it

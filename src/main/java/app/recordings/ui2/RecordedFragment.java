@@ -423,7 +423,7 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
         swipeRefresh.setEnabled(false);
 
         if (activity instanceof TabbedActivity) {
-            ((TabbedActivity) activity).unlockNavigation();
+            ((TabbedActivity) activity).lockNavigation();
         }
         // The count is still 0 here. The toggleSelection that follows raises it and updates the
         // title.
@@ -443,7 +443,7 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
         swipeRefresh.setEnabled(true);
         FragmentActivity activity = getActivity();
         if (activity instanceof TabbedActivity) {
-            ((TabbedActivity) activity).lockNavigation();
+            ((TabbedActivity) activity).unlockNavigation();
         }
     }
 

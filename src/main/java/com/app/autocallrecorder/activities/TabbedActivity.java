@@ -77,7 +77,7 @@ public class TabbedActivity extends HomeActivity implements View.OnTouchListener
             viewPager.setPagingEnabled(false);
         }
         if (drawerLayout != null) {
-            drawerLayout.setDrawerLockMode(0);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
     }
 
@@ -86,7 +86,7 @@ public class TabbedActivity extends HomeActivity implements View.OnTouchListener
             viewPager.setPagingEnabled(true);
         }
         if (drawerLayout != null) {
-            drawerLayout.setDrawerLockMode(1);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
     }
 
@@ -175,6 +175,7 @@ public class TabbedActivity extends HomeActivity implements View.OnTouchListener
         // onDrawerClosed.
         if (position == R.id.rl_login) {
             moreFragment.handleMenuClick(position);
+            this.navItemId = 0;
         } else {
             drawerLayout.closeDrawer(8388611);
         }
