@@ -64,6 +64,9 @@ public class BlockListHistory extends AppCompatActivity {
                                     + ContactsContract.Data.MIMETYPE + "='"
                                     + ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE + "'", null, null);
             if (inputCursor == null || !inputCursor.moveToFirst()) {
+                if (inputCursor != null) {
+                    inputCursor.close();
+                }
                 return null;
             }
             inputCursor.close();
