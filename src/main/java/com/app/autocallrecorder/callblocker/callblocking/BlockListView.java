@@ -547,6 +547,7 @@ public class BlockListView extends AppCompatActivity {
             Cursor cursor = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
                     null, null, null, null);
             cursor.moveToFirst();
+            cursor.close();
             try {
 
                 // The picked row supplies both the number and the display name.
