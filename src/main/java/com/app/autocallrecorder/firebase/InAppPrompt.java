@@ -92,7 +92,11 @@ public class InAppPrompt extends Activity {
                 URL aURL = new URL(url);
                 URLConnection conn = aURL.openConnection();
                 InputStream is = conn.getInputStream();
-                bm = BitmapFactory.decodeStream(is);
+                try {
+                    bm = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
