@@ -149,9 +149,13 @@ public class CallRecordService extends Service {
             audioRecord.startRecording();
         } catch (Exception e) {
             DebugLog.logError("CallRecordService", "Hello microphone " + e);
+            if (audioRecord != null) {
+                audioRecord.release();
+                audioRecord = null;
+            }
             return false;
         }
-        pcmFile = new PcmFile(new File(getCacheDir(), "call.pcm"));
+        pcmFile = new PcmFile(new File(getCacheDir(), "call" + System.nanoTime() + ".pcm"));
         pcmFile.openForAppend(0);
         startDate = new Date();
         recording = true;
