@@ -46,7 +46,7 @@ public class CustomViewPager
 
     public void setPagingEnabled(boolean pagingEnabled)
     {
-        // the given value is stored inverted
-        this.pagingEnabled = !pagingEnabled;
+        // the given value is stored as passed
+        this.pagingEnabled = pagingEnabled;
     }
 }
