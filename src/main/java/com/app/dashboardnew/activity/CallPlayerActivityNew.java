@@ -112,6 +112,9 @@ public class CallPlayerActivityNew extends BaseActivity implements
         @Override
         public void onPostExecute(Bitmap bitmap) {
             CallPlayerActivityNew activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             if (bitmap != null) {
                 activity.setContactBitmap(bitmap);
             } else {
@@ -918,8 +921,8 @@ public class CallPlayerActivityNew extends BaseActivity implements
 	}  
 
     /**
-     * Playback is paused while the dialog is up and resumes only through the "No" button.
-     * Dismissing with back leaves it paused.
+     * Playback is paused while the dialog is up and resumes through the "No" button.
+     * Dismissing with back resumes it as well.
      */
     public void showDeleteDialog() { 
 
@@ -933,6 +936,7 @@ public class CallPlayerActivityNew extends BaseActivity implements
         builder.setPositiveButton(getResources().getString(R.string.yes), (dialog, id) -> onDeleteConfirmed(dialog, id));
 
         builder.setNegativeButton(getResources().getString(R.string.no), (dialog, id) -> onDeleteCancelled(dialog, id));
+        builder.setOnCancelListener(dialog -> onDeleteCancelled(dialog, DialogInterface.BUTTON_NEGATIVE));
 
 
         final AlertDialog alert = builder.create();
