@@ -153,7 +153,7 @@ public class DashBoardActivityNew extends HomeActivityNew implements NavigationV
                 intentRec.putExtra("RemoveContextualMenu", true);
                 LocalBroadcastManager.getInstance(DashBoardActivityNew.this).sendBroadcast(intentRec);
 
-                if (!fromNotification)
+                if (!DashBoardActivityNew.this.fromNotification)
                     showExitAd();
 
                 // Applies a refresh deferred by a backup broadcast, only once the user is back on
