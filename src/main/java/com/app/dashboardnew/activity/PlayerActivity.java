@@ -388,7 +388,7 @@ public class PlayerActivity extends OtherBaseActivity implements MediaPlayer.OnC
      * printed and the title, button and seek bar are left as they were.
      */
     public void playRecording(int i) {
-        if (recordings.size() > 0) {
+        if (i >= 0 && recordings.size() > 0) {
             AudioFile audioFile = recordings.get(i);
             try {
                 // reset() returns the player to the idle state, which setDataSource requires after
