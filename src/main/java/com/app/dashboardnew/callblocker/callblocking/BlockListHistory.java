@@ -30,7 +30,6 @@ import app.callblock.db.ContactDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 public class BlockListHistory extends AppCompatActivity {
 
@@ -224,7 +223,6 @@ public class BlockListHistory extends AppCompatActivity {
         long id = 0l;
         try {
             String number1 = Uri.encode(number);
-            id = new Random().nextInt();
             Cursor contactLookup = getContentResolver().query(
                     Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, number1),
                     new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup._ID},
