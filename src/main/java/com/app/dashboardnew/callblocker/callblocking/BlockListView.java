@@ -148,8 +148,8 @@ public class BlockListView extends AppCompatActivity {
     }
 
     /**
-     * Case-insensitive substring match on name or number. An entry is skipped when its name is
-     * shorter than the query length, even if its number matches. An empty query matches every
+     * Case-insensitive substring match on name or number. An entry whose name is shorter than the
+     * query length is kept only if its number matches. An empty query matches every
      * entry, because contains("") is always true.
      */
     public final void filterBlockItems(int length, String string) {
@@ -157,7 +157,7 @@ public class BlockListView extends AppCompatActivity {
         string = string.toLowerCase();
         for (BlockEntry obj : blockItems) {
             //check whether filter text is present in the list
-            if (length <= obj.getName().length()) {
+            if (length <= obj.getName().length() || obj.getNumber().toLowerCase().contains(string)) {
                 if (obj.getName().toLowerCase().contains(string) || obj.getNumber().toLowerCase().contains(string)) {
                     temp.add(obj);
                 }
@@ -249,10 +249,12 @@ public class BlockListView extends AppCompatActivity {
                 } else {
                     Toast.makeText(BlockListView.this, " Sorry!! unable to add, please enter name and numner for block this contact ", Toast.LENGTH_SHORT).show();
                 }
-
-                cursor.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
 
         }
@@ -389,8 +391,11 @@ public class BlockListView extends AppCompatActivity {
             @Override
             public void onItemClick(final AdapterView<?> adapterView, View view, int i, long l) {
                 adManager.showAd(BlockListView.this, false);
-                String name = blockItems.get(i).getName();
-                String number = blockItems.get(i).getNumber();
+                // The adapter holds the list on screen, which is the filtered one while a search
+                // is active.
+                BlockEntry entry = ((BlockListAdapter) adapterView.getAdapter()).blocklist.get(i);
+                String name = entry.getName();
+                String number = entry.getNumber();
                 Intent intent = new Intent(BlockListView.this, BlockListHistory.class);
                 intent.putExtra("name", name);
                 // These extra keys are the ones BlockListHistory reads in onCreate.
