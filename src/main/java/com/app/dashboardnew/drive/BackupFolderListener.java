@@ -25,11 +25,13 @@ public class BackupFolderListener implements OnSuccessListener<MetadataBuffer> {
             if (metadata.getTitle().equals("Auto Call Recorder Files") && metadata.isFolder()) {
 
                 activity.pickBackupFolder(metadata.getDriveId()).addOnCompleteListener(activity, new FolderOpenCompleteListener(this)).addOnSuccessListener(activity, new FolderOpenSuccessListener(this));
+                metadataBuffer.release();
                 return;
             }
         }
         // Reached when nothing matches, including an empty result. The activity stays open even
         // when isToFinish is set.
+        metadataBuffer.release();
         activity.showToast("No backup file found");
 
     }
