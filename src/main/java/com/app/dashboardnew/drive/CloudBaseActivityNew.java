@@ -40,6 +40,7 @@ import app.recordings.ui2.RecordedFragment;
 import app.recording.listener.AudioDataModel;
 import app.recording.model.AudioFile;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -270,12 +271,17 @@ public abstract class CloudBaseActivityNew extends BaseActivity {
      */
     public final Task<DriveId> launchOpenFileActivity(OpenFileActivityOptions openOptions) {
         openFileTaskSource = new TaskCompletionSource<>();
+        final TaskCompletionSource<DriveId> source = openFileTaskSource;
         getDriveClient()
                 .newOpenFileActivityIntentSender(openOptions)
                 .continueWith(new Continuation<IntentSender, Void>() {
                     @Override
                     public Void then(Task<IntentSender> task) throws Exception {
-                        startIntentSenderForResult(task.getResult(), 1, null, 0, 0, 0);
+                        try {
+                            startIntentSenderForResult(task.getResult(), 1, null, 0, 0, 0);
+                        } catch (Exception e) {
+                            source.trySetException(e);
+                        }
                         return null;
                     }
                 });
@@ -344,9 +350,11 @@ public abstract class CloudBaseActivityNew extends BaseActivity {
                     public void onContents(DriveContents driveContents) {
                         // Copies in 1 KB chunks until read returns -1. Drive contents are
                         // discarded only after the local file is flushed and closed.
+                        InputStream is = null;
+                        OutputStream output = null;
                         try {
-                            InputStream is = driveContents.getInputStream();
-                            final OutputStream output = new FileOutputStream(destination);
+                            is = driveContents.getInputStream();
+                            output = new FileOutputStream(destination);
 
                             byte[] buffer = new byte[1024];
                             int bytesRead;
@@ -364,6 +372,9 @@ public abstract class CloudBaseActivityNew extends BaseActivity {
                         } catch (IOException e) {
                             // An IOException goes through onError, giving a toast plus the
                             // caller's error callback.
+                            closeQuietly(is);
+                            closeQuietly(output);
+                            getDriveResourceClient().discardContents(driveContents);
                             onError(e);
                         }
                     }
@@ -380,6 +391,14 @@ public abstract class CloudBaseActivityNew extends BaseActivity {
                 .openFile(driveFile,
                         DriveFile.MODE_READ_ONLY,
                         openCallback);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
