@@ -36,6 +36,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -240,7 +241,6 @@ public abstract class CloudBaseActivity extends BaseActivity {
             handleSignInFailure();
             return;
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -290,11 +290,16 @@ public abstract class CloudBaseActivity extends BaseActivity {
      */
     public final Task<DriveId> requestFolderSelection(OpenFileActivityOptions openFileActivityOptions) {
         this.openFileSource = new TaskCompletionSource<>();
+        final TaskCompletionSource<DriveId> source = this.openFileSource;
         getDriveClient().newOpenFileActivityIntentSender(openFileActivityOptions).continueWith(new Continuation<IntentSender, Void>() {
             public Void then(Task<IntentSender> task) throws Exception {
                 // Request code 1 routes the picker result back to onActivityResult.
                 startIntentSenderForResult(task.getResult(), 1, null, 0, 0, 0);
                 return null;
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            public void onFailure(Exception exc) {
+                source.trySetException(exc);
             }
         });
         return this.openFileSource.getTask();
@@ -308,9 +313,11 @@ public abstract class CloudBaseActivity extends BaseActivity {
         OpenFileCallback openFileCallback = new OpenFileCallback() {
             @Override
             public void onContents(DriveContents driveContents) {
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
                 try {
-                    InputStream inputStream = driveContents.getInputStream();
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    inputStream = driveContents.getInputStream();
+                    fileOutputStream = new FileOutputStream(file);
                     byte[] buffer = new byte[1024];
                     while (true) {
                         int read = inputStream.read(buffer);
@@ -329,6 +336,9 @@ public abstract class CloudBaseActivity extends BaseActivity {
                         }
                     }
                 } catch (IOException e) {
+                    closeQuietly(inputStream);
+                    closeQuietly(fileOutputStream);
+                    getResourceClient().discardContents(driveContents);
                     onError(e);
                 }
             }
@@ -345,6 +355,16 @@ public abstract class CloudBaseActivity extends BaseActivity {
             }
         };
         getResourceClient().openFile(driveFile, DriveFile.MODE_READ_ONLY, openFileCallback);
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
