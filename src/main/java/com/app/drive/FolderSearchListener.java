@@ -32,11 +32,13 @@ public class FolderSearchListener implements OnSuccessListener<MetadataBuffer> {
                     activity.selectFolder(member.getDriveId())
                             .addOnCompleteListener(activity, new ShowDownloadPromptListener(this))
                             .addOnSuccessListener(activity, new NoOpDriveIdListener(this));
+                    buffer.release();
                     return;
                 }
 
             }
         }
+        buffer.release();
         activity.showToast("No backup file found");
     }
 
