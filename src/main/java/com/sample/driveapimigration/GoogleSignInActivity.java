@@ -76,7 +76,13 @@ public class GoogleSignInActivity extends Activity {
                     Filters.eq(SearchableField.MIME_TYPE, FOLDER_MIME), Filters.eq(SearchableField.TRASHED, false))).build();
             return client.queryChildren(root.getResult(), query).continueWithTask(found -> {
                 MetadataBuffer folders = found.getResult();
-                return folders.getCount() > 0 ? Tasks.forResult(folders.get(0).getDriveId().asDriveFolder())
+                DriveFolder existing;
+                try {
+                    existing = folders.getCount() > 0 ? folders.get(0).getDriveId().asDriveFolder() : null;
+                } finally {
+                    folders.release();
+                }
+                return existing != null ? Tasks.forResult(existing)
                         : client.createFolder(root.getResult(), new MetadataChangeSet.Builder().setTitle(folderName).setMimeType(FOLDER_MIME).build());
             });
         }).continueWithTask(folder -> upload(client, folder.getResult(), 0)).addOnCompleteListener(this, done -> {
