@@ -153,11 +153,12 @@ public class DriveFilesFragment extends RecordedFragment {
                         DriveFileItem item = new DriveFileItem();
                         item.file = activity.getLocalFile(metadata);
                         item.modifiedDate = callDate;
-                        item.metadata = metadata;
+                        item.metadata = metadata.freeze();
                         item.parentId = CallRecordingUtils.formatFileSize(metadata.getFileSize());
                         recordings.add(item);
                     }
                 }
+                metadataBuffer.release();
                 recordingCount = recordings.size();
                 onDeleteFinished(null);
             }
@@ -206,6 +207,8 @@ public class DriveFilesFragment extends RecordedFragment {
     public static class CheckExistingTask extends
             AsyncTask<String, Integer, List<Metadata>> {
         public final WeakReference<DriveFilesFragment> fragmentRef;
+        private List<Object> items;
+        private List<Boolean> checked;
 
         public CheckExistingTask(DriveFilesFragment sharedFilesFragment) {
             fragmentRef = new WeakReference<DriveFilesFragment>(sharedFilesFragment);
@@ -216,18 +219,22 @@ public class DriveFilesFragment extends RecordedFragment {
             super.onPreExecute();
             DriveFilesFragment fragment = fragmentRef.get();
             showLoadingState(fragment);
+            items = new ArrayList<Object>(itemList(fragment));
+            checked = new ArrayList<>();
+            for (int i = 0; i < items.size(); ++i)
+                checked.add(adapter(fragment).checkedStates[i] == true);
         }
 
         @Override
         public List<Metadata> doInBackground(String... arg0) {
             List<Metadata> ids = new ArrayList<>();
             DriveFilesFragment fragment = fragmentRef.get();
-            final int size = fileList(fragment).size();
+            final int size = items.size();
             int total = 0;
             for (int i = 0; i < size; ++i) {
                 // checkedStates is indexed by the same positions as the recordings list.
-                if (adapter(fragment).checkedStates[i] == true) {
-                    AudioDataModel callRecord = (AudioDataModel) itemList(fragment).get(i);
+                if (checked.get(i)) {
+                    AudioDataModel callRecord = (AudioDataModel) items.get(i);
                     if (callRecord instanceof DriveFileItem) {
                         DriveFileItem file = (DriveFileItem) callRecord;
                         // Items whose state is not 0 are skipped; they count neither as existing
@@ -276,7 +283,7 @@ public class DriveFilesFragment extends RecordedFragment {
             DriveFilesFragment fragment = fragmentRef.get();
             hideLoadingState(fragment);
             // The download starts only when at least one checked file is missing locally.
-            if (ids.size() > 0)
+            if (ids.size() > 0 && fragment.getActivity() != null)
                 ((CloudBaseActivityNew) fragment.getActivity()).downloadAll(ids);
 
             // Close action mode
