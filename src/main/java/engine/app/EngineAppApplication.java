@@ -20,8 +20,12 @@ public class EngineAppApplication extends Application {
         scheduleAlarm(TopicAlarmReceiver.class);
     }
 
-    /** One inexact daily broadcast, the first a day from now; the same PendingIntent replaces the last one set. */
+    /** One inexact daily broadcast, the first a day from now; an alarm already set is kept as it is. */
     private void scheduleAlarm(Class<?> receiver) {
+        if (PendingIntent.getBroadcast(this, 0, new Intent(this, receiver),
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null) {
+            return;
+        }
         PendingIntent operation = PendingIntent.getBroadcast(this, 0, new Intent(this, receiver), PendingIntent.FLAG_IMMUTABLE);
         ((AlarmManager) getSystemService(ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC,
                 System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, operation);
