@@ -62,8 +62,8 @@ public class AdPromptActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // With no extras, the header, footer and icon keep their layout defaults.
         if (intent != null && intent.getExtras() != null) {
-            String header = intent.getExtras().getString("_header");
-            String footer = intent.getExtras().getString("_footer");
+            String header = intent.getExtras().getString("_header", "");
+            String footer = intent.getExtras().getString("_footer", "");
             boolean isIcon = intent.getExtras().getBoolean("_is_icon");
 
             TextView tv_rr_splash_footer, tv_rr_splash_header;
