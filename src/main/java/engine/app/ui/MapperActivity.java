@@ -67,8 +67,8 @@ public class MapperActivity extends Activity {
             case "gcm_force_appUpdate":
                 forwardClickToActivity(click_type, value);
                 break;
-            // Starts the launch activity without the click extras. Unlike the forwarding path,
-            // this branch never calls finish().
+            // Starts the launch activity without the click extras. Like the forwarding path,
+            // this branch calls finish() in every case.
             case "gcm_applaunch":
                 if (appLaunchActivityName != null) {
                     AdManager.getInstance().prepareAppLaunch(this);
@@ -84,6 +84,7 @@ public class MapperActivity extends Activity {
                         e.printStackTrace();
                     }
                 }
+                finish();
                 break;
             case "_splash_launch":
                 if (mainActivityName != null) {
@@ -97,6 +98,7 @@ public class MapperActivity extends Activity {
                         e.printStackTrace();
                     }
                 }
+                finish();
                 break;
             default:
                 finish();
