@@ -25,8 +25,10 @@ public class ArLandingPageReportCommand extends AsyncApiCommand {
                         AdResultCallback callback) throws JSONException {
         AnalysisEventReport event = JsonUtils.parseJson(data,
                 AnalysisEventReport.class);
-        // An unparseable event ends the command without any response to the callback.
+        // An unparseable event ends the command without reporting; the callback still gets a
+        // result.
         if (event == null) {
+            finish(callback);
             return;
         }
 
