@@ -26,6 +26,10 @@ public class CmdReportCloseEvent extends AdEventReporter2 {
         AdLogger.debug("CmdReportCloseEvent", "CmdReportCloseEvent");
         // The R(), S() and U() values of the parsed report go to reportCloseEvent unchanged.
         AdEventReport aer = JsonUtils.fromJson(content, AdEventReport.class);
+        if (aer == null) {
+            sendResult(resultCallback);
+            return;
+        }
         createEventProcessor(context, sourcePkg, slotId, aer)
                 .reportCloseEvent(aer.R(), aer.S(), aer.U());
         // This is reached only after reportCloseEvent returns; an exception thrown earlier skips
