@@ -31,6 +31,7 @@ public class AdManagerTest {
         AppSettings.launchFullAdEntries.clear();
         AppSettings.navFullAdEntries.clear();
         AppSettings.exitFullAdEntries.clear();
+        AppSettings.navFullAdInterval = "";
     }
 
     private static GameProviderItem provider(String name) {
@@ -59,6 +60,13 @@ public class AdManagerTest {
         TransLaunchFullAdsActivity exit = Walk.next(TransLaunchFullAdsActivity.class);
         assertEquals("Exit", exit.getIntent().getStringExtra("full_ads_type"));
         assertTrue(exit.isFinishing());
+
+        // a forced navigation ad skips the navigation interval, and its screen closes after it
+        AppSettings.navFullAdInterval = "3";
+        AppSettings.navFullAdEntries.set(0, provider("Default_FullAds"));
+        Intent navigation = new Intent(Walk.app(), TransLaunchFullAdsActivity.class)
+                .putExtra("full_ads_type", "navigation").putExtra("is_Force", true);
+        assertTrue(Robolectric.buildActivity(TransLaunchFullAdsActivity.class, navigation).setup().get().isFinishing());
     }
 
     /** Unpaid, the dashboard keeps its banner and its upgrade entry; only a purchase (the test's own call) drops them. */
