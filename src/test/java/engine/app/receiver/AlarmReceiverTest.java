@@ -112,6 +112,14 @@ public class AlarmReceiverTest {
         assertEquals(2, alarms.getScheduledAlarms().size());
         assertEquals(new HashSet<>(Arrays.asList(FirebaseAlarmReceiver.class.getName(), TopicAlarmReceiver.class.getName())), receivers);
 
+        // a later start keeps the alarms as set: starting daily does not put them off a day each time
+        Thread.sleep(20);
+        app.onCreate();
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (alarm.operation.equals(push.operation)) assertEquals(push.getTriggerAtMs(), alarm.getTriggerAtMs());
+        }
+
         alarms.fireAlarm(push);
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
