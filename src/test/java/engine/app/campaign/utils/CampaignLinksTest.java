@@ -1,6 +1,7 @@
 package engine.app.campaign.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -65,6 +66,11 @@ public class CampaignLinksTest {
         Intent deeplink = shadowOf(campaign).getNextStartedActivity();
         assertEquals(MapperActivity.class.getName(), deeplink.getComponent().getClassName());
         assertEquals("call_blocker", deeplink.getStringExtra("click_value"));
+        // the router opens the app for a launch link and closes itself
+        MapperActivity router = Robolectric.buildActivity(MapperActivity.class,
+                deeplink.putExtra("click_value", "gcm_applaunch")).create().get();
+        assertEquals("com.app.engine.SplashActivity", shadowOf(router).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(router.isFinishing());
 
         // the dashboard pager's tile for the first item
         View tile = DashboardManager.getInstance().getView(campaign, 0);

@@ -39,6 +39,8 @@ public class EngineScreensTest {
         assertEquals(View.GONE, prompt.findViewById(R.id.prompt_header).getVisibility());
         assertEquals("Thanks", ((TextView) prompt.findViewById(R.id.prompt_footer)).getText().toString());
         assertEquals(View.INVISIBLE, prompt.findViewById(R.id.prompt_icon).getVisibility());
+        AdPromptActivity iconOnly = open(AdPromptActivity.class, new Intent().putExtra("_is_icon", true));
+        assertEquals(View.GONE, iconOnly.findViewById(R.id.prompt_header).getVisibility());
 
         InAppPrompt inApp = open(InAppPrompt.class, new Intent().putExtra("IN_APP_TEXT", "," + FullAdsInfoActivity.class.getName()));
         inApp.findViewById(R.id.iv).performClick();
