@@ -163,6 +163,11 @@ public class ShowFragmentToolsActivityTest {
         Intent uninstall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:org.example.callrec", uninstall.getDataString());
+
+        // a tap while the list is being refreshed does nothing
+        list.getAdapter().notifyDataSetChanged();
+        list.getChildAt(0).findViewById(R.id.btn_uninstall).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** An app labelled as a recorder holding the microphone and phone-state permissions. */
