@@ -25,7 +25,6 @@ import app.blocker.calllog.CallEntry;
 import app.blocker.storage.BlockerDatabase;
 
 import java.util.List;
-import java.util.Random;
 
 /**
  * Lists blocked entries. Each row shows the contact photo, the name's initials, or a default icon,
@@ -213,8 +212,8 @@ public class BlockListAdapter extends BaseAdapter{
     }
 
     /**
-     * The last matching row wins. With no match, the random starting value is returned, so the
-     * photo query for it normally finds no row.
+     * The last matching row wins. With no match, 0 is returned, which no contact has, so the
+     * photo query for it finds no row.
      */
     public long lookupContactId(String contactNumber) {
         long lid = 0;
@@ -222,7 +221,6 @@ public class BlockListAdapter extends BaseAdapter{
             Uri lookupUri = Uri.withAppendedPath(
                     ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
                     Uri.encode(contactNumber));
-            lid = (long) (new Random()).nextInt();
 
             String[] mPhoneNumberProjection = {
                     ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup._ID
