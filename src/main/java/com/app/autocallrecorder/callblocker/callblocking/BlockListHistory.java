@@ -34,7 +34,6 @@ import app.promo.AppPromoHelper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 public class BlockListHistory extends AppCompatActivity {
     public ListView blockList;
@@ -235,8 +234,6 @@ public class BlockListHistory extends AppCompatActivity {
         long id = 0;
         try {
             String queryString = Uri.encode(number);
-            // Falls back to a random id when no contact matches
-            id = new Random().nextInt();
             cursor = getContentResolver()
                     .query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, queryString), new String[]{
                                     ContactsContract.PhoneLookup.DISPLAY_NAME,
@@ -245,9 +242,8 @@ public class BlockListHistory extends AppCompatActivity {
             while (cursor.moveToNext()) {
 
 
-                // Keeps the last matching row's _ID. If the query throws or returns a null cursor,
-                // the empty catch leaves the random id in place, so the caller always gets some
-                // value.
+                // Keeps the last matching row's _ID. With no match, or if the query throws or
+                // returns a null cursor, the id stays 0, which no contact has.
                 id = cursor.getLong(cursor.getColumnIndexOrThrow(ContactsContract.PhoneLookup._ID));
 
 
