@@ -191,11 +191,11 @@ public class BlockListHistory extends AppCompatActivity {
     }
 
     /**
-     * "Unknown", in any letter case, gets the placeholder image instead of initials. Any other
-     * name becomes up to two uppercase initials.
+     * "Unknown", in any letter case, and a blank name get the placeholder image instead of
+     * initials. Any other name becomes up to two uppercase initials.
      */
     public void showInitials(String contactName) {
-        if (!contactName.equalsIgnoreCase("Unknown")) {
+        if (!contactName.equalsIgnoreCase("Unknown") && !contactName.trim().isEmpty()) {
             avatarView.setVisibility(View.GONE);
 
             String name = contactName;
