@@ -174,14 +174,14 @@ public class BlockListHistory extends AppCompatActivity {
     }
 
     /**
-     * "Unknown", in any letter case, shows the placeholder image. Any other name shows the
-     * uppercased first letters of at most its first two words. The name must be non-null and
-     * contain a non-space character.
+     * "Unknown", in any letter case, and a blank name show the placeholder image. Any other name
+     * shows the uppercased first letters of at most its first two words. The name must be
+     * non-null.
      */
     public void showInitials(String contactName) {
         String initials = null;
         String chars[];
-        if (!contactName.equalsIgnoreCase("Unknown")) {
+        if (!contactName.equalsIgnoreCase("Unknown") && !contactName.trim().isEmpty()) {
             userImage.setVisibility(View.GONE);
             // Runs of spaces are collapsed before splitting so no empty word falls between words.
             // For example, "john   ronald smith" gives "JR".
