@@ -154,7 +154,7 @@ public class BlockListAdapter extends BaseAdapter{
     }
 
   public void bindContactInitials(int position, ViewHolder holder) {
-      if (!blocklist.get(position).getName().equalsIgnoreCase("Unknown")) {
+      if (!blocklist.get(position).getName().equalsIgnoreCase("Unknown") && !blocklist.get(position).getName().trim().isEmpty()) {
           holder.photoView.setVisibility(View.GONE);
           String name = blocklist.get(position).getName().replaceAll("( +)", " ").trim();
           String[] namesep = name.split(" ");
