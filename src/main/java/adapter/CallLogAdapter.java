@@ -142,7 +142,7 @@ public class CallLogAdapter extends BaseAdapter {
 					holder.photoView.setVisibility(View.GONE);
 					holder.initialsView.setVisibility(View.VISIBLE);
 
-					// A name with a space shows two initials on the circular background. A
+					// A name of two words or more shows two initials on the circular background. A
 					// one-word name shows only its first initial, and no name shows the
 					// placeholder drawable.
 					if(callRecords.get(position).getName() != null && callRecords.get(position).getName().contains(" ")) {
@@ -153,6 +153,8 @@ public class CallLogAdapter extends BaseAdapter {
 								holder.initialsView.setBackground(context.getResources().getDrawable(R.drawable.blocker_circularshap));
 
 							}
+						} else {
+							holder.initialsView.setText(firstInitial);
 						}
 
 					}
@@ -189,6 +191,8 @@ public class CallLogAdapter extends BaseAdapter {
 								holder.initialsView.setBackground(context.getResources().getDrawable(R.drawable.blocker_circularshap));
 
 							}
+						} else {
+							holder.initialsView.setText(firstInitial);
 						}
 
 					}
@@ -277,8 +281,9 @@ public class CallLogAdapter extends BaseAdapter {
 			holder.durationView.setText(" Duration: " + callRecords.get(position).getDuration());
 			holder.numberAlwaysView.setText(callRecords.get(position).getNumber());
 
-			// Status is matched case-insensitively. A status other than these three leaves the
-			// icon from a recycled row.
+			// Status is matched case-insensitively. A status other than these three clears the
+			// icon.
+			holder.missedIcon.setImageDrawable(null);
 			if(callRecords.get(position).getStatus() != null )
 			{
 				if(callRecords.get(position).getStatus().equalsIgnoreCase("Outgoing"))
