@@ -271,7 +271,7 @@ public class CallLogFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
 		@Override
 		public ArrayList<CallRecord> doInBackground(Void... params) {
-			// callLogs stays null until the first load ends, and filterCalls iterates it.
+			// callLogs stays null until the first load ends; filterCalls does nothing till then.
 			callLogs = readCallLogs();
 			return callLogs;
 		}
@@ -350,10 +350,14 @@ public class CallLogFragment extends Fragment implements SwipeRefreshLayout.OnRe
 	/**
 	 * Matches the search text anywhere in the name, ignoring case; numbers are not searched. An
 	 * empty query restores the full list, or shows the no-calls layout if there are no logs. A
-	 * query with no match shows an empty list together with the no-calls layout.
+	 * query with no match shows an empty list together with the no-calls layout. It does nothing
+	 * until a finished load has set callLogs.
 	 */
 	public final void filterCalls(int textlength, String searchText) {
 		searchResults.clear();
+		if (callLogs == null) {
+			return;
+		}
 
 		// filter the call logs based on search text
 		for (CallRecord logs : callLogs) {
