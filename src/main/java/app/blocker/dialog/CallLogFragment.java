@@ -75,7 +75,7 @@ public class CallLogFragment extends Fragment implements SwipeRefreshLayout.OnRe
      * background thread of LoadCallLogsTask. As a side effect it overwrites the fields number,
      * callerName and durationColumn on every row.
      */
-    private ArrayList<CallRecord> queryCallLogs() {
+    private synchronized ArrayList<CallRecord> queryCallLogs() {
 
         System.out.println("ListRecent.onCreateView....3333");
         ArrayList<CallRecord> listRecent = new ArrayList<CallRecord>();
