@@ -548,12 +548,13 @@ public class BlockListView extends AppCompatActivity {
                     null, null, null, null);
             cursor.moveToFirst();
             cursor.close();
+            Cursor c = null;
             try {
 
                 // The picked row supplies both the number and the display name.
                 Uri contactData = intent.getData();
 
-                Cursor c = getContentResolver().query(contactData, null, null, null, null);
+                c = getContentResolver().query(contactData, null, null, null, null);
 
                 if (c.moveToFirst()) {
                     int nameidx = c
@@ -576,11 +577,12 @@ public class BlockListView extends AppCompatActivity {
 
                 }
 
-                c.close();
-
-
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (c != null) {
+                    c.close();
+                }
             }
         }
 
