@@ -16,6 +16,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ public class BlockListViewTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         ActivityController<BlockListView> screen = Robolectric.buildActivity(BlockListView.class).setup();
         BlockListView activity = screen.get();
-        addByHand(activity, "+91 98765 43210");
+        addByHand(activity, "", "+91 98765 43210");
 
         activity.findViewById(R.id.openfab).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.contact_blocked).performClick();
@@ -90,7 +91,7 @@ public class BlockListViewTest {
     @Test
     public void ringingBlockedNumberIsEndedAndShowsInItsHistory() throws Exception {
         BlockListView activity = Robolectric.buildActivity(BlockListView.class).setup().get();
-        addByHand(activity, "98765 43210");
+        addByHand(activity, "", "98765 43210");
         BlockerDatabase.endBlockedCall(activity, "01234 56789");
         BlockerDatabase.endBlockedCall(activity, "+919876543210");
         assertEquals(1, EndingTelephony.ended);
@@ -106,10 +107,23 @@ public class BlockListViewTest {
         assertEquals(1, ((ListView) history.findViewById(R.id.block_list)).getAdapter().getCount());
     }
 
-    private static void addByHand(BlockListView activity, String number) {
+    @Test
+    public void nameOfSpacesGetsTheDefaultIcon() {
+        BlockListView activity = Robolectric.buildActivity(BlockListView.class).setup().get();
+        addByHand(activity, "  ", "5550100");
+        ListView list = activity.findViewById(R.id.block_list);
+        assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.immagNameknown).getVisibility());
+        list.performItemClick(null, 0, 0);
+        BlockListHistory history = Robolectric.buildActivity(BlockListHistory.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, history.findViewById(R.id.immagNameknown).getVisibility());
+    }
+
+    private static void addByHand(BlockListView activity, String name, String number) {
         activity.findViewById(R.id.openfab).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.input_number).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.frg_name)).setText(name);
         ((EditText) add.findViewById(R.id.frg_number)).setText(number);
         add.findViewById(R.id.blocked).performClick();
         ShadowLooper.idleMainLooper();
