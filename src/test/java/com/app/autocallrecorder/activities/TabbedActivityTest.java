@@ -2,11 +2,13 @@ package com.app.autocallrecorder.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Gravity;
@@ -120,6 +122,15 @@ public class TabbedActivityTest {
         home.drawerLayout.closeDrawer(Gravity.START, false);
         settle();
         assertEquals(2, home.viewPager.getCurrentItem());
+        // the login item runs at once, and not again when the drawer closes
+        home.signedIn = true;
+        home.drawerLayout.openDrawer(Gravity.START, false);
+        home.moreFragment.getView().findViewById(R.id.rl_login).performClick();
+        Dialog logout = ShadowDialog.getLatestDialog();
+        assertTrue(logout.isShowing());
+        home.drawerLayout.closeDrawer(Gravity.START, false);
+        settle();
+        assertSame(logout, ShadowDialog.getLatestDialog());
     }
 
     @Test
