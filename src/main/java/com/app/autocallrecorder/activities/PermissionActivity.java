@@ -82,7 +82,7 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
             accessibilityEnabled = Settings.Secure.getInt(
                     mContext.getApplicationContext().getContentResolver(),
                     Settings.Secure.ACCESSIBILITY_ENABLED);
-            DebugLog.logDebug("AccessibilityPermissionActivity", "accessibilityEnabled = " + "$accessibilityEnabled");
+            DebugLog.logDebug("AccessibilityPermissionActivity", "accessibilityEnabled = " + accessibilityEnabled);
         } catch (Settings.SettingNotFoundException e) {
             DebugLog.logDebug("AccessibilityPermissionActivity", "Error finding setting, default accessibility to not found: "
                     + e.getMessage());
@@ -100,7 +100,7 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
                     String accessibilityService = mStringColonSplitter.next();
 
                     DebugLog.logDebug("AccessibilityPermissionActivity",
-                            "AccessibilityService :: $accessibilityService $service");
+                            "AccessibilityService :: " + accessibilityService + " " + service);
                     // Exact, case-sensitive match against the whole entry; a partial or
                     // differently written entry does not count.
                     if (accessibilityService.equals(service)) {
