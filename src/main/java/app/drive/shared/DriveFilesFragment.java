@@ -295,7 +295,7 @@ public class DriveFilesFragment extends RecordingsFragment {
             fragment.dismissLoading();
             // Downloads start only when something is left to fetch. The action mode is closed
             // either way.
-            if (metadata.size() > 0) {
+            if (metadata.size() > 0 && fragment.getActivity() != null) {
                 ((CloudBaseActivity) fragment.getActivity()).startDownloads(metadata);
             }
             if (fragment.actionMode != null) {
