@@ -259,6 +259,8 @@ public class DriveFilesFragment extends RecordingsFragment {
      */
     public static class ExistingFilesTask extends AsyncTask<String, Integer, List<Metadata>> {
         public final WeakReference<DriveFilesFragment> taskFragment;
+        private List<DriveFileItem> items;
+        private boolean[] selection;
 
         public ExistingFilesTask(DriveFilesFragment driveFilesFragment) {
             this.taskFragment = new WeakReference<>(driveFilesFragment);
@@ -268,11 +270,11 @@ public class DriveFilesFragment extends RecordingsFragment {
             List arrayList = new ArrayList();
             DriveFilesFragment fragment = taskFragment.get();
             int fileExists = 0;
-            for (int i = 0; i < fragment.recordings.size(); i++) {
+            for (int i = 0; i < items.size(); i++) {
                 // selection lines up with recordings row by row, ad placeholders included. The
                 // type check below skips those placeholders.
-                if (fragment.adapter.selection[i]) {
-                    DriveFileItem recordingInfo = (DriveFileItem) fragment.recordings.get(i);
+                if (selection[i]) {
+                    DriveFileItem recordingInfo = items.get(i);
                     if (recordingInfo.getType() == 0) {
                         if (fragment.hasLocalCopy(recordingInfo)) {
                             fileExists++;
@@ -322,6 +324,8 @@ public class DriveFilesFragment extends RecordingsFragment {
             DriveFilesFragment fragment = this.taskFragment.get();
             // Runs on the main thread before the scan. onPostExecute dismisses it.
             fragment.showLoading();
+            items = new ArrayList<>(fragment.recordings);
+            selection = fragment.adapter.selection.clone();
         }
 
 
