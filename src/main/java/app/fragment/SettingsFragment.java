@@ -113,8 +113,8 @@ public class SettingsFragment extends BaseFragment implements
             // The old path must be read before the new one is stored, because moveRecordings needs
             // it to find the files to move.
             String oldPath = PrefsHelper.getStringPref(getContext(), "PREF_RECORDING_PATH");
-            PrefsHelper.setStringPref(getContext(), "PREF_RECORDING_PATH", path);
             updateHiddenFolderState(dest, true);
+            PrefsHelper.setStringPref(getContext(), "PREF_RECORDING_PATH", path);
             moveRecordings(oldPath, path);
         }
     };
