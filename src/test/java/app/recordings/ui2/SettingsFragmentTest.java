@@ -109,6 +109,26 @@ public class SettingsFragmentTest {
         assertEquals(call.getName(), CallRecordingUtils.listRecordings(app)[0].getName());
     }
 
+    @Test
+    public void aHiddenFolderTakesTheShownRecordingsAlong() throws Exception {
+        PrefsHelper.setBooleanPref(app, "PREF_SHOW_SOUND_FILE", true);
+        SettingsFragment f = openSettings();
+        File call = new File(CallRecordingUtils.getRecordingsDirectory(app), CallRecordingUtils.buildFileName(true, new Date(), "5550001111", false, null, ".wav"));
+        new FileOutputStream(call).close();
+        f.recordingPathLayout.performClick();
+        SelectFolderActivity select = Robolectric.buildActivity(SelectFolderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        File hidden = new File(app.getFilesDir(), ".calls");
+        hidden.mkdirs();
+        select.onSelectDirectory(hidden.getPath());
+        File moved = new File(new File(hidden, ".Recordings"), call.getName());
+        for (int i = 0; i < 300 && !moved.exists(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(moved.exists());
+        assertEquals(moved.getParentFile(), CallRecordingUtils.getRecordingsDirectory(app));
+    }
+
     /** The contacts picker's provider: contact 7 is "Ann" with one number. */
     public static class Contacts extends ContentProvider {
         @Override

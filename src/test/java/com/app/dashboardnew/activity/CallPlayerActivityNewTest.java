@@ -152,4 +152,15 @@ public class CallPlayerActivityNewTest {
         assertTrue(player.isFinishing());
         Tab.waitFor(() -> tab.adapter.getCount() == 1 && !tab.refreshing);
     }
+
+    @Test
+    public void backOnTheDeleteQuestionKeepsThePlaybackGoing() {
+        CallPlayerActivityNew player = play();
+        player.playButton.performClick();
+        player.deleteCard.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(player.audioPlayer.isPlaying());
+        assertTrue(call.exists());
+    }
 }

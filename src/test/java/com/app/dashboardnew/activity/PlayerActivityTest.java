@@ -75,4 +75,17 @@ public class PlayerActivityTest {
         assertTrue(player.isFinishing());
         Tab.waitFor(() -> tab.adapter.getCount() == 1 && !tab.refreshing);
     }
+
+    @Test
+    public void aRecordingGoneBeforeItOpensLeavesTheOthersListed() throws Exception {
+        Tab.setUp();
+        File memo = Tab.voice(5, "memo");
+        Tab.voice(50, "older");
+        RecordedFragment tab = Tab.open();
+        assertTrue(memo.delete());
+        tab.fileList.performItemClick(tab.fileList.getChildAt(0), 0, 0);
+        PlayerActivity player = next(tab.getActivity(), PlayerActivity.class);
+        assertEquals(1, player.adapter.getItemCount());
+        assertFalse(player.isAudioPlaying());
+    }
 }
