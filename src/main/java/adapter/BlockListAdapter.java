@@ -25,7 +25,6 @@ import app.blocker.calllog.CallEntry;
 import app.blocker.storage.BlockerDatabase;
 
 import java.util.List;
-import java.util.Random;
 
 /**
  * Lists blocked entries. Each row shows the contact photo, the name's initials, or a default icon,
@@ -162,6 +161,7 @@ public class BlockListAdapter extends BaseAdapter{
                                     + "'", null, null);
             if (cursor != null) {
                 if (!cursor.moveToFirst()) {
+                    cursor.close();
                     return null; // no photo
                 }
             } else {
@@ -181,11 +181,11 @@ public class BlockListAdapter extends BaseAdapter{
 
 
     /**
-     * Names equal to "Unknown", in any case, get the default icon. Any other name gets up to two
+     * Names equal to "Unknown", in any case, and blank names get the default icon. Any other name gets up to two
      * initials after runs of spaces collapse. For example, "  ann   b  carter " becomes "AB".
      */
     public void setAvatar(int position, BlockListAdapter.BlockListViewHolder holder) {
-        if (!(blockList.get(position).getBlockName().equalsIgnoreCase("Unknown"))) {
+        if (!(blockList.get(position).getBlockName().equalsIgnoreCase("Unknown")) && !blockList.get(position).getBlockName().trim().isEmpty()) {
             holder.photoView.setVisibility(View.GONE);
             String str = blockList.get(position).getBlockName();
             String replaceAll = str.replaceAll("( +)", " ").trim();
@@ -212,8 +212,8 @@ public class BlockListAdapter extends BaseAdapter{
     }
 
     /**
-     * The last matching row wins. With no match, the random starting value is returned, so the
-     * photo query for it normally finds no row.
+     * The last matching row wins. With no match, 0 is returned, which no contact has, so the
+     * photo query for it finds no row.
      */
     public long lookupContactId(String contactNumber) {
         long lid = 0;
@@ -221,7 +221,6 @@ public class BlockListAdapter extends BaseAdapter{
             Uri lookupUri = Uri.withAppendedPath(
                     ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
                     Uri.encode(contactNumber));
-            lid = (long) (new Random()).nextInt();
 
             String[] mPhoneNumberProjection = {
                     ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup._ID

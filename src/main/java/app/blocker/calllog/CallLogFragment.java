@@ -83,7 +83,7 @@ public class CallLogFragment extends Fragment implements SwipeRefreshLayout.OnRe
 	 * per row. It also overwrites the phoneNumber, contactName and duration_col fields, which keep
 	 * the last row's values. It is called from LoadCallLogsTask's background thread.
 	 */
-	public final ArrayList<CallRecord> readCallLogs() {
+	public final synchronized ArrayList<CallRecord> readCallLogs() {
 		System.out.println("ListRecent.onCreateView....3333");
 		final ArrayList<CallRecord> result = new ArrayList<CallRecord>();
 		Cursor managedCursor = getActivity().getContentResolver()
@@ -271,7 +271,7 @@ public class CallLogFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
 		@Override
 		public ArrayList<CallRecord> doInBackground(Void... params) {
-			// callLogs stays null until the first load ends, and filterCalls iterates it.
+			// callLogs stays null until the first load ends; filterCalls does nothing till then.
 			callLogs = readCallLogs();
 			return callLogs;
 		}
@@ -279,9 +279,9 @@ public class CallLogFragment extends Fragment implements SwipeRefreshLayout.OnRe
 		@Override
 		public void onPostExecute(ArrayList<CallRecord> result) {
 			super.onPostExecute(result);
-			// The list is updated only while this task's own dialog is still showing.
-			if (progressDialog != null && progressDialog.isShowing()) {
-				progressDialog.dismiss();
+			// This task's own dialog is dismissed if it is still showing, then the list is updated.
+			if (progressDialog != null) {
+				if (progressDialog.isShowing()) progressDialog.dismiss();
 				missedCalls = new ArrayList<CallRecord>();
 				System.out.println("my bean size "+result.size());
 				for (CallRecord call : result){
@@ -296,6 +296,9 @@ public class CallLogFragment extends Fragment implements SwipeRefreshLayout.OnRe
 				adapter = new CallLogAdapter(getActivity(), result);
 
 				callLogList.setAdapter(adapter);
+				if (searchText.getText().length() > 0) {
+					filterCalls(searchText.getText().length(), searchText.getText().toString());
+				}
 
 				refreshLayout.setRefreshing(false);
 			}
@@ -347,10 +350,14 @@ public class CallLogFragment extends Fragment implements SwipeRefreshLayout.OnRe
 	/**
 	 * Matches the search text anywhere in the name, ignoring case; numbers are not searched. An
 	 * empty query restores the full list, or shows the no-calls layout if there are no logs. A
-	 * query with no match shows an empty list together with the no-calls layout.
+	 * query with no match shows an empty list together with the no-calls layout. It does nothing
+	 * until a finished load has set callLogs.
 	 */
 	public final void filterCalls(int textlength, String searchText) {
 		searchResults.clear();
+		if (callLogs == null) {
+			return;
+		}
 
 		// filter the call logs based on search text
 		for (CallRecord logs : callLogs) {

@@ -201,7 +201,7 @@ public class DriveFilesFragment extends RecordingsFragment {
                         DriveFileItem driveFileItem = new DriveFileItem();
                         driveFileItem.file = new File(recordingsDirectory, title);
                         driveFileItem.modifiedDate = parseCallTime;
-                        driveFileItem.metadata = metadata;
+                        driveFileItem.metadata = metadata.freeze();
                         // parentId holds the human-readable file size, not a parent id.
                         driveFileItem.parentId = CallRecordingUtils.formatFileSize(metadata.getFileSize());
                         driveFileItem.setType(0);
@@ -209,6 +209,7 @@ public class DriveFilesFragment extends RecordingsFragment {
                     }
                 }
             }
+            buffer.release();
             // Sorts newest call first. Every item here has a parsed date, so the null branch never
             // returns 0 for kept items.
             Collections.sort(driveItems, new Comparator<DriveFileItem>() {
@@ -244,7 +245,10 @@ public class DriveFilesFragment extends RecordingsFragment {
 
         public void onPostExecute(Integer fileCount) {
             super.onPostExecute(fileCount);
-            this.fragmentRef.get().applyFileCount(fileCount);
+            DriveFilesFragment fragment = this.fragmentRef.get();
+            if (fragment != null) {
+                fragment.applyFileCount(fileCount);
+            }
         }
     }
 
@@ -255,6 +259,8 @@ public class DriveFilesFragment extends RecordingsFragment {
      */
     public static class ExistingFilesTask extends AsyncTask<String, Integer, List<Metadata>> {
         public final WeakReference<DriveFilesFragment> taskFragment;
+        private List<DriveFileItem> items;
+        private boolean[] selection;
 
         public ExistingFilesTask(DriveFilesFragment driveFilesFragment) {
             this.taskFragment = new WeakReference<>(driveFilesFragment);
@@ -264,11 +270,11 @@ public class DriveFilesFragment extends RecordingsFragment {
             List arrayList = new ArrayList();
             DriveFilesFragment fragment = taskFragment.get();
             int fileExists = 0;
-            for (int i = 0; i < fragment.recordings.size(); i++) {
+            for (int i = 0; i < items.size(); i++) {
                 // selection lines up with recordings row by row, ad placeholders included. The
                 // type check below skips those placeholders.
-                if (fragment.adapter.selection[i]) {
-                    DriveFileItem recordingInfo = (DriveFileItem) fragment.recordings.get(i);
+                if (selection[i]) {
+                    DriveFileItem recordingInfo = items.get(i);
                     if (recordingInfo.getType() == 0) {
                         if (fragment.hasLocalCopy(recordingInfo)) {
                             fileExists++;
@@ -291,7 +297,7 @@ public class DriveFilesFragment extends RecordingsFragment {
             fragment.dismissLoading();
             // Downloads start only when something is left to fetch. The action mode is closed
             // either way.
-            if (metadata.size() > 0) {
+            if (metadata.size() > 0 && fragment.getActivity() != null) {
                 ((CloudBaseActivity) fragment.getActivity()).startDownloads(metadata);
             }
             if (fragment.actionMode != null) {
@@ -318,6 +324,8 @@ public class DriveFilesFragment extends RecordingsFragment {
             DriveFilesFragment fragment = this.taskFragment.get();
             // Runs on the main thread before the scan. onPostExecute dismisses it.
             fragment.showLoading();
+            items = new ArrayList<>(fragment.recordings);
+            selection = fragment.adapter.selection.clone();
         }
 
 

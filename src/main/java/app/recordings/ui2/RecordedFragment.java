@@ -423,7 +423,7 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
         swipeRefresh.setEnabled(false);
 
         if (activity instanceof TabbedActivity) {
-            ((TabbedActivity) activity).unlockNavigation();
+            ((TabbedActivity) activity).lockNavigation();
         }
         // The count is still 0 here. The toggleSelection that follows raises it and updates the
         // title.
@@ -443,7 +443,7 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
         swipeRefresh.setEnabled(true);
         FragmentActivity activity = getActivity();
         if (activity instanceof TabbedActivity) {
-            ((TabbedActivity) activity).lockNavigation();
+            ((TabbedActivity) activity).unlockNavigation();
         }
     }
 
@@ -777,12 +777,10 @@ public class RecordedFragment extends BaseFragment implements SwipeRefreshLayout
                     break;
                 case OLDEST_CALL:
                     AnalyticsKt.logEventBundle(getActivity(), "Recording_Fragments_Filter", "OLDEST_CALL", "AN_Filter_Oldest_Call");
-                    AnalyticsKt.logEventBundle(getActivity(), "Recording_Fragments_Filter", "RECENT_CALL", "AN_Filter_Recent_Call");
                     value = getString(R.string.oldest_call_new);
                     break;
                 case ONLY_RECEIVED_CALL:
                     AnalyticsKt.logEventBundle(getActivity(), "Recording_Fragments_Filter", "ONLY_RECEIVED_CALL", "AN_Filter_Received_Call");
-                    AnalyticsKt.logEventBundle(getActivity(), "Recording_Fragments_Filter", "RECENT_CALL", "AN_Filter_Recent_Call");
                     value = getString(R.string.only_received_call_new);
 
                     break;
