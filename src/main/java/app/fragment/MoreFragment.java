@@ -133,8 +133,8 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                  new AppPromoHelper().showMoreApps(getContext());
                 return;
             case R.id.ll_rate:
-                PurchaseHelper purchaseHelper2 = new PurchaseHelper();
-                purchaseHelper2.rateApp(true, getActivity());
+                PurchaseHelper purchaseHelper = new PurchaseHelper();
+                purchaseHelper.rateApp(true, getActivity());
                 AdManager.getInstance().setAdsEnabled(getActivity(), false);
                 return;
             case R.id.ll_setting:

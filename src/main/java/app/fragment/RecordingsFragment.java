@@ -195,9 +195,9 @@ public class RecordingsFragment extends BaseFragment implements SwipeRefreshLayo
         try {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             String txtSortBy = getResources().getString(R.string.sort_by) + "  ";
-            SpannableString str1 = new SpannableString(txtSortBy);
-            str1.setSpan(new ForegroundColorSpan(Color.GRAY), 0, str1.length(), 0);
-            builder.append(str1);
+            SpannableString label = new SpannableString(txtSortBy);
+            label.setSpan(new ForegroundColorSpan(Color.GRAY), 0, label.length(), 0);
+            builder.append(label);
             String value = "";
             switch (sort) {
                 case RECENT_CALL:
@@ -222,9 +222,9 @@ public class RecordingsFragment extends BaseFragment implements SwipeRefreshLayo
                     value = getString(R.string.only_fav_call);
                     break;
             }
-            SpannableString str2 = new SpannableString(value);
-            str2.setSpan(new UnderlineSpan(), 0, str2.length(), 0);
-            builder.append(str2);
+            SpannableString valueText = new SpannableString(value);
+            valueText.setSpan(new UnderlineSpan(), 0, valueText.length(), 0);
+            builder.append(valueText);
             // showSortDialog preselects this tag and onRecordsChanged re-applies it after every
             // load. Exceptions above are caught, so a failure before this line leaves the old tag
             // in place.
@@ -257,9 +257,9 @@ public class RecordingsFragment extends BaseFragment implements SwipeRefreshLayo
         });
 
 
-        AlertDialog alert11 = builder.create();
-        alert11.setCanceledOnTouchOutside(false);
-        alert11.show();
+        AlertDialog deleteDialog = builder.create();
+        deleteDialog.setCanceledOnTouchOutside(false);
+        deleteDialog.show();
     }
 
     /**
@@ -416,17 +416,17 @@ public class RecordingsFragment extends BaseFragment implements SwipeRefreshLayo
         RecordingList.getInstance().refresh(getContext());
         RecordingList.getInstance().addListener(new FileListListener() {
             @Override
-            public void onFilesLoaded(List<DriveFileItem> items1, boolean hasOldRecords) {
+            public void onFilesLoaded(List<DriveFileItem> files, boolean hasOldRecords) {
                 hasOldFiles = hasOldRecords;
-                recordingCount = items1.size();
+                recordingCount = files.size();
                 if (recordingCount > 0) {
                     // When AppSettings.setting197 is "1", the list is built by fillListWithItems
                     // instead of a plain copy. FilterTask applies the same switch to its result.
                     if (AppSettings.setting197.equals("1")) {
-                        CallRecordingUtils.fillListWithItems(items1, recordings, DriveFileItem.class);
+                        CallRecordingUtils.fillListWithItems(files, recordings, DriveFileItem.class);
                     } else {
                         recordings.clear();
-                        recordings.addAll(items1);
+                        recordings.addAll(files);
                     }
                 } else {
                     recordings.clear();
@@ -513,12 +513,12 @@ public class RecordingsFragment extends BaseFragment implements SwipeRefreshLayo
                             }
                         });
 
-                Dialog alert11 = builder.create();
+                Dialog oldFilesDialog = builder.create();
                 // This overrides the builder's setCancelable(false). Back closes the dialog with
                 // neither action, leaving hasOldFiles set, so the next load asks again.
-                alert11.setCancelable(true);
-                alert11.setCanceledOnTouchOutside(false);
-                alert11.show();
+                oldFilesDialog.setCancelable(true);
+                oldFilesDialog.setCanceledOnTouchOutside(false);
+                oldFilesDialog.show();
             } catch (Exception e1) {
             }
         }
@@ -900,15 +900,15 @@ public class RecordingsFragment extends BaseFragment implements SwipeRefreshLayo
             if (recordingCountView != null) {
                 SpannableStringBuilder builder = new SpannableStringBuilder();
 
-                SpannableString str1 = new SpannableString(getString(R.string.total) + " ");
-                str1.setSpan(new ForegroundColorSpan(Color.GRAY), 0, str1.length(), 0);
-                builder.append(str1);
+                SpannableString label = new SpannableString(getString(R.string.total) + " ");
+                label.setSpan(new ForegroundColorSpan(Color.GRAY), 0, label.length(), 0);
+                builder.append(label);
 
                 // Produces "1 recording", but "0 recordings" and "3 recordings".
-                SpannableString str2 = new SpannableString(count + " " + getString(count == 1 ? R.string.recording : R.string.recordings));
-                str2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.colorAccent)), 0, str2.length(), 0);
-                str2.setSpan(new UnderlineSpan(), 0, str2.length(), 0);
-                builder.append(str2);
+                SpannableString countText = new SpannableString(count + " " + getString(count == 1 ? R.string.recording : R.string.recordings));
+                countText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.colorAccent)), 0, countText.length(), 0);
+                countText.setSpan(new UnderlineSpan(), 0, countText.length(), 0);
+                builder.append(countText);
                 recordingCountView.setText(builder, TextView.BufferType.SPANNABLE);
             }
         } catch (Exception e) {

@@ -10,7 +10,7 @@ public class TypeHolder {
         return this.type;
     }
 
-    public void setType(int i) {
-        this.type = i;
+    public void setType(int type) {
+        this.type = type;
     }
 }

@@ -46,11 +46,11 @@ public class PcmFile {
     }
 
     // amplitudes are signed 16-bit samples.
-    public static long samplesToBytes(long w) {
+    public static long samplesToBytes(long samples) {
         if (encoding == AudioFormat.ENCODING_PCM_16BIT)
-            return w * 2;
+            return samples * 2;
         else
-            return w;
+            return samples;
     }
 
     /**

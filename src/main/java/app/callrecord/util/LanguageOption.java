@@ -10,11 +10,11 @@ public final class LanguageOption {
     public final String name;
     public final String label;
 
-    public LanguageOption(String str, int i, String str2, String str3) {
-        this.index = i;
-        this.code = str;
-        this.name = str2;
-        this.label = str3;
+    public LanguageOption(String code, int index, String name, String label) {
+        this.index = index;
+        this.code = code;
+        this.name = name;
+        this.label = label;
     }
 
     static {

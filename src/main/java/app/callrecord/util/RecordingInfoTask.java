@@ -16,10 +16,10 @@ public class RecordingInfoTask extends AsyncTask<DriveFileItem, DriveFileItem, D
     public final File file;
     public RecordingDataLoader loader;
     public final WeakReference<DriveFileView> viewHolderRef;
-    public RecordingInfoTask(DriveFileView viewHolder, RecordingDataLoader fetchData, File file2) {
+    public RecordingInfoTask(DriveFileView viewHolder, RecordingDataLoader loader, File file) {
         this.viewHolderRef = new WeakReference<>(viewHolder);
-        this.loader = fetchData;
-        this.file = file2;
+        this.loader = loader;
+        this.file = file;
     }
 
     public File getFile() {

@@ -52,8 +52,8 @@ public class SplashActivity extends AppCompatActivity {
     public ImageView splashImage;
 
     @Override
-    public void onCreate(final Bundle mavericks) {
-        super.onCreate(mavericks);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Only the root of the task shows the splash screen
         if (!isTaskRoot()) {
@@ -125,13 +125,13 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * str only decides whether a rationale is shown. The request itself always asks for the whole
+     * permission only decides whether a rationale is shown. The request itself always asks for the whole
      * requiredPermissions array.
      */
-    public void showPermissionRationale(final String str, String str2) {
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this, str)) {
+    public void showPermissionRationale(final String permission, String message) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
             // -2 is LENGTH_INDEFINITE, so the snackbar stays until its OK action is tapped.
-            final Snackbar make = Snackbar.make(findViewById(R.id.ll_root), str2, -2);
+            final Snackbar make = Snackbar.make(findViewById(R.id.ll_root), message, -2);
             make.getView().setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
             ((TextView) make.getView().findViewById(R.id.snackbar_text)).setTextColor(-1);
             make.setAction(R.string.ok, new View.OnClickListener() {
@@ -148,9 +148,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void checkPermissions() {
-        for (final String str : requiredPermissions) {
-            if (ContextCompat.checkSelfPermission(this, str) != 0) {
-                showPermissionRationale(str, "Permission required to use this app");
+        for (final String permission : requiredPermissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+                showPermissionRationale(permission, "Permission required to use this app");
                 return;
             }
         }
@@ -327,19 +327,19 @@ public class SplashActivity extends AppCompatActivity {
      */
     public final void routeLaunch(Class<?> nextActivity) {
         Intent intent = getIntent();
-        String str = intent.getStringExtra("click_type");
-        String stringExtra = intent.getStringExtra("click_value");
+        String clickType = intent.getStringExtra("click_type");
+        String clickValue = intent.getStringExtra("click_value");
         String type = intent.getStringExtra("type");
 
-        final String stringExtra2 = getIntent().getStringExtra("PARAM_FILE_PATH");
-        final String stringExtra3 = getIntent().getStringExtra("PARAM_FILE_TYPE");
+        final String filePath = getIntent().getStringExtra("PARAM_FILE_PATH");
+        final String fileType = getIntent().getStringExtra("PARAM_FILE_TYPE");
         // True whenever the key is present, whatever value it holds.
-        final boolean booleanExtra = getIntent().hasExtra("PARAM_FROM_NOTI");
-        DebugLog.logDebug("splash..", "appLaunch.." + stringExtra + "  " + stringExtra2 + "  " + stringExtra3 + "  " + booleanExtra);
+        final boolean fromNotification = getIntent().hasExtra("PARAM_FROM_NOTI");
+        DebugLog.logDebug("splash..", "appLaunch.." + clickValue + "  " + filePath + "  " + fileType + "  " + fromNotification);
 
         try {
-            if (str == null || stringExtra == null) {
-                if ((stringExtra2 != null && stringExtra3 != null) || type != null) {
+            if (clickType == null || clickValue == null) {
+                if ((filePath != null && fileType != null) || type != null) {
                     AnalyticsKt.logEvent(this, "AN_SplashScreen_FromNotification");
                     // As in launchHomeActivity, the real destination is saved before a possible
                     // password-page swap.
@@ -348,9 +348,9 @@ public class SplashActivity extends AppCompatActivity {
                         nextActivity = PasswordPageActivity.class;
                     }
                     Intent dashboardIntent = new Intent(this, nextActivity);
-                    dashboardIntent.putExtra("PARAM_FILE_TYPE", stringExtra3);
-                    dashboardIntent.putExtra("PARAM_FILE_PATH", stringExtra2);
-                    dashboardIntent.putExtra("PARAM_FROM_NOTI", booleanExtra);
+                    dashboardIntent.putExtra("PARAM_FILE_TYPE", fileType);
+                    dashboardIntent.putExtra("PARAM_FILE_PATH", filePath);
+                    dashboardIntent.putExtra("PARAM_FROM_NOTI", fromNotification);
                     dashboardIntent.putExtra("from_splash", true);
                     dashboardIntent.putExtra("full_ads_type", "Launch");
                     dashboardIntent.putExtra("type", type);
@@ -363,7 +363,7 @@ public class SplashActivity extends AppCompatActivity {
                     launchHomeActivity(nextActivity);
                 }
             } else {
-                launchWithClick(nextActivity, str, stringExtra);
+                launchWithClick(nextActivity, clickType, clickValue);
             }
         } catch (Exception e) {
         }

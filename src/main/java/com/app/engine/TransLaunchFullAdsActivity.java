@@ -33,8 +33,8 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
     public boolean forceNavigation;
 
     @Override
-    public void onCreate(final Bundle mavericks) {
-        super.onCreate(mavericks);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.trans_full_ads_activity);
         adsHelper = FullAdsHelper.getInstance();
         Intent intent = getIntent();
@@ -125,27 +125,27 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
      */
     public final void routeToActivity(Class<?> nextActivity) {
         Intent intent = getIntent();
-        String str = intent.getStringExtra("click_type");
-        String stringExtra = intent.getStringExtra("click_value");
+        String clickType = intent.getStringExtra("click_type");
+        String clickValue = intent.getStringExtra("click_value");
         String type = intent.getStringExtra("type");
 
-        final String stringExtra2 = getIntent().getStringExtra("PARAM_FILE_PATH");
-        final String stringExtra3 = getIntent().getStringExtra("PARAM_FILE_TYPE");
+        final String filePath = getIntent().getStringExtra("PARAM_FILE_PATH");
+        final String fileType = getIntent().getStringExtra("PARAM_FILE_TYPE");
         // True whenever the key is present, whatever value it holds.
-        final boolean booleanExtra = getIntent().hasExtra("PARAM_FROM_NOTI");
-        DebugLog.logDebug("splash..", "appLaunch.." + stringExtra + "  " + stringExtra2 + "  " + stringExtra3 + "  " + booleanExtra);
+        final boolean fromNotification = getIntent().hasExtra("PARAM_FROM_NOTI");
+        DebugLog.logDebug("splash..", "appLaunch.." + clickValue + "  " + filePath + "  " + fileType + "  " + fromNotification);
 
         try {
-            if (str == null || stringExtra == null) {
-                if ((stringExtra2 != null && stringExtra3 != null) || type != null) {
+            if (clickType == null || clickValue == null) {
+                if ((filePath != null && fileType != null) || type != null) {
                     PrefsHelper.saveStringPref(this, "PREF_HOME_PAGE_ACTIVITY", nextActivity.getName());
                     if (PrefsHelper.getBooleanPref(getApplicationContext(), "PREF_SHOW_PASSWORD", false)) {
                         nextActivity = PasswordPageActivity.class;
                     }
                     Intent dashboardIntent = new Intent(this, nextActivity);
-                    dashboardIntent.putExtra("PARAM_FILE_TYPE", stringExtra3);
-                    dashboardIntent.putExtra("PARAM_FILE_PATH", stringExtra2);
-                    dashboardIntent.putExtra("PARAM_FROM_NOTI", booleanExtra);
+                    dashboardIntent.putExtra("PARAM_FILE_TYPE", fileType);
+                    dashboardIntent.putExtra("PARAM_FILE_PATH", filePath);
+                    dashboardIntent.putExtra("PARAM_FROM_NOTI", fromNotification);
                     dashboardIntent.putExtra("from_splash", true);
                     dashboardIntent.putExtra("type", type);
                     startActivity(dashboardIntent);
@@ -155,7 +155,7 @@ public class TransLaunchFullAdsActivity extends AppCompatActivity {
                     launchFromSplash(nextActivity);
                 }
             } else {
-                launchWithClick(nextActivity, str, stringExtra);
+                launchWithClick(nextActivity, clickType, clickValue);
             }
         } catch (Exception e) {
         }

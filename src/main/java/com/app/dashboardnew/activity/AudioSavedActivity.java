@@ -91,12 +91,12 @@ public class AudioSavedActivity extends OtherBaseActivity
         }
     };
 
-    public final void broadcastListRefresh(Context context, Boolean booleanValue)
+    public final void broadcastListRefresh(Context context, Boolean listRefresh)
     {
         // Same action that eventReceiver and the list screen listen on; "listRefresh" carries the
         // flag.
         Intent intent = new Intent("custom-event-name");
-        intent.putExtra("listRefresh", booleanValue);
+        intent.putExtra("listRefresh", listRefresh);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
@@ -135,9 +135,9 @@ public class AudioSavedActivity extends OtherBaseActivity
         return activity.audioFile;
     }
 
-    public static void notifyListRefresh(AudioSavedActivity activity, Context context, Boolean b)
+    public static void notifyListRefresh(AudioSavedActivity activity, Context context, Boolean listRefresh)
     {
-        activity.broadcastListRefresh(context, b);
+        activity.broadcastListRefresh(context, listRefresh);
     }
 
     @Override
