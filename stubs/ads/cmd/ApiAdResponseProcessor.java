@@ -14,7 +14,7 @@ public class ApiAdResponseProcessor extends AdResponseProcessor {
     }
 
     public interface RequestCallback {
-        void onContentLoaded(Map<String, List<AdContentData>> map, Map<String, List<AdContentData>> map2);
+        void onContentLoaded(Map<String, List<AdContentData>> contents, Map<String, List<AdContentData>> extraContents);
 
         void onPartialResult(int adType, Map<String, List<AdContentData>> map);
 

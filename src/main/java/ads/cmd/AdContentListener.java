@@ -11,5 +11,5 @@ import java.util.Map;
 public interface AdContentListener {
     void onError(int errorCode);
 
-    void onContentLoaded(Map<String, List<AdContentData>> map, Map<String, List<AdContentData>> map2);
+    void onContentLoaded(Map<String, List<AdContentData>> contents, Map<String, List<AdContentData>> extraContents);
 }

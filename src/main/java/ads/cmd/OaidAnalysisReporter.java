@@ -27,12 +27,12 @@ public class OaidAnalysisReporter extends AdEventSender2 implements OaidEventLis
         super(context);
     }
 
-    public void setChannelId(ReportEvent reportEvent, String str) {
+    public void setChannelId(ReportEvent reportEvent, String channelId) {
         // When OAID is disabled the event is left without a channel id.
         if (OaidHelper.isOaidDisabled(this.context)) {
             return;
         }
-        reportEvent.setChannelId(str);
+        reportEvent.setChannelId(channelId);
     }
 
     public void fillOaid(ReportEvent reportEvent) {
@@ -52,21 +52,21 @@ public class OaidAnalysisReporter extends AdEventSender2 implements OaidEventLis
      * Nothing is sent when the channel info is null, the event type is empty, or createEvent
      * returns null.
      */
-    public void reportChannelInfo(String str, String str2, LocalChannelInfo localChannelInfo, Integer num) {
+    public void reportChannelInfo(String eventType, String pkgName, LocalChannelInfo localChannelInfo, Integer code) {
         try {
-            if (localChannelInfo != null && !TextUtils.isEmpty(str)) {
+            if (localChannelInfo != null && !TextUtils.isEmpty(eventType)) {
                 // event "13" reports an uninstalled app, so no package is bound to the event
-                ReportEvent event = createEvent(false, "13".equals(str) ? null : str2);
+                ReportEvent event = createEvent(false, "13".equals(eventType) ? null : pkgName);
                 if (event == null) {
                     return;
                 }
-                event.setEventType(str);
+                event.setEventType(eventType);
                 setChannelId(event, localChannelInfo.h());
                 String encoded;
                 JSONObject json = localChannelInfo.d();
                 // For event "25" a missing JSON is replaced by an empty object, so "25" always
                 // takes the JSON branch and never the AdditionalInfo fallback.
-                if (json == null && "25".equals(str)) {
+                if (json == null && "25".equals(eventType)) {
                     json = new JSONObject();
                 }
                 if (json != null) {
@@ -76,7 +76,7 @@ public class OaidAnalysisReporter extends AdEventSender2 implements OaidEventLis
                     event.setAdType(json.optInt("adType", -1));
                     // Event "25" carries no install time or read count on the event itself; read
                     // count still goes into the JSON below.
-                    if (!"25".equals(str)) {
+                    if (!"25".equals(eventType)) {
                         event.setInstallTime(localChannelInfo.g());
                         event.setReadCount(String.valueOf(localChannelInfo.e()));
                     }
@@ -84,25 +84,25 @@ public class OaidAnalysisReporter extends AdEventSender2 implements OaidEventLis
                     fillOaid(event);
                     // Events "25" and "12" get the udid in the JSON instead of installTime; every
                     // other type gets installTime.
-                    if ("25".equals(str) || "12".equals(str)) {
+                    if ("25".equals(eventType) || "12".equals(eventType)) {
                         fillUdid(json);
                     } else {
                         json.put("installTime", localChannelInfo.g());
                     }
                     json.put("readCount", localChannelInfo.e());
-                    if ("13".equals(str)) {
-                        json.put("uninstalledApp", str2);
+                    if ("13".equals(eventType)) {
+                        json.put("uninstalledApp", pkgName);
                     }
-                    encoded = Base64Utils.encode(buildExtra(json, num));
+                    encoded = Base64Utils.encode(buildExtra(json, code));
                 } else {
                     // Reached only when the channel has no JSON and the type is not "25".
-                    encoded = Base64Utils.encode(JsonUtils.toJson(new AdditionalInfo(this.context, str2, localChannelInfo.a())));
+                    encoded = Base64Utils.encode(JsonUtils.toJson(new AdditionalInfo(this.context, pkgName, localChannelInfo.a())));
                 }
                 event.setExtraInfo(encoded);
-                if ("25".equals(str)) {
+                if ("25".equals(eventType)) {
                     event.setContextInfo(ContextHelper.getContextInfo(this.context));
                 }
-                new ReportSender(this.context, new AppEventReporter(this.context)).reportChannelEvent(str2, event, true, true, false);
+                new ReportSender(this.context, new AppEventReporter(this.context)).reportChannelEvent(pkgName, event, true, true, false);
                 return;
             }
             AdLogger.warn("OaidAnalysisReport", "onChannelInfoRequested, param is null");
@@ -132,14 +132,14 @@ public class OaidAnalysisReporter extends AdEventSender2 implements OaidEventLis
     }
 
     @Override
-    public void onOaidSettingChanged(String str, String str2) {
+    public void onOaidSettingChanged(String eventType, String setting) {
         // The limit is updated only for these two values, compared case-insensitively; the record
         // below is still read and saved for any key.
-        if ("limit_oaid_open".equalsIgnoreCase(str2) || "limit_oaid_close".equalsIgnoreCase(str2)) {
-            updateOaidLimit(str2);
+        if ("limit_oaid_open".equalsIgnoreCase(setting) || "limit_oaid_close".equalsIgnoreCase(setting)) {
+            updateOaidLimit(setting);
         }
         try {
-            OaidRecord record = OaidRecordDao.getInstance(this.context).getOaidRecord(str2);
+            OaidRecord record = OaidRecordDao.getInstance(this.context).getOaidRecord(setting);
             if (record == null) {
                 record = new OaidRecord();
             }
@@ -154,7 +154,7 @@ public class OaidAnalysisReporter extends AdEventSender2 implements OaidEventLis
                     return;
                 }
                 fillOaid(event);
-                event.setEventType(str);
+                event.setEventType(eventType);
                 JSONObject json = new JSONObject();
                 json.put("count", record.a());
                 fillUdid(json);
@@ -165,7 +165,7 @@ public class OaidAnalysisReporter extends AdEventSender2 implements OaidEventLis
             }
             // Saved whether or not a report went out; an exception before this line stores
             // nothing.
-            OaidRecordDao.getInstance(this.context).saveOaidRecord(str2, record);
+            OaidRecordDao.getInstance(this.context).saveOaidRecord(setting, record);
         } catch (RuntimeException e) {
             StringBuilder sb = new StringBuilder();
             sb.append("onOaidSettingReport RuntimeException:");
@@ -180,18 +180,18 @@ public class OaidAnalysisReporter extends AdEventSender2 implements OaidEventLis
     }
 
     @Override
-    public void reportOaidRequest(String str, int i) {
+    public void reportOaidRequest(String pkgName, int code) {
         // An empty package name is ignored without logging.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(pkgName)) {
             try {
-                OaidRecord record = OaidRecordDao.getInstance(this.context).getOaidRecord(str);
+                OaidRecord record = OaidRecordDao.getInstance(this.context).getOaidRecord(pkgName);
                 if (record == null) {
                     record = new OaidRecord();
                 }
                 record.e();
                 if (ConfigSpHandler.f(this.context).c(record.d())) {
                     AdLogger.info("OaidAnalysisReport", "try to report oaid event");
-                    LocalChannelInfo installChannel = ChannelSpHandler.obtain(this.context).getInstallChannel(str);
+                    LocalChannelInfo installChannel = ChannelSpHandler.obtain(this.context).getInstallChannel(pkgName);
                     if (installChannel == null) {
                         // A missing install channel is replaced by an empty one so the "25" report
                         // still goes out, carrying only the count from the record.
@@ -200,10 +200,10 @@ public class OaidAnalysisReporter extends AdEventSender2 implements OaidEventLis
                     installChannel.b(record.a());
                     // reportChannelInfo catches its own exceptions, so the timestamp below is
                     // still set and saved even when that report failed.
-                    reportChannelInfo("25", str, installChannel, Integer.valueOf(i));
+                    reportChannelInfo("25", pkgName, installChannel, Integer.valueOf(code));
                     record.c(System.currentTimeMillis());
                 }
-                OaidRecordDao.getInstance(this.context).saveOaidRecord(str, record);
+                OaidRecordDao.getInstance(this.context).saveOaidRecord(pkgName, record);
             } catch (RuntimeException error) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("onOaidRequest, exception:");
@@ -219,7 +219,7 @@ public class OaidAnalysisReporter extends AdEventSender2 implements OaidEventLis
     }
 
     @Override
-    public void reportRecommendationSetting(String str, boolean z) {
+    public void reportRecommendationSetting(String eventType, boolean enabled) {
         try {
             String packageName = this.context.getPackageName();
             // A null event means nothing is reported.
@@ -227,7 +227,7 @@ public class OaidAnalysisReporter extends AdEventSender2 implements OaidEventLis
             if (event == null) {
                 return;
             }
-            event.setEventType(str);
+            event.setEventType(eventType);
             fillOaid(event);
             new ReportSender(this.context, ReporterCache.getReporter(this.context, -1)).report(packageName, event, true, true);
         } catch (RuntimeException e) {

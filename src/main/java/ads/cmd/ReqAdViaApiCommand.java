@@ -145,26 +145,26 @@ public class ReqAdViaApiCommand extends CommandHandler {
         }
 
         @Override
-        public void onContentLoaded(Map<String, List<AdContentData>> map, Map<String, List<AdContentData>> map2) {
+        public void onContentLoaded(Map<String, List<AdContentData>> contents, Map<String, List<AdContentData>> extraContents) {
             // Clearing first means a null map leaves the cache empty rather than holding the
             // previous result.
             CommandHandler.lastContents.clear();
-            if (map != null) {
-                CommandHandler.lastContents.putAll(map);
+            if (contents != null) {
+                CommandHandler.lastContents.putAll(contents);
             }
             CommandHandler.lastExtraContents.clear();
-            if (map2 != null) {
-                CommandHandler.lastExtraContents.putAll(map2);
+            if (extraContents != null) {
+                CommandHandler.lastExtraContents.putAll(extraContents);
             }
             // The response is always tagged 60, whichever map is sent.
             Pair<Integer, Map<String, List<AdContentData>>> res = useSecondMap ?
-                    new Pair<>(60, map2) : new Pair<>(60, map);
+                    new Pair<>(60, extraContents) : new Pair<>(60, contents);
             AsyncApiCommand.respond(requestContext, reportTag, 200, JsonUtils.toJson(res));
             // Sync runs after the response is sent, and pendingSync is cleared only when sync
             // actually ran.
             if (forceSync || CommandHandler.pendingSync) {
                 CommandHandler.syncContents(context, requestKey, AdDispatcher.getInstance(context).getSettings(),
-                        map, map2);
+                        contents, extraContents);
                 CommandHandler.pendingSync = false;
             }
         }
