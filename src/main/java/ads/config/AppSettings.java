@@ -206,7 +206,7 @@ public class AppSettings {
      * Starts with a Google Play developer-page link, so it holds a usable value before any
      * assignment. setting190 starts with the same link.
      */
-    public static String setting139 = "https://play.google.com/store/apps/developer?id=SampleStudio";
+    public static String moreAppsUrl = "https://play.google.com/store/apps/developer?id=SampleStudio";
     public static String setting140 = "";
 
 
@@ -262,7 +262,7 @@ public class AppSettings {
     public static String setting188= "";
     public static String setting189= "";
     /**
-     * Has the same default link as setting139, but the two are independent fields; assigning one
+     * Has the same default link as moreAppsUrl, but the two are independent fields; assigning one
      * does not change the other.
      */
     public static String setting190= "https://play.google.com/store/apps/developer?id=SampleStudio";
@@ -271,7 +271,7 @@ public class AppSettings {
     public static String setting191= "";
     public static String setting192= "";
     public static String setting193= "";
-    public static String setting194 = "";
+    public static String removeAdsBannerType = "";
     public static String setting195= "";
     public static String setting196 = "";
     public static String setting197= "";

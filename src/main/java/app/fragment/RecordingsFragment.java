@@ -369,7 +369,7 @@ public class RecordingsFragment extends BaseFragment implements SwipeRefreshLayo
 
     /**
      * Runs only with a network connection. The launch counter goes up once per call, that is once
-     * per onViewCreated. AppSettings.setting194 selects: 1 a native view, 2 a banner view, 3 a
+     * per onViewCreated. AppSettings.removeAdsBannerType selects: 1 a native view, 2 a banner view, 3 a
      * loaded banner, anything else hides the layout. A value that fails to parse falls into the
      * catch and gets the native view.
      */
@@ -384,16 +384,16 @@ public class RecordingsFragment extends BaseFragment implements SwipeRefreshLayo
                 launchCount++;
                 PrefsHelper.setIntPref(getActivity(),
                         "PREF_APP_LAUNCH_COUNT", launchCount);
-                if (Integer.parseInt(AppSettings.setting194) == 1) {
+                if (Integer.parseInt(AppSettings.removeAdsBannerType) == 1) {
                     removeAdLayout.addView(getNativeView());
                     removeAdLayout.setVisibility(View.VISIBLE);
 
-                } else if (Integer.parseInt(AppSettings.setting194) == 2) {
+                } else if (Integer.parseInt(AppSettings.removeAdsBannerType) == 2) {
 
                     removeAdLayout.addView(getBannerView());
                     removeAdLayout.setVisibility(View.VISIBLE);
 
-                } else if (Integer.parseInt(AppSettings.setting194) == 3) {
+                } else if (Integer.parseInt(AppSettings.removeAdsBannerType) == 3) {
                     loadBannerAd(removeAdLayout);
                     removeAdLayout.setVisibility(View.VISIBLE);
                 } else {

@@ -84,7 +84,7 @@ public class AppPromoHelper {
     }
 
     public void showMoreApps(Context context) {
-        start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(AppSettings.setting139)));
+        start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(AppSettings.moreAppsUrl)));
     }
 
     public void openMoreApps(Context context) {

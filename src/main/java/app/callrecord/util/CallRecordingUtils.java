@@ -427,7 +427,7 @@ public class CallRecordingUtils {
      * "System Language" takes the device's.
      */
     public static void changeLanguage(Context context, int position) {
-        String code = LanguageOption.values[position].label;
+        String code = LanguageOption.values[position].localeCode;
         Locale locale = TextUtils.isEmpty(code) ? Resources.getSystem().getConfiguration().getLocales().get(0) : new Locale(code);
         Locale.setDefault(locale);
         Resources res = context.getResources();

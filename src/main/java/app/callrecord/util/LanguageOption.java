@@ -1,25 +1,25 @@
 package app.callrecord.util;
 
 /**
- * Selectable languages; the label holds the locale code.
+ * Selectable languages: the constant's name, its position, the name shown and the locale code.
  */
 public final class LanguageOption {
     public static final LanguageOption[] values;
     public final int index;
-    public final String code;
+    public final String id;
     public final String name;
-    public final String label;
+    public final String localeCode;
 
-    public LanguageOption(String code, int index, String name, String label) {
+    public LanguageOption(String id, int index, String name, String localeCode) {
         this.index = index;
-        this.code = code;
+        this.id = id;
         this.name = name;
-        this.label = label;
+        this.localeCode = localeCode;
     }
 
     static {
         // Each index equals its position in this array, so entries must keep this order.
-        // SYSTEM_LANG alone has an empty label.
+        // SYSTEM_LANG alone has an empty locale code.
         values = new LanguageOption[] {
                 new LanguageOption("SYSTEM_LANG", 0, "System Language", ""),
                 new LanguageOption("ENGLISH", 1, "English","en"),

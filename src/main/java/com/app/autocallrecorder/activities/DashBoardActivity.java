@@ -20,7 +20,7 @@ import app.model.NavItem;
 public class DashBoardActivity extends HomeActivity
 {
     public BottomNavigationView bottomNav;
-    public CloudLoginFragment adManager2;
+    public CloudLoginFragment cloudLoginFragment;
     public boolean fromNotification;
     public boolean wasPaused;
     public LinearLayout adsContainer;
@@ -30,7 +30,7 @@ public class DashBoardActivity extends HomeActivity
     private boolean handleNavigation(MenuItem item)
     {
         moreFragment = null;
-        adManager2 = null;
+        cloudLoginFragment = null;
         switch (item.getItemId())
         {
             case R.id.navigation_home:
@@ -130,8 +130,8 @@ public class DashBoardActivity extends HomeActivity
     public void clearSignedIn()
     {
         super.clearSignedIn();
-        if(adManager2 !=null)
-            adManager2.showLoggedOutState();
+        if(cloudLoginFragment !=null)
+            cloudLoginFragment.showLoggedOutState();
     }
 
     @Override
