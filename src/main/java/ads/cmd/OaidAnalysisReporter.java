@@ -200,7 +200,7 @@ public class OaidAnalysisReporter extends AdEventSender2 implements OaidEventLis
                     installChannel.b(record.a());
                     // reportChannelInfo catches its own exceptions, so the timestamp below is
                     // still set and saved even when that report failed.
-                    reportChannelInfo("25", pkgName, installChannel, Integer.valueOf(code));
+                    reportChannelInfo("25", pkgName, installChannel, code);
                     record.c(System.currentTimeMillis());
                 }
                 OaidRecordDao.getInstance(this.context).saveOaidRecord(pkgName, record);

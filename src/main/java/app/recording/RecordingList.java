@@ -186,8 +186,8 @@ public class RecordingList {
             }
 
             // Sorted newest first.
-            Collections.sort(callRecordings, (r1, r2) -> Long.valueOf(
-                    r2.modifiedDate.getTime()).compareTo(Long.valueOf(r1.modifiedDate.getTime())));
+            Collections.sort(callRecordings, (r1, r2) -> Long.compare(
+                    r2.modifiedDate.getTime(), r1.modifiedDate.getTime()));
 
         }
     }

@@ -9,7 +9,7 @@ public class TimeFormatter {
         int totalSeconds = (int) (total / 1000);
         double c = currentSeconds;
         double t = totalSeconds;
-        return Double.valueOf((c / t) * 100).intValue();
+        return (int) ((c / t) * 100);
     }
 
     public String formatTime(long duration)

@@ -203,7 +203,6 @@ public class SplashActivity extends AppCompatActivity {
         AdManager.getInstance().cacheFullAds(this, new OnCacheFullAdListener() {
             @Override
             public void onCacheFullAd() {
-                String str = "Test onCacheFullAd...." + handler+"  "+adManager.isFirstLaunch();
                 if (!adManager.isFirstLaunch()) {
                     launchNextScreen();
                     try {
@@ -284,7 +283,6 @@ public class SplashActivity extends AppCompatActivity {
 
         @Override
         public void run() {
-            String str = "Test onCacheFullAd1111...." + handler + "  " + adManager.isFirstLaunch();
             launchNextScreen();
         }
     };
