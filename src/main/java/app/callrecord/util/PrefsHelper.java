@@ -22,16 +22,16 @@ public class PrefsHelper {
         if (mContext == null) {
             return false;
         }
-        return mContext.getSharedPreferences(PREFS_NAME, 0).getBoolean(key, defValue);
+        return mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(key, defValue);
     }
 
     public static int getIntPref(Context mContext, String key, int defValue) {
-        return mContext.getSharedPreferences(PREFS_NAME, 0).getInt(key, defValue);
+        return mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt(key, defValue);
     }
 
     public static ArrayList<PhoneKey> getRecordList(Context context, String key) {
         // Returns null when nothing has been saved under this key.
-        return new Gson().fromJson(context.getSharedPreferences(PREFS_NAME + key, 0).getString(key, null), new TypeToken<ArrayList<PhoneKey>>(){}.getType());
+        return new Gson().fromJson(context.getSharedPreferences(PREFS_NAME + key, Context.MODE_PRIVATE).getString(key, null), new TypeToken<ArrayList<PhoneKey>>(){}.getType());
     }
 
     /**
@@ -42,7 +42,7 @@ public class PrefsHelper {
             return "";
         }else {
             String record_directory;
-            SharedPreferences prefs = mContext.getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences prefs = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             if (prefs == null) {
                 return CallRecordingUtils.recordingRootPath;
             }
@@ -54,11 +54,11 @@ public class PrefsHelper {
     }
 
     public static String getStringPrefOrDefault(Context mContext, String key, String defValue) {
-        return mContext.getSharedPreferences(PREFS_NAME, 0).getString(key, defValue);
+        return mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(key, defValue);
     }
 
     public static void saveRecordList(Context ctx, String key, ArrayList<PhoneKey> list) {
-        SharedPreferences sharedPreferences = ctx.getSharedPreferences(PREFS_NAME + key, 0);
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences(PREFS_NAME + key, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(key, new Gson().toJson(list));
         // commit writes synchronously and blocks the caller until done.
@@ -69,25 +69,25 @@ public class PrefsHelper {
         if (mContext == null) {
             return;
         }
-        SharedPreferences.Editor edit = mContext.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor edit = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         edit.putBoolean(key, value);
         edit.commit();
     }
 
     public static void setIntPref(Context mContext, String key, int value) {
-        SharedPreferences.Editor edit = mContext.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor edit = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         edit.putInt(key, value);
         edit.commit();
     }
 
     public static void setStringPref(Context mContext, String key, String value) {
-        SharedPreferences.Editor edit = mContext.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor edit = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         edit.putString(key, value);
         edit.commit();
     }
 
     public static void saveStringPref(Context mContext, String key, String value) {
-        SharedPreferences.Editor edit = mContext.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor edit = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         edit.putString(key, value);
         edit.commit();
     }

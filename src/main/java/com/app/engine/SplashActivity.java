@@ -2,6 +2,8 @@ package com.app.engine;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -78,19 +80,19 @@ public class SplashActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         // 100 matches the request code passed to requestPermissions in showPermissionRationale.
         if (requestCode == 100) {
-            // Only the first result is checked, and 0 is PERMISSION_GRANTED. An empty array from a
+            // Only the first result is checked. An empty array from a
             // cancelled request falls through to the dialog. A grant re-runs checkPermissions,
             // which asks for the next missing permission or starts initAds.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 checkPermissions();
                 return;
             }
             AlertDialog show = new AlertDialog.Builder(this).create();
             show.setTitle("Required Permissions");
             show.setMessage("Please allow required PERMISSIONS to use call recorder.\nGo to App->Permissions and then enable all PERMISSIONS.");
-            // -1 is the positive button. It opens this app's system details page, where
+            // The positive button opens this app's system details page, where
             // permissions are granted by hand.
-            show.setButton(-1, "Enable", new DialogInterface.OnClickListener() {
+            show.setButton(DialogInterface.BUTTON_POSITIVE, "Enable", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialogInterface, final int which) {
                     openedSettings = true;
@@ -130,17 +132,17 @@ public class SplashActivity extends AppCompatActivity {
      */
     public void showPermissionRationale(final String permission, String message) {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-            // -2 is LENGTH_INDEFINITE, so the snackbar stays until its OK action is tapped.
-            final Snackbar make = Snackbar.make(findViewById(R.id.ll_root), message, -2);
+            // The snackbar stays until its OK action is tapped.
+            final Snackbar make = Snackbar.make(findViewById(R.id.ll_root), message, Snackbar.LENGTH_INDEFINITE);
             make.getView().setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
-            ((TextView) make.getView().findViewById(R.id.snackbar_text)).setTextColor(-1);
+            ((TextView) make.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
             make.setAction(R.string.ok, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ActivityCompat.requestPermissions(SplashActivity.this, requiredPermissions, 100);
                 }
             });
-            make.setActionTextColor(-1);
+            make.setActionTextColor(Color.WHITE);
             make.show();
         } else {
             ActivityCompat.requestPermissions(this, requiredPermissions, 100);
@@ -149,7 +151,7 @@ public class SplashActivity extends AppCompatActivity {
 
     public void checkPermissions() {
         for (final String permission : requiredPermissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 showPermissionRationale(permission, "Permission required to use this app");
                 return;
             }

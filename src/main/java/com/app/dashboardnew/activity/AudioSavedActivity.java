@@ -72,8 +72,7 @@ public class AudioSavedActivity extends OtherBaseActivity
 
                                 notifyListRefresh(AudioSavedActivity.this, AudioSavedActivity.this, true);
 
-                                // 0 is Toast.LENGTH_SHORT.
-                                Toast.makeText(AudioSavedActivity.this, "Deleted Successfully", 0).show();
+                                Toast.makeText(AudioSavedActivity.this, "Deleted Successfully", Toast.LENGTH_SHORT).show();
 
                                 // The file is gone at this point, so the screen closes rather than
                                 // offering save or share.

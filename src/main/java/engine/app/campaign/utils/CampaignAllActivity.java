@@ -360,7 +360,7 @@ public class CampaignAllActivity extends AppCompatActivity {
             }
 
             // setBackground needs API 16. Below that, the button keeps its default background.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 clickActionButton.setBackground(d);
             }
 
