@@ -107,15 +107,9 @@ public class OaidAnalysisReporter extends AdEventSender2 implements OaidEventLis
             }
             AdLogger.warn("OaidAnalysisReport", "onChannelInfoRequested, param is null");
         } catch (RuntimeException e) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("onAdResDownloadFailed RuntimeException:");
-            sb.append(e.getClass().getSimpleName());
-            AdLogger.warn("OaidAnalysisReport", sb.toString());
-        } catch (Exception e2) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("onAdResDownloadFailed Exception:");
-            sb2.append(e2.getClass().getSimpleName());
-            AdLogger.warn("OaidAnalysisReport", sb2.toString());
+            AdLogger.warn("OaidAnalysisReport", "onAdResDownloadFailed RuntimeException:" + e.getClass().getSimpleName());
+        } catch (Exception e) {
+            AdLogger.warn("OaidAnalysisReport", "onAdResDownloadFailed Exception:" + e.getClass().getSimpleName());
         }
     }
 
@@ -167,15 +161,9 @@ public class OaidAnalysisReporter extends AdEventSender2 implements OaidEventLis
             // nothing.
             OaidRecordDao.getInstance(this.context).saveOaidRecord(setting, record);
         } catch (RuntimeException e) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("onOaidSettingReport RuntimeException:");
-            sb.append(e.getClass().getSimpleName());
-            AdLogger.warn("OaidAnalysisReport", sb.toString());
-        } catch (Exception e2) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("onOaidSettingReport Exception:");
-            sb2.append(e2.getClass().getSimpleName());
-            AdLogger.warn("OaidAnalysisReport", sb2.toString());
+            AdLogger.warn("OaidAnalysisReport", "onOaidSettingReport RuntimeException:" + e.getClass().getSimpleName());
+        } catch (Exception e) {
+            AdLogger.warn("OaidAnalysisReport", "onOaidSettingReport Exception:" + e.getClass().getSimpleName());
         }
     }
 
@@ -205,15 +193,9 @@ public class OaidAnalysisReporter extends AdEventSender2 implements OaidEventLis
                 }
                 OaidRecordDao.getInstance(this.context).saveOaidRecord(pkgName, record);
             } catch (RuntimeException error) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("onOaidRequest, exception:");
-                sb.append(error.getClass().getSimpleName());
-                AdLogger.error("OaidAnalysisReport", sb.toString());
+                AdLogger.error("OaidAnalysisReport", "onOaidRequest, exception:" + error.getClass().getSimpleName());
             } catch (Exception error) {
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("onOaidRequest, exception:");
-                sb2.append(error.getClass().getSimpleName());
-                AdLogger.error("OaidAnalysisReport", sb2.toString());
+                AdLogger.error("OaidAnalysisReport", "onOaidRequest, exception:" + error.getClass().getSimpleName());
             }
         }
     }
@@ -231,15 +213,9 @@ public class OaidAnalysisReporter extends AdEventSender2 implements OaidEventLis
             fillOaid(event);
             new ReportSender(this.context, ReporterCache.getReporter(this.context, -1)).report(packageName, event, true, true);
         } catch (RuntimeException e) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("onRecommdationSettingReport RuntimeException:");
-            sb.append(e.getClass().getSimpleName());
-            AdLogger.warn("OaidAnalysisReport", sb.toString());
-        } catch (Exception e2) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("onRecommdationSettingReport Exception:");
-            sb2.append(e2.getClass().getSimpleName());
-            AdLogger.warn("OaidAnalysisReport", sb2.toString());
+            AdLogger.warn("OaidAnalysisReport", "onRecommdationSettingReport RuntimeException:" + e.getClass().getSimpleName());
+        } catch (Exception e) {
+            AdLogger.warn("OaidAnalysisReport", "onRecommdationSettingReport Exception:" + e.getClass().getSimpleName());
         }
     }
 }
