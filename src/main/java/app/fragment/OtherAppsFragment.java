@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -93,15 +92,7 @@ public class OtherAppsFragment extends DialogFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         appRecycler.setLayoutManager(layoutManager);
 
-        // RecordingListFragment.SpacingItemDecoration (tools, issue 11) is not in the build yet:
-        // the same spacing, inline.
-        final int spacing = getResources().getDimensionPixelOffset(R.dimen.dashboard_item_spacing);
-        RecyclerView.ItemDecoration itemSpacingDecoration = new RecyclerView.ItemDecoration() {
-            @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.top = outRect.bottom = spacing;
-            }
-        };
+        RecordingListFragment.SpacingItemDecoration itemSpacingDecoration = new RecordingListFragment.SpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.dashboard_item_spacing));
 
         appRecycler.addItemDecoration(itemSpacingDecoration);
     }

@@ -33,6 +33,7 @@ import com.app.autocallrecorder.R;
 import com.app.autocallrecorder.activities.ChangePasswordActivity;
 import com.app.autocallrecorder.activities.SelectFolderActivity;
 import com.app.autocallrecorder.activities.SelectedContactActivity;
+import com.app.dashboardnew.activity.ShowFragmentToolsActivity;
 
 import app.fragment.BaseFragment;
 import app.model.NavItem;
@@ -349,8 +350,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
      * isBackup is sent as the "NOTI" extra, and every caller here passes false.
      */
     public final void openBackupScreen(boolean isBackup) {
-        // ShowFragmentToolsActivity (issue 11) is not in the build yet, so it is started by name.
-        Intent intent = new Intent().setClassName(getContext(), "com.app.dashboardnew.activity.ShowFragmentToolsActivity");
+        Intent intent = new Intent(getContext(), ShowFragmentToolsActivity.class);
         intent.putExtra("type", NavItem.BACKUP.name());
         intent.putExtra("NOTI", isBackup);
         startActivity(intent);

@@ -53,8 +53,6 @@ public class DashBoardActivityNew extends HomeActivityNew implements NavigationV
     public Toolbar toolbar;
     public RecordPagerAdapter pagerAdapter;
     public boolean needsRefresh = false;
-    // ShowFragmentToolsActivity (issue 11) is not in the build yet, so it is started by name.
-    public static final String TOOLS_ACTIVITY = "com.app.dashboardnew.activity.ShowFragmentToolsActivity";
 
 
     /*
@@ -331,7 +329,7 @@ public class DashBoardActivityNew extends HomeActivityNew implements NavigationV
 
             case R.id.nav_faq:
                 closeDrawer();
-                Intent intent = new Intent().setClassName(this, TOOLS_ACTIVITY);
+                Intent intent = new Intent(this, ShowFragmentToolsActivity.class);
                 intent.putExtra("type", ToolType.FAQ.name());
                 startActivity(intent);
                 break;
@@ -479,23 +477,23 @@ public class DashBoardActivityNew extends HomeActivityNew implements NavigationV
     public final void handleClickValue(String value) {
         String message = "Hey DashBoardActivityNew.onCreate 1111..." + value;
         if (value.equalsIgnoreCase("backup")) {
-            Intent intent = new Intent().setClassName(this, TOOLS_ACTIVITY);
+            Intent intent = new Intent(this, ShowFragmentToolsActivity.class);
             intent.putExtra("type", ToolType.BACKUP.name());
             intent.putExtra("fromMapper", true);
             startActivity(intent);
         } else if (value.equalsIgnoreCase("mobiletracker")) {
-            Intent intent = new Intent().setClassName(this, TOOLS_ACTIVITY);
+            Intent intent = new Intent(this, ShowFragmentToolsActivity.class);
             intent.putExtra("type", ToolType.MOBILE_LOCATOR.name());
             intent.putExtra("fromMapper", true);
             startActivity(intent);
         } else if (value.equalsIgnoreCase("audio_recorder")) {
-            Intent intent = new Intent().setClassName(this, TOOLS_ACTIVITY);
+            Intent intent = new Intent(this, ShowFragmentToolsActivity.class);
             intent.putExtra("type", ToolType.VOICERECORDING.name());
             intent.putExtra("fromMapper", true);
             startActivity(intent);
         } else if (value.equalsIgnoreCase("call_blocker") && !CallRecordingUtils.isPieOrNewer()) {
             setFromNotification(true);
-            Intent intent = new Intent().setClassName(this, TOOLS_ACTIVITY);
+            Intent intent = new Intent(this, ShowFragmentToolsActivity.class);
             intent.putExtra("type", ToolType.CALLBLOCKER.name());
             intent.putExtra("fromMapper", true);
             startActivity(intent);

@@ -49,7 +49,7 @@ public class DashBoardTest {
         Walk.idle(0);
         dashboard.pagerAdapter.getItem(1).getView().findViewById(R.id.btn_caller_id).performClick();
         Intent tool = shadowOf(Walk.app()).getNextStartedActivity();
-        assertEquals(DashBoardActivityNew.TOOLS_ACTIVITY, tool.getComponent().getClassName());
+        assertEquals(ShowFragmentToolsActivity.class.getName(), tool.getComponent().getClassName());
         assertEquals("MOBILE_LOCATOR", tool.getStringExtra("type"));
     }
 
@@ -76,7 +76,7 @@ public class DashBoardTest {
 
         dashboard.onNavigationItemSelected(menu.findItem(R.id.nav_faq));
         Intent faq = shadowOf(Walk.app()).getNextStartedActivity();
-        assertEquals(DashBoardActivityNew.TOOLS_ACTIVITY, faq.getComponent().getClassName());
+        assertEquals(ShowFragmentToolsActivity.class.getName(), faq.getComponent().getClassName());
         assertEquals("FAQ", faq.getStringExtra("type"));
         dashboard.onNavigationItemSelected(menu.findItem(R.id.nav_feedback));
         assertEquals(Intent.ACTION_SENDTO, shadowOf(Walk.app()).getNextStartedActivity().getAction());
