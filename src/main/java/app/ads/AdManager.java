@@ -16,7 +16,7 @@ import app.adnetworks.AppNextAds;
 import app.adnetworks.AppLovinAds;
 import app.adnetworks.FacebookAds;
 import app.adnetworks.InhouseAds;
-import app.adnetworks.LanguageOption;
+import app.adnetworks.StartAppAds;
 import app.adnetworks.UnityAds;
 import app.adnetworks.VungleAds;
 import app.listener.FullScreenAdListener;
@@ -61,7 +61,7 @@ public class AdManager {
             switch (gameProviderItemTemp.providerName) {
 
                 case "Startapp_Banner":
-                    LanguageOption.getInstance(mActivity).loadBanner(mActivity, gameProviderItemTemp.adId, adListener);
+                    StartAppAds.getInstance(mActivity).loadBanner(mActivity, gameProviderItemTemp.adId, adListener);
 
                     break;
 
@@ -93,7 +93,7 @@ public class AdManager {
 
                 default:
                     tag = "NewEngine getNewBannerHeader default" + position + " " + gameProviderItemTemp.providerName + " " + gameProviderItemTemp.adId;
-                    LanguageOption.getInstance(mActivity).loadBanner(mActivity, AppSettings.defaultBannerId, adListener);
+                    StartAppAds.getInstance(mActivity).loadBanner(mActivity, AppSettings.defaultBannerId, adListener);
 
                     break;
             }
@@ -115,7 +115,7 @@ public class AdManager {
             switch (gameProviderItemTemp.providerName) {
 
                 case "Startapp_Banner":
-                    LanguageOption.getInstance(mActivity).loadBanner(mActivity, gameProviderItemTemp.adId, adListener);
+                    StartAppAds.getInstance(mActivity).loadBanner(mActivity, gameProviderItemTemp.adId, adListener);
                     break;
 
                 case "Admob_Banner":
@@ -144,7 +144,7 @@ public class AdManager {
 
                 default:
                     tag = "NewEngine getNewBannerFooter default" + position + " " + gameProviderItemTemp.providerName + " " + gameProviderItemTemp.adId;
-                    LanguageOption.getInstance(mActivity).loadBanner(mActivity, AppSettings.defaultBannerId, adListener);
+                    StartAppAds.getInstance(mActivity).loadBanner(mActivity, AppSettings.defaultBannerId, adListener);
 
                     break;
             }
@@ -188,7 +188,7 @@ public class AdManager {
                     break;
 
                 default:
-                    LanguageOption.getInstance(mActivity).loadBannerRectangle(mActivity, AppSettings.defaultBannerRectangleId, adListener);
+                    StartAppAds.getInstance(mActivity).loadBannerRectangle(mActivity, AppSettings.defaultBannerRectangleId, adListener);
                     break;
 
             }
@@ -229,7 +229,7 @@ public class AdManager {
                     break;
 
                 default:
-                    LanguageOption.getInstance(mActivity).loadBannerLarge(mActivity, AppSettings.defaultBannerLargeId, adListener);
+                    StartAppAds.getInstance(mActivity).loadBannerLarge(mActivity, AppSettings.defaultBannerLargeId, adListener);
                     break;
             }
 
@@ -250,7 +250,7 @@ public class AdManager {
             switch (gameProviderItemTemp.providerName) {
 
                 case "Startapp_Native_Medium":
-                    LanguageOption.getInstance(mActivity).loadNativeAd(mActivity, gameProviderItemTemp.adId, true, adListener);
+                    StartAppAds.getInstance(mActivity).loadNativeAd(mActivity, gameProviderItemTemp.adId, true, adListener);
                     break;
 
                 case "Applovin_Native_Medium":
@@ -272,7 +272,7 @@ public class AdManager {
                     break;
 
                 default:
-                    LanguageOption.getInstance(mActivity).loadNativeAd(mActivity, gameProviderItemTemp.adId, true, adListener);
+                    StartAppAds.getInstance(mActivity).loadNativeAd(mActivity, gameProviderItemTemp.adId, true, adListener);
                     break;
             }
 
@@ -293,7 +293,7 @@ public class AdManager {
             switch (gameProviderItemTemp.providerName) {
 
                 case "Startapp_Native_Medium":
-                    LanguageOption.getInstance(mActivity).loadNativeAd(mActivity, gameProviderItemTemp.adId, true, adListener);
+                    StartAppAds.getInstance(mActivity).loadNativeAd(mActivity, gameProviderItemTemp.adId, true, adListener);
                     break;
 
                 case "Applovin_Native_Medium":
@@ -314,7 +314,7 @@ public class AdManager {
                     FacebookAds.getInstance().loadNativeAd(mActivity, false, gameProviderItemTemp.adId, adListener);
                     break;
                 default:
-                    LanguageOption.getInstance(mActivity).loadNativeAd(mActivity, gameProviderItemTemp.adId, true, adListener);
+                    StartAppAds.getInstance(mActivity).loadNativeAd(mActivity, gameProviderItemTemp.adId, true, adListener);
                     break;
             }
 
@@ -343,7 +343,7 @@ public class AdManager {
                     break;
 
                 case "Startapp_Native_Large":
-                    LanguageOption.getInstance(mActivity).loadNativeAd(mActivity, gameProviderItemTemp.adId, true, adListener);
+                    StartAppAds.getInstance(mActivity).loadNativeAd(mActivity, gameProviderItemTemp.adId, true, adListener);
                     break;
 
                 case "AppNext_Native_Large":
@@ -358,7 +358,7 @@ public class AdManager {
                     break;
 
                 default:
-                    LanguageOption.getInstance(mActivity).loadNativeAd(mActivity, gameProviderItemTemp.adId, true, adListener);
+                    StartAppAds.getInstance(mActivity).loadNativeAd(mActivity, gameProviderItemTemp.adId, true, adListener);
                     break;
             }
 
@@ -381,7 +381,7 @@ public class AdManager {
                     break;
 
                 case "Startapp_FullAds":
-                    LanguageOption.getInstance(mActivity).cacheFullAd(mActivity, gameProviderItemTemp.adId, fullScreenAdListener, false);
+                    StartAppAds.getInstance(mActivity).cacheFullAd(mActivity, gameProviderItemTemp.adId, fullScreenAdListener, false);
                     break;
 
                 case "Admob_OpenFullAds":
@@ -425,7 +425,7 @@ public class AdManager {
 
 
                 default:
-                    LanguageOption.getInstance(mActivity).cacheFullAd(mActivity, AppSettings.defaultFullAdId, fullScreenAdListener, false);
+                    StartAppAds.getInstance(mActivity).cacheFullAd(mActivity, AppSettings.defaultFullAdId, fullScreenAdListener, false);
                     break;
             }
 
@@ -447,7 +447,7 @@ public class AdManager {
                     break;
 
                 case "Startapp_FullAds":
-                    LanguageOption.getInstance(mActivity).cacheFullAd(mActivity, gameProviderItemTemp.adId, fullScreenAdListener, true);
+                    StartAppAds.getInstance(mActivity).cacheFullAd(mActivity, gameProviderItemTemp.adId, fullScreenAdListener, true);
                     break;
 
                 case "Admob_OpenFullAds":
@@ -488,7 +488,7 @@ public class AdManager {
                     break;
 
                 default:
-                    LanguageOption.getInstance(mActivity).cacheFullAd(mActivity, AppSettings.defaultFullAdId, fullScreenAdListener, true);
+                    StartAppAds.getInstance(mActivity).cacheFullAd(mActivity, AppSettings.defaultFullAdId, fullScreenAdListener, true);
                     break;
             }
 
@@ -508,7 +508,7 @@ public class AdManager {
                     break;
 
                 case "Startapp_FullAds":
-                    LanguageOption.getInstance(mActivity).cacheFullAd(mActivity, gameProviderItemTemp.adId, fullScreenAdListener, true);
+                    StartAppAds.getInstance(mActivity).cacheFullAd(mActivity, gameProviderItemTemp.adId, fullScreenAdListener, true);
                     break;
 
                 case "Admob_OpenFullAds":
@@ -546,7 +546,7 @@ public class AdManager {
                     break;
 
                 default:
-                    LanguageOption.getInstance(mActivity).cacheFullAd(mActivity, AppSettings.defaultFullAdId, fullScreenAdListener, true);
+                    StartAppAds.getInstance(mActivity).cacheFullAd(mActivity, AppSettings.defaultFullAdId, fullScreenAdListener, true);
                     break;
             }
 
@@ -565,7 +565,7 @@ public class AdManager {
                     break;
 
                 case "Startapp_FullAds":
-                    LanguageOption.getInstance(mActivity).showFullAd(mActivity, gameProviderItemTemp.adId, fullScreenAdListener);
+                    StartAppAds.getInstance(mActivity).showFullAd(mActivity, gameProviderItemTemp.adId, fullScreenAdListener);
                     break;
 
                 case "Admob_OpenFullAds":
@@ -600,7 +600,7 @@ public class AdManager {
                     break;
 
                 default:
-                    LanguageOption.getInstance(mActivity).showFullAd(mActivity, AppSettings.defaultFullAdId, fullScreenAdListener);
+                    StartAppAds.getInstance(mActivity).showFullAd(mActivity, AppSettings.defaultFullAdId, fullScreenAdListener);
                     break;
             }
 
@@ -622,7 +622,7 @@ public class AdManager {
                     break;
 
                 case "Startapp_FullAds":
-                    LanguageOption.getInstance(mActivity).showFullAd(mActivity, gameProviderItemTemp.adId, fullScreenAdListener);
+                    StartAppAds.getInstance(mActivity).showFullAd(mActivity, gameProviderItemTemp.adId, fullScreenAdListener);
                     break;
 
                 case "Admob_OpenFullAds":
@@ -661,7 +661,7 @@ public class AdManager {
                 default:
                     // fallback ad whatever the navigation counter; the forced path skips the interval
                     AppPromoHelper.setNavigationCount(mActivity, 0);
-                    LanguageOption.getInstance(mActivity).showFullAd(mActivity, AppSettings.defaultFullAdId, fullScreenAdListener);
+                    StartAppAds.getInstance(mActivity).showFullAd(mActivity, AppSettings.defaultFullAdId, fullScreenAdListener);
                     break;
             }
 
@@ -684,7 +684,7 @@ public class AdManager {
                         break;
 
                     case "Startapp_FullAds":
-                        LanguageOption.getInstance(mActivity).showFullAd(mActivity, gameProviderItemTemp.adId, fullScreenAdListener);
+                        StartAppAds.getInstance(mActivity).showFullAd(mActivity, gameProviderItemTemp.adId, fullScreenAdListener);
                         break;
 
                     case "Admob_OpenFullAds":
@@ -719,7 +719,7 @@ public class AdManager {
                         break;
 
                     default:
-                        LanguageOption.getInstance(mActivity).showFullAd(mActivity, AppSettings.defaultFullAdId, fullScreenAdListener);
+                        StartAppAds.getInstance(mActivity).showFullAd(mActivity, AppSettings.defaultFullAdId, fullScreenAdListener);
                         break;
                 }
 
@@ -746,7 +746,7 @@ public class AdManager {
                         break;
 
                     case "Startapp_FullAds":
-                        LanguageOption.getInstance(mActivity).showFullAd(mActivity, gameProviderItemTemp.adId, fullScreenAdListener);
+                        StartAppAds.getInstance(mActivity).showFullAd(mActivity, gameProviderItemTemp.adId, fullScreenAdListener);
                         break;
 
                     case "Admob_OpenFullAds":
@@ -790,7 +790,7 @@ public class AdManager {
                         break;
 
                     default:
-                        LanguageOption.getInstance(mActivity).showFullAd(mActivity, AppSettings.defaultFullAdId, fullScreenAdListener);
+                        StartAppAds.getInstance(mActivity).showFullAd(mActivity, AppSettings.defaultFullAdId, fullScreenAdListener);
                         break;
                 }
 

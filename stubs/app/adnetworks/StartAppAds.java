@@ -8,10 +8,10 @@ import app.ads.AdType;
 import app.listener.AdListener;
 import app.listener.FullScreenAdListener;
 
-public class LanguageOption {
-    private static final LanguageOption instance = new LanguageOption();
+public class StartAppAds {
+    private static final StartAppAds instance = new StartAppAds();
 
-    public static LanguageOption getInstance(Activity activity) {
+    public static StartAppAds getInstance(Activity activity) {
         return instance;
     }
 
