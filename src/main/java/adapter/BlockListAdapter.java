@@ -187,22 +187,22 @@ public class BlockListAdapter extends BaseAdapter{
     public void setAvatar(int position, BlockListAdapter.BlockListViewHolder holder) {
         if (!(blockList.get(position).getBlockName().equalsIgnoreCase("Unknown")) && !blockList.get(position).getBlockName().trim().isEmpty()) {
             holder.photoView.setVisibility(View.GONE);
-            String str = blockList.get(position).getBlockName();
-            String replaceAll = str.replaceAll("( +)", " ").trim();
-            String str1 = null;
-            int i = 0;
+            String name = blockList.get(position).getBlockName();
+            String replaceAll = name.replaceAll("( +)", " ").trim();
+            String initials = null;
+            int word = 0;
             String[] split = replaceAll.split(" ");
             // initials of at most the first two words
             int length = split.length > 2 ? 2 : split.length;
-            while (i < length) {
-                if (str1 == null) {
-                    str1 = String.valueOf(split[i].charAt(0));
+            while (word < length) {
+                if (initials == null) {
+                    initials = String.valueOf(split[word].charAt(0));
                 } else {
-                    str1 += split[i].charAt(0);
+                    initials += split[word].charAt(0);
                 }
-                i++;
+                word++;
             }
-            holder.initialsView.setText(str1.toUpperCase());
+            holder.initialsView.setText(initials.toUpperCase());
             holder.initialsView.setVisibility(View.VISIBLE);
         } else {
             holder.initialsView.setVisibility(View.GONE);

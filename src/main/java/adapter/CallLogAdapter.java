@@ -34,14 +34,14 @@ public class CallLogAdapter extends BaseAdapter {
 
 
 
-	public CallLogAdapter(Context c, ArrayList<CallRecord> calls) {
-		this.context = c;
+	public CallLogAdapter(Context context, ArrayList<CallRecord> calls) {
+		this.context = context;
 		this.callRecords = calls;
 		this.missedFlags = new ArrayList<Boolean>();
 		outgoingFlags = new ArrayList<Boolean>();
 		incomingFlags = new ArrayList<Boolean>();
 
-		contactPhotoResolver = new ContactImageDatabase(c);
+		contactPhotoResolver = new ContactImageDatabase(context);
 	}
 
 

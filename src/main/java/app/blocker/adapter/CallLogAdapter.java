@@ -40,8 +40,8 @@ public class CallLogAdapter extends BaseAdapter {
     public String secondInitial;
     public Context context;
 
-    public CallLogAdapter(Context c, ArrayList<CallRecord> records) {
-        this.context = c;
+    public CallLogAdapter(Context context, ArrayList<CallRecord> records) {
+        this.context = context;
         this.callRecords = records;
         missedCalls = new ArrayList<>();
         incomingCalls = new ArrayList<>();
@@ -131,9 +131,9 @@ public class CallLogAdapter extends BaseAdapter {
 
 
             // handle contact image
-            String s = contactLookup.getContactImageUri(callRecords.get(position).getNumber());
+            String imageUri = contactLookup.getContactImageUri(callRecords.get(position).getNumber());
             // The photo is shown only when the lookup returns a non-empty URI for this number.
-            if (s != null && !s.equalsIgnoreCase("")) {
+            if (imageUri != null && !imageUri.equalsIgnoreCase("")) {
                 viewHolder.getInitialView().setVisibility(View.GONE);
                 viewHolder.getPhotoView().setVisibility(View.VISIBLE);
                 viewHolder.getPhotoView().setImageURI(Uri.parse(contactLookup.getContactImageUri(callRecords.get(position).getNumber())));
@@ -195,49 +195,49 @@ public class CallLogAdapter extends BaseAdapter {
                 String dateStr = date.toString();
 
                 String[] datestr1 = dateStr.split(" ");
-                String s2 = datestr1[0];
-                String s3 = datestr1[1];
+                String dayOfWeek = datestr1[0];
+                String month = datestr1[1];
 
-                String s4 = datestr1[2];
-                String s5 = datestr1[3];
-                String s6 = datestr1[4];
-                String s7 = datestr1[5];
+                String day = datestr1[2];
+                String time = datestr1[3];
+                String zone = datestr1[4];
+                String year = datestr1[5];
 
 
-                String[] timesplit = s5.split(":");
-                String s8 = timesplit[0];
-                String s9 = timesplit[1];
-                String s10 = timesplit[2];
+                String[] timesplit = time.split(":");
+                String hour = timesplit[0];
+                String minute = timesplit[1];
+                String second = timesplit[2];
 
-                System.out.println("date print  "+s2+"  "+s5+"  "+s6);
+                System.out.println("date print  "+dayOfWeek+"  "+time+"  "+zone);
                 System.out.println("date print >>>>>>>>>> "+dateStr);
 
                 // The month abbreviation becomes the full English name. The result reads "Month
                 // dd, yyyy HH:mm-": seconds are dropped and a "-" is appended.
-                if (s3.equalsIgnoreCase("jan")) {
-                    viewHolder.getDateView().setText("January " + s4 + ", " + s7 + " " + s8 + ":" + s9 + "-");
-                } else if (s3.equalsIgnoreCase("feb")) {
-                    viewHolder.getDateView().setText("February " + s4 + ", " + s7 + " " + s8 + ":" + s9 + "-");
-                } else if (s3.equalsIgnoreCase("Mar")) {
-                    viewHolder.getDateView().setText("March " + s4 + ", " + s7 + " " + s8 + ":" + s9 + "-");
-                } else if (s3.equalsIgnoreCase("Apr")) {
-                    viewHolder.getDateView().setText("April " + s4 + ", " + s7 + " " + s8 + ":" + s9 + "-");
-                } else if (s3.equalsIgnoreCase("may")) {
-                    viewHolder.getDateView().setText("May " + s4 + ", " + s7 + " " + s8 + ":" + s9 + "-");
-                } else if (s3.equalsIgnoreCase("jun")) {
-                    viewHolder.getDateView().setText("June " + s4 + ", " + s7 + " " + s8 + ":" + s9 + "-");
-                } else if (s3.equalsIgnoreCase("jul")) {
-                    viewHolder.getDateView().setText("July " + s4 + ", " + s7 + " " + s8 + ":" + s9 + "-");
-                } else if (s3.equalsIgnoreCase("aug")) {
-                    viewHolder.getDateView().setText("August " + s4 + ", " + s7 + " " + s8 + ":" + s9 + "-");
-                } else if (s3.equalsIgnoreCase("sep")) {
-                    viewHolder.getDateView().setText("September " + s4 + ", " + s7 + " " + s8 + ":" + s9 + "-");
-                } else if (s3.equalsIgnoreCase("oct")) {
-                    viewHolder.getDateView().setText("October " + s4 + ", " + s7 + " " + s8 + ":" + s9 + "-");
-                } else if (s3.equalsIgnoreCase("nov")) {
-                    viewHolder.getDateView().setText("November " + s4 + ", " + s7 + " " + s8 + ":" + s9 + "-");
-                } else if (s3.equalsIgnoreCase("dec")) {
-                    viewHolder.getDateView().setText("December " + s4 + ", " + s7 + " " + s8 + ":" + s9 + "-");
+                if (month.equalsIgnoreCase("jan")) {
+                    viewHolder.getDateView().setText("January " + day + ", " + year + " " + hour + ":" + minute + "-");
+                } else if (month.equalsIgnoreCase("feb")) {
+                    viewHolder.getDateView().setText("February " + day + ", " + year + " " + hour + ":" + minute + "-");
+                } else if (month.equalsIgnoreCase("Mar")) {
+                    viewHolder.getDateView().setText("March " + day + ", " + year + " " + hour + ":" + minute + "-");
+                } else if (month.equalsIgnoreCase("Apr")) {
+                    viewHolder.getDateView().setText("April " + day + ", " + year + " " + hour + ":" + minute + "-");
+                } else if (month.equalsIgnoreCase("may")) {
+                    viewHolder.getDateView().setText("May " + day + ", " + year + " " + hour + ":" + minute + "-");
+                } else if (month.equalsIgnoreCase("jun")) {
+                    viewHolder.getDateView().setText("June " + day + ", " + year + " " + hour + ":" + minute + "-");
+                } else if (month.equalsIgnoreCase("jul")) {
+                    viewHolder.getDateView().setText("July " + day + ", " + year + " " + hour + ":" + minute + "-");
+                } else if (month.equalsIgnoreCase("aug")) {
+                    viewHolder.getDateView().setText("August " + day + ", " + year + " " + hour + ":" + minute + "-");
+                } else if (month.equalsIgnoreCase("sep")) {
+                    viewHolder.getDateView().setText("September " + day + ", " + year + " " + hour + ":" + minute + "-");
+                } else if (month.equalsIgnoreCase("oct")) {
+                    viewHolder.getDateView().setText("October " + day + ", " + year + " " + hour + ":" + minute + "-");
+                } else if (month.equalsIgnoreCase("nov")) {
+                    viewHolder.getDateView().setText("November " + day + ", " + year + " " + hour + ":" + minute + "-");
+                } else if (month.equalsIgnoreCase("dec")) {
+                    viewHolder.getDateView().setText("December " + day + ", " + year + " " + hour + ":" + minute + "-");
                 }
 
             } else {
