@@ -82,9 +82,9 @@ public class BlockerDatabase extends SQLiteOpenHelper {
      * True only when findContact returns an entry and the raw, unnormalised string contains that
      * entry's stored number.
      */
-    public static boolean isNumberBlocked(String str, BlockerDatabase blockerDatabase) {
-        CallEntry findContact = blockerDatabase.findContact(str);
-        if (findContact != null && str.contains(findContact.getPhoneNumber())) {
+    public static boolean isNumberBlocked(String number, BlockerDatabase blockerDatabase) {
+        CallEntry findContact = blockerDatabase.findContact(number);
+        if (findContact != null && number.contains(findContact.getPhoneNumber())) {
             return true;
         }
         return false;
@@ -94,11 +94,11 @@ public class BlockerDatabase extends SQLiteOpenHelper {
      * Opens a new helper for each call. The history record is queued only after endCall returns,
      * so any failure in the reflection path is just logged and nothing is recorded.
      */
-    public static void endBlockedCall(Context context, String str) {
-        DebugLog.logDebug("OutgoingReceiver", "Hello in incomingCallAlert " + str);
-        if (context != null && str != null && !str.isEmpty()) {
+    public static void endBlockedCall(Context context, String number) {
+        DebugLog.logDebug("OutgoingReceiver", "Hello in incomingCallAlert " + number);
+        if (context != null && number != null && !number.isEmpty()) {
             BlockerDatabase blockerDatabase = new BlockerDatabase(context);
-            if (isNumberBlocked(str, blockerDatabase)) {
+            if (isNumberBlocked(number, blockerDatabase)) {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 try {
                     // end the call through the hidden ITelephony interface
@@ -110,7 +110,7 @@ public class BlockerDatabase extends SQLiteOpenHelper {
                     DebugLog.logError("AppSQLiteOpenHelper", "Hello in verifyNumberBlocking");
                     // THREAD_POOL_EXECUTOR keeps this write from waiting behind other AsyncTasks
                     // on the default serial executor.
-                    new HistoryWriteTask(new WeakReference(blockerDatabase)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{str});
+                    new HistoryWriteTask(new WeakReference(blockerDatabase)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{number});
                 } catch (Exception e) {
                     DebugLog.logError("AppSQLiteOpenHelper", "Error in verifyNumberBlocking");
                 }
@@ -156,8 +156,8 @@ public class BlockerDatabase extends SQLiteOpenHelper {
     /**
      * Exact match on the stored number. The caller owns the returned cursor.
      */
-    public final Cursor queryContact(SQLiteDatabase db, String str) {
-        return db.query("contacts1", new String[]{"id", "name", "phone_number", "phone_number_original", "blocked_timestamp"}, "phone_number=?", new String[]{String.valueOf(str)}, null, null, null, null);
+    public final Cursor queryContact(SQLiteDatabase db, String number) {
+        return db.query("contacts1", new String[]{"id", "name", "phone_number", "phone_number_original", "blocked_timestamp"}, "phone_number=?", new String[]{String.valueOf(number)}, null, null, null, null);
     }
 
     /**
@@ -199,8 +199,8 @@ public class BlockerDatabase extends SQLiteOpenHelper {
      * becomes "+919876543210" (13 characters) and then "9876543210". Every row with that number is
      * deleted.
      */
-    public void removeContact(String str) {
-        String replace = str.replace(" ", "");
+    public void removeContact(String number) {
+        String replace = number.replace(" ", "");
         int length = replace.length();
         if (length > 10) {
             replace = replace.substring(length - 10);
@@ -216,10 +216,10 @@ public class BlockerDatabase extends SQLiteOpenHelper {
      * stored number equal to a prefix of it. Returns null when nothing matches or any error
      * occurs.
      */
-    public CallEntry findContact(String str) {
+    public CallEntry findContact(String number) {
         CallEntry callEntry = null;
         try {
-            String replace = str.replace(" ", "");
+            String replace = number.replace(" ", "");
             int length = replace.length();
             if (length > 10) {
                 replace = replace.substring(length - 10);
@@ -278,12 +278,12 @@ public class BlockerDatabase extends SQLiteOpenHelper {
                 do {
                     System.out.println("mydatabase problem occurs do...");
                     int parseInt = Integer.parseInt(rawQuery.getString(0));
-                    String string = rawQuery.getString(1);
-                    String string2 = rawQuery.getString(2);
-                    String string3 = rawQuery.getString(3);
-                    String string4 = rawQuery.getString(4);
-                    System.out.println("mydatabase problem occurs..." + string + "  " + string2 + "  " + string3 + "  ");
-                    contacts.add(new CallEntry(parseInt, string, string2, string3, string4));
+                    String name = rawQuery.getString(1);
+                    String phoneNumber = rawQuery.getString(2);
+                    String originalNumber = rawQuery.getString(3);
+                    String timestamp = rawQuery.getString(4);
+                    System.out.println("mydatabase problem occurs..." + name + "  " + phoneNumber + "  " + originalNumber + "  ");
+                    contacts.add(new CallEntry(parseInt, name, phoneNumber, originalNumber, timestamp));
                 } while (rawQuery.moveToNext());
             }
             rawQuery.close();
@@ -299,9 +299,9 @@ public class BlockerDatabase extends SQLiteOpenHelper {
      * Uses the same space removal and last-ten-character rule as findContact, but only exact
      * matches count. With no rows the result is an empty list.
      */
-    public List<CallEntry> getHistory(String str) {
+    public List<CallEntry> getHistory(String number) {
         contacts.clear();
-        String replace = str.replace(" ", "");
+        String replace = number.replace(" ", "");
         int length = replace.length();
         if (length > 10) {
             replace = replace.substring(length - 10);
@@ -313,11 +313,11 @@ public class BlockerDatabase extends SQLiteOpenHelper {
             if (query.moveToFirst()) {
                 do {
                     int parseInt = Integer.parseInt(query.getString(0));
-                    String string = query.getString(1);
-                    String string2 = query.getString(2);
-                    String string3 = query.getString(3);
-                    System.out.println("mydatabase history insertion is done.DataBasehistory...  " + string + "  " + string2 + "  " + string3);
-                    contacts.add(new CallEntry(parseInt, string, string2, string3));
+                    String phoneNumber = query.getString(1);
+                    String originalNumber = query.getString(2);
+                    String timestamp = query.getString(3);
+                    System.out.println("mydatabase history insertion is done.DataBasehistory...  " + phoneNumber + "  " + originalNumber + "  " + timestamp);
+                    contacts.add(new CallEntry(parseInt, phoneNumber, originalNumber, timestamp));
                 } while (query.moveToNext());
             }
         }
