@@ -80,22 +80,22 @@ public class CallLogFragment extends Fragment implements SwipeRefreshLayout.OnRe
         System.out.println("ListRecent.onCreateView....3333");
         ArrayList<CallRecord> listRecent = new ArrayList<CallRecord>();
 
-        Cursor c = getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, CallLog.Calls.DATE + " DESC");
-        int c_number = c.getColumnIndex(CallLog.Calls.NUMBER);
-        int c_name = c.getColumnIndex(CallLog.Calls.CACHED_NAME);
-        int c_type = c.getColumnIndex(CallLog.Calls.TYPE);
-        int c_date = c.getColumnIndex(CallLog.Calls.DATE);
-        int c_img = c.getColumnIndex(CallLog.Calls.CACHED_PHOTO_URI);
-        int c_duration = c.getColumnIndex(CallLog.Calls.DURATION);
-        int c_imageuri = c.getColumnIndex(CallLog.Calls.CACHED_PHOTO_URI);
-        durationColumn = c.getColumnIndex(CallLog.Calls.DURATION);
+        Cursor cursor = getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, CallLog.Calls.DATE + " DESC");
+        int c_number = cursor.getColumnIndex(CallLog.Calls.NUMBER);
+        int c_name = cursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
+        int c_type = cursor.getColumnIndex(CallLog.Calls.TYPE);
+        int c_date = cursor.getColumnIndex(CallLog.Calls.DATE);
+        int c_img = cursor.getColumnIndex(CallLog.Calls.CACHED_PHOTO_URI);
+        int c_duration = cursor.getColumnIndex(CallLog.Calls.DURATION);
+        int c_imageuri = cursor.getColumnIndex(CallLog.Calls.CACHED_PHOTO_URI);
+        durationColumn = cursor.getColumnIndex(CallLog.Calls.DURATION);
         System.out.println("ListRecent.onCreateView...44444");
 
-        while (c.moveToNext()) {
-            String recentNumber = c.getString(c_number);
+        while (cursor.moveToNext()) {
+            String recentNumber = cursor.getString(c_number);
             number = recentNumber;
-            String recentType = c.getString(c_type);
-            String recentDate = c.getString(c_date);
+            String recentType = cursor.getString(c_type);
+            String recentDate = cursor.getString(c_date);
             Date callDayTime;
             // On KitKat and earlier, the name comes from a separate contacts lookup for each row.
             // Later versions read the call log's cached name column instead.
@@ -104,10 +104,10 @@ public class CallLogFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 callerName.trim();
                 System.out.println("my name in kitkat version " + callerName);
             } else {
-                callerName = c.getString(c_name);
+                callerName = cursor.getString(c_name);
             }
 
-            String recentDuration = c.getString(durationColumn);
+            String recentDuration = cursor.getString(durationColumn);
             callDayTime = new Date(Long.valueOf(recentDate));
             System.out.println("my call duration  " + recentDuration);
 
@@ -141,7 +141,7 @@ public class CallLogFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
 
         }
-        c.close();
+        cursor.close();
         return listRecent;
 
     }
@@ -286,7 +286,7 @@ public class CallLogFragment extends Fragment implements SwipeRefreshLayout.OnRe
      * "Unknown", so typing "unk" finds unnamed callers. It does nothing until a finished load has
      * set callItems.
      */
-    private void filterItems(int textlength, String str) {
+    private void filterItems(int textlength, String query) {
 
         searchResults.clear();
         if (callItems == null) {
@@ -295,11 +295,11 @@ public class CallLogFragment extends Fragment implements SwipeRefreshLayout.OnRe
         for (CallRecord item : callItems) {
 
             System.out.println("BlockListView.search_BlockList" +
-                    item.getName() + "  " + item.getNumber() + "  " + str.toString());
+                    item.getName() + "  " + item.getNumber() + "  " + query.toString());
             String name = item.getName();
             if (name == null)
                 name = "Unknown";
-            if (name.toLowerCase().contains(str.toLowerCase())) {
+            if (name.toLowerCase().contains(query.toLowerCase())) {
 
                 searchResults.add(item);
             }
@@ -309,14 +309,14 @@ public class CallLogFragment extends Fragment implements SwipeRefreshLayout.OnRe
             adapter = new CallLogAdapter(getActivity(), searchResults);
             listView.setAdapter(adapter);
             emptyView.setVisibility(View.GONE);
-        } else if (callItems.size() == 0 && str.length() <= 0) {
+        } else if (callItems.size() == 0 && query.length() <= 0) {
             emptyView.setVisibility(View.VISIBLE);
-        } else if (callItems.size() > 0 && str.length() <= 0) {
+        } else if (callItems.size() > 0 && query.length() <= 0) {
             adapter = new CallLogAdapter(getActivity(), callItems);
             listView.setAdapter(adapter);
             emptyView.setVisibility(View.GONE);
 
-        } else if (searchResults.size() == 0 && str.length() > 0) {
+        } else if (searchResults.size() == 0 && query.length() > 0) {
             adapter = new CallLogAdapter(getActivity(), searchResults);
             listView.setAdapter(adapter);
             emptyView.setVisibility(View.VISIBLE);

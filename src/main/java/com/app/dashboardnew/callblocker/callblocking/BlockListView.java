@@ -152,14 +152,14 @@ public class BlockListView extends AppCompatActivity {
      * query length is kept only if its number matches. An empty query matches every
      * entry, because contains("") is always true.
      */
-    public final void filterBlockItems(int length, String string) {
+    public final void filterBlockItems(int length, String query) {
         List<BlockEntry> temp = new ArrayList<BlockEntry>();
-        string = string.toLowerCase();
-        for (BlockEntry obj : blockItems) {
+        query = query.toLowerCase();
+        for (BlockEntry entry : blockItems) {
             //check whether filter text is present in the list
-            if (length <= obj.getName().length() || obj.getNumber().toLowerCase().contains(string)) {
-                if (obj.getName().toLowerCase().contains(string) || obj.getNumber().toLowerCase().contains(string)) {
-                    temp.add(obj);
+            if (length <= entry.getName().length() || entry.getNumber().toLowerCase().contains(query)) {
+                if (entry.getName().toLowerCase().contains(query) || entry.getNumber().toLowerCase().contains(query)) {
+                    temp.add(entry);
                 }
 
             }
@@ -173,15 +173,15 @@ public class BlockListView extends AppCompatActivity {
             noContactsLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.GONE);
 
-        } else if (blockItems.size() == 0 && string.length() <= 0) {
+        } else if (blockItems.size() == 0 && query.length() <= 0) {
             noContactsLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
-        } else if (blockItems.size() > 0 && string.length() <= 0) {
+        } else if (blockItems.size() > 0 && query.length() <= 0) {
             blockItemAdapter = new BlockListAdapter(BlockListView.this, blockItems);
             blockListView.setAdapter(blockItemAdapter);
             noContactsLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.GONE);
-        } else if (temp.size() == 0 && string.length() > 0) {
+        } else if (temp.size() == 0 && query.length() > 0) {
             blockItemAdapter = new BlockListAdapter(BlockListView.this, temp);
             blockListView.setAdapter(blockItemAdapter);
             noContactsLayout.setVisibility(View.VISIBLE);
@@ -344,12 +344,12 @@ public class BlockListView extends AppCompatActivity {
         });
         searchText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence text, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
                 //filter the list with entered text
                 blockItems.clear();
                 // Every keystroke reloads all entries from the database and rebuilds blockItems
@@ -389,11 +389,11 @@ public class BlockListView extends AppCompatActivity {
         });
         blockListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(final AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(final AdapterView<?> adapterView, View view, int position, long id) {
                 adManager.showAd(BlockListView.this, false);
                 // The adapter holds the list on screen, which is the filtered one while a search
                 // is active.
-                BlockEntry entry = ((BlockListAdapter) adapterView.getAdapter()).blocklist.get(i);
+                BlockEntry entry = ((BlockListAdapter) adapterView.getAdapter()).blocklist.get(position);
                 String name = entry.getName();
                 String number = entry.getNumber();
                 Intent intent = new Intent(BlockListView.this, BlockListHistory.class);
