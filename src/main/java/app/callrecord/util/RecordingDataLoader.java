@@ -23,8 +23,8 @@ public class RecordingDataLoader {
     public FileLoader.LetterAvatarBuilder cache;
     public final AvatarStyle settings = AvatarStyle.DEFAULT;
 
-    public RecordingDataLoader(Context context2) {
-        this.context = context2;
+    public RecordingDataLoader(Context context) {
+        this.context = context;
     }
 
     // Returns false when a task for the same file is already bound to the view holder; cancels a stale one.
@@ -70,15 +70,15 @@ public class RecordingDataLoader {
     /**
      * The context from the first call is kept and used by every later caller.
      */
-    public static RecordingDataLoader getInstance(Context context2) {
+    public static RecordingDataLoader getInstance(Context context) {
         if (instance == null) {
-            instance = new RecordingDataLoader(context2);
+            instance = new RecordingDataLoader(context);
         }
         return instance;
     }
 
-    public Bitmap getContactPhoto(String str) {
-        return ContactUtils.getContactPhoto(this.context, str);
+    public Bitmap getContactPhoto(String number) {
+        return ContactUtils.getContactPhoto(this.context, number);
     }
 
     public void loadInfoAsync(DriveFileView viewHolder, DriveFileItem info) {

@@ -109,7 +109,7 @@ public class RecordingList {
             // The saved setting indexes call_delete_values, default index 4 (the fifth entry); the
             // value found is the day limit for isOlderThanDays. An index past the array's end
             // throws.
-            int i = context.getResources().getIntArray(R.array.call_delete_values)[PrefsHelper.getIntPref(context, "PREF_RECORD_DELETE", 4)];
+            int maxAgeDays = context.getResources().getIntArray(R.array.call_delete_values)[PrefsHelper.getIntPref(context, "PREF_RECORD_DELETE", 4)];
             for (File file : listRecordings) {
                 String name = file.getName();
                 if (!TextUtils.isEmpty(name)) {
@@ -121,7 +121,7 @@ public class RecordingList {
                         info.modifiedDate = parseDate;
                         // folder marks recordings older than the day limit; any such item sets
                         // hasExpired.
-                        info.folder = CallRecordingUtils.isOlderThanDays(parseDate, i);
+                        info.folder = CallRecordingUtils.isOlderThanDays(parseDate, maxAgeDays);
                         if (info.folder) {
                             expired = true;
                         }

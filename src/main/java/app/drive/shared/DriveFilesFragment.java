@@ -65,10 +65,10 @@ public class DriveFilesFragment extends RecordingsFragment {
     /**
      * The count excludes ad placeholder rows, so it can be smaller than recordings.size().
      */
-    public final void applyFileCount(int i) {
+    public final void applyFileCount(int count) {
         dismissLoading();
         stopRefreshing();
-        showRecordingCount(i);
+        showRecordingCount(count);
 
         CallRecordAdapter recordingsAdapter = this.adapter;
         if (recordingsAdapter != null) {
@@ -76,7 +76,7 @@ public class DriveFilesFragment extends RecordingsFragment {
         }
     }
     @Override
-    public void openRecording(DriveFileItem recordingInfo, int  i) {
+    public void openRecording(DriveFileItem recordingInfo, int  position) {
         File buildLocalFile = ((CloudBaseActivity) getActivity()).buildLocalFile(recordingInfo.metadata);
         if (fileExists(buildLocalFile)) {
             showToast("File already exists");
@@ -165,15 +165,15 @@ public class DriveFilesFragment extends RecordingsFragment {
     /**
      * The argument is ignored. This fragment never adds items to the options menu.
      */
-    public void setHasOptionsMenu(boolean z) {
+    public void setHasOptionsMenu(boolean hasMenu) {
         super.setHasOptionsMenu(false);
     }
 
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        if (z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
             refreshIfPending();
         }
     }
@@ -305,9 +305,9 @@ public class DriveFilesFragment extends RecordingsFragment {
             }
         }
 
-        public void onProgressUpdate(Integer... numArr) {
-            super.onProgressUpdate(numArr);
-            int intValue = numArr[0].intValue();
+        public void onProgressUpdate(Integer... counts) {
+            super.onProgressUpdate(counts);
+            int intValue = counts[0].intValue();
             Object[] objArr = new Object[3];
             objArr[0] = Integer.valueOf(intValue);
             objArr[1] = " ";

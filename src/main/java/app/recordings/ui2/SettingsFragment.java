@@ -422,11 +422,11 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
     }
 
     @Override
-    public void onCheckedChanged(final CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(final CompoundButton compoundButton, boolean isChecked) {
         if (compoundButton.getId() == notificationSwitch.getId()) {
-            PrefsHelper.setBooleanPref(getContext(), "PREF_NOTIFICATION", b);
+            PrefsHelper.setBooleanPref(getContext(), "PREF_NOTIFICATION", isChecked);
         } else if (compoundButton.getId() == passwordSwitch.getId()) {
-            if (b) {
+            if (isChecked) {
                 AnalyticsKt.logEventBundle(getContext(), "Setting_Page_Password_Protection_switch", "SettingPagePasswordProtectionSelected", "AN_Password_Protection_Switch_Enable");
 
                 if (isNetworkConnected()) {
@@ -465,30 +465,30 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
                 PrefsHelper.saveStringPref(getContext(), "PREF_SAVE_PASSWORD", "");
             }
         } else if (compoundButton.getId() == callRecordSwitch.getId()) {
-            if(b) {
+            if(isChecked) {
                 AnalyticsKt.logEventBundle(getContext(), "Setting_Page_Call_Recording", "CallRecordingOn", "AN_CallRecordingSwitch_On");
             }else {
                 AnalyticsKt.logEventBundle(getContext(), "Setting_Page_Call_Recording", "CallRecordingOff", "AN_CallRecordingSwitch_Off");
             }
-            PrefsHelper.setBooleanPref(getContext(), "PREF_RECORD_CALLS", b);
+            PrefsHelper.setBooleanPref(getContext(), "PREF_RECORD_CALLS", isChecked);
         } else if (compoundButton.getId() == noCallLimitSwitch.getId()) {
-            if(b) {
+            if(isChecked) {
                 AnalyticsKt.logEventBundle(getContext(), "Setting_Page_NO_Limit", "NoLimitOn", "AN_NOLimitSwitch_ON");
             }else {
                 AnalyticsKt.logEventBundle(getContext(), "Setting_Page_NO_Limit", "NoLimitOff", "AN_NoLimitSwitch_Off");
             }
 
-            PrefsHelper.setBooleanPref(getContext(), "PREF_NO_CALL_LIMIT", b);
+            PrefsHelper.setBooleanPref(getContext(), "PREF_NO_CALL_LIMIT", isChecked);
             // With no call limit, the duration seek bar is disabled.
-            maxDurationSeekBar.setEnabled(!b);
+            maxDurationSeekBar.setEnabled(!isChecked);
         } else if (compoundButton.getId() == volumeSwitch.getId()) {
-            PrefsHelper.setBooleanPref(getContext(), "PREF_INCREASE_CALL_VOLUME", b);
+            PrefsHelper.setBooleanPref(getContext(), "PREF_INCREASE_CALL_VOLUME", isChecked);
         } else if (compoundButton.getId() == incomingToastSwitch.getId()) {
-            PrefsHelper.setBooleanPref(getContext(), "PREF_SHOW_INCOMING_TOAST", b);
+            PrefsHelper.setBooleanPref(getContext(), "PREF_SHOW_INCOMING_TOAST", isChecked);
         } else if (compoundButton.getId() == outgoingToastSwitch.getId()) {
-            PrefsHelper.setBooleanPref(getContext(), "PREF_SHOW_OUTGOING_TOAST", b);
+            PrefsHelper.setBooleanPref(getContext(), "PREF_SHOW_OUTGOING_TOAST", isChecked);
         } else if (compoundButton.getId() == soundFileSwitch.getId()) {
-            PrefsHelper.setBooleanPref(getContext(), "PREF_SHOW_SOUND_FILE", b);
+            PrefsHelper.setBooleanPref(getContext(), "PREF_SHOW_SOUND_FILE", isChecked);
             boolean showSoundFile = PrefsHelper.getBooleanPref(getContext(), "PREF_SHOW_SOUND_FILE", false);
             String recordingPath = PrefsHelper.getStringPref(getContext(), "PREF_RECORDING_PATH");
             // A leading dot hides the folder from media scanners
@@ -509,9 +509,9 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
         } else if (compoundButton.getId() == recordAllRadio.getId()) {
             refreshAds();
-            if (b) {
+            if (isChecked) {
                 // The three radio buttons are kept mutually exclusive by hand. Each one that turns
-                // on unchecks the other two, and their callbacks then run with b false and only
+                // on unchecks the other two, and their callbacks then run with isChecked false and only
                 // call refreshAds.
                 PrefsHelper.setIntPref(getContext(), "PREF_CONTACT_RECORD_ID", 0);
                 recordSelectedRadio.setChecked(false);
@@ -520,7 +520,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
             }
         } else if (compoundButton.getId() == recordSelectedRadio.getId()) {
             refreshAds();
-            if (b) {
+            if (isChecked) {
                 recordingDescText.setText(getString(R.string.selected_recording_new));
                 PrefsHelper.setIntPref(getContext(), "PREF_CONTACT_RECORD_ID", 1);
                 recordAllRadio.setChecked(false);
@@ -528,7 +528,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
             }
         } else if (compoundButton.getId() == recordNonSelectedRadio.getId()) {
             refreshAds();
-            if (b) {
+            if (isChecked) {
                 PrefsHelper.setIntPref(getContext(), "PREF_CONTACT_RECORD_ID", 2);
                 recordAllRadio.setChecked(false);
                 recordSelectedRadio.setChecked(false);
@@ -537,14 +537,14 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress 0 is raised to 1, so the duration shown and stored is always 1 to 60 minutes.
         // setProgress(1) calls this method again with 1.
-        if (i == 0) {
+        if (progress == 0) {
             seekBar.setProgress(1);
-            i = 1;
+            progress = 1;
         }
-        durationText.setText(i + " " + (i == 1 ? getResources().getString(R.string.min) : getResources().getString(R.string.mins)));
+        durationText.setText(progress + " " + (progress == 1 ? getResources().getString(R.string.min) : getResources().getString(R.string.mins)));
     }
 
     @Override
@@ -656,8 +656,8 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
             }
 
             @Override
-            public void onPostExecute(String str) {
-                super.onPostExecute(str);
+            public void onPostExecute(String result) {
+                super.onPostExecute(result);
                 try {
                     // This always runs on the UI thread after the loop, and it dismisses the
                     // dialog that showMoveProgress opened.
@@ -667,7 +667,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
                     intent.putExtra("listRefresh", true);
                     // Send local broadcast
                     LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
             }
         };

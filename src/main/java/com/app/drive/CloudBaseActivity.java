@@ -144,8 +144,8 @@ public abstract class CloudBaseActivity extends BaseActivity {
      */
     public File buildLocalFile(Metadata metadata) {
         String title = metadata.getTitle();
-        String str = title.substring(title.indexOf(CallRecordingUtils.channelId));
-        return new File(CallRecordingUtils.getRecordingsDirectory(this), str);
+        String fileName = title.substring(title.indexOf(CallRecordingUtils.channelId));
+        return new File(CallRecordingUtils.getRecordingsDirectory(this), fileName);
     }
 
     public DriveClient getDriveClient() {
@@ -175,9 +175,9 @@ public abstract class CloudBaseActivity extends BaseActivity {
         // stays at the head of the list.
         Metadata metadata = list.get(0);
         downloadToFile(metadata.getDriveId().asDriveFile(), buildLocalFile(metadata), new DownloadCallback() {
-            public void onError(String str) {
+            public void onError(String message) {
                 completeDownloads(executorService);
-                showToast(str);
+                showToast(message);
             }
 
             public void onSuccess() {
@@ -279,7 +279,7 @@ public abstract class CloudBaseActivity extends BaseActivity {
 
 
     public interface DownloadCallback {
-        void onError(String str);
+        void onError(String message);
 
         void onSuccess();
     }
@@ -492,9 +492,9 @@ public abstract class CloudBaseActivity extends BaseActivity {
         showProgressDialog();
         final ExecutorService executorService = Executors.newSingleThreadExecutor();
         downloadToFile(driveFile, file, new DownloadCallback() {
-            public void onError(String str) {
+            public void onError(String message) {
                 hideProgressDialog();
-                showToast(str);
+                showToast(message);
                 executorService.shutdown();
                 if (finishOnDone) {
                     finish();

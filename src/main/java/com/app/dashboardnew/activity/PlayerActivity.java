@@ -387,9 +387,9 @@ public class PlayerActivity extends OtherBaseActivity implements MediaPlayer.OnC
      * Does nothing on an empty list. If the file can't be opened or prepared, the exception is
      * printed and the title, button and seek bar are left as they were.
      */
-    public void playRecording(int i) {
-        if (i >= 0 && recordings.size() > 0) {
-            AudioFile audioFile = recordings.get(i);
+    public void playRecording(int position) {
+        if (position >= 0 && recordings.size() > 0) {
+            AudioFile audioFile = recordings.get(position);
             try {
                 // reset() returns the player to the idle state, which setDataSource requires after
                 // an earlier file.
