@@ -66,8 +66,8 @@ public class RewardAdProcessor {
         initialize(context, adLoadCallback, isCached);
     }
 
-    public void setPlacement(String str) {
-        this.placement = str;
+    public void setPlacement(String placement) {
+        this.placement = placement;
     }
 
     public void parse(String pkgName, AdContentRsp adContentRsp) {

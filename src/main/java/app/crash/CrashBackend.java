@@ -82,9 +82,9 @@ public class CrashBackend {
      * Every attempt completes the same completionSource. The task returned from send therefore
      * settles once, after the last host tried.
      */
-    private Task<Void> uploadToUrl(int num, Context context, CrashRequest request,
+    private Task<Void> uploadToUrl(int hostIndex, Context context, CrashRequest request,
                                    TaskCompletionSource<Void> completionSource) {
-        int index = num;
+        int index = hostIndex;
         String host = collectorUrls.get(index);
         HttpRequest httpRequest = new HttpRequest.Builder()
                 .client(buildClient(context, host))
@@ -164,9 +164,9 @@ public class CrashBackend {
         return client;
     }
 
-    private Task<Void> retryUpload(int num, Context context, CrashRequest request,
+    private Task<Void> retryUpload(int hostIndex, Context context, CrashRequest request,
                                    TaskCompletionSource<Void> completionSource) {
-        return uploadToUrl(num, context, request, completionSource);
+        return uploadToUrl(hostIndex, context, request, completionSource);
     }
 
     private static class UrlRewriteInterceptor implements Interceptor {

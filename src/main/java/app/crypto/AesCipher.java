@@ -45,17 +45,17 @@ public class AesCipher {
     /**
      * Convert hex-decimal string to byte array
      */
-    public static byte[] hexToBytes(String str) {
-        if (str == null) {
+    public static byte[] hexToBytes(String hex) {
+        if (hex == null) {
             return null;
-        } else if (str.length() < 2) {
+        } else if (hex.length() < 2) {
             return null;
         } else {
-            int len = str.length() / 2;
+            int len = hex.length() / 2;
             byte[] buffer = new byte[len];
 
             for (int i = 0; i < len; i++) {
-                buffer[i] = (byte) Integer.parseInt(str.substring(i * 2, i * 2 + 2), 16);
+                buffer[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
             }
             return buffer;
         }
@@ -64,15 +64,15 @@ public class AesCipher {
     /**
      * Zero padding; a length that is already a multiple of 16 gets a full block of zeros
      */
-    public static String zeroPad(String string) {
-        int messageLenBytes = string.getBytes().length;
+    public static String zeroPad(String message) {
+        int messageLenBytes = message.getBytes().length;
         int remainder = 16 - messageLenBytes % 16;
         int blockLen;
         blockLen = messageLenBytes + remainder;
         for (int i = 0; i < (blockLen - messageLenBytes); i++) {
-            string += (char) 0x00;
+            message += (char) 0x00;
         }
-        return string;
+        return message;
     }
 
     /**
