@@ -81,30 +81,30 @@ public class SelectedContactActivity extends BaseActivity {
     public final void addContactFromPicker(Intent intent) {
         Cursor managedQuery = managedQuery(intent.getData(), null, null, null, null);
         if (managedQuery.moveToFirst()) {
-            String string = managedQuery.getString(managedQuery.getColumnIndexOrThrow("_id"));
+            String contactId = managedQuery.getString(managedQuery.getColumnIndexOrThrow("_id"));
             if (managedQuery.getString(managedQuery.getColumnIndex("has_phone_number")).equalsIgnoreCase("1")) {
-                Cursor query = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = " + string, null, null);
-                String string2;
+                Cursor query = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = " + contactId, null, null);
+                String number;
                 try {
                     query.moveToFirst();
-                    string2 = query.getString(query.getColumnIndex("data1"));
+                    number = query.getString(query.getColumnIndex("data1"));
                 } finally {
                     query.close();
                 }
-                String string3 = managedQuery.getString(managedQuery.getColumnIndex("display_name"));
-                if (TextUtils.isEmpty(string2)) {
+                String displayName = managedQuery.getString(managedQuery.getColumnIndex("display_name"));
+                if (TextUtils.isEmpty(number)) {
                     CallRecordingUtils.showSnackbar(emptyView, R.string.number_not_valid);
                     return;
                 }
                 // When the display name is just the number itself, the name is stored empty, so
                 // the entry sorts among the unnamed ones at the end.
-                String str = string3;
-                if (string3.equalsIgnoreCase(string2)) {
-                    str = "";
+                String name = displayName;
+                if (displayName.equalsIgnoreCase(number)) {
+                    name = "";
                 }
                 PhoneKey phoneKey = new PhoneKey();
-                phoneKey.phoneNumber = string2;
-                phoneKey.displayName = str;
+                phoneKey.phoneNumber = number;
+                phoneKey.displayName = name;
                 // The duplicate check relies on PhoneKey equality. On a match a message is shown
                 // and the list stays unchanged.
                 if (selectedContacts.contains(phoneKey)) {
@@ -231,11 +231,11 @@ public class SelectedContactActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request code 1 matches the picker started by the add button, and -1 is a successful
         // result.
-        if (i == 1 && i2 == -1 && intent != null) {
+        if (requestCode == 1 && resultCode == -1 && intent != null) {
             addContactFromPicker(intent);
         }
     }
