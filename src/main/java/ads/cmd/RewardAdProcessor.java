@@ -208,20 +208,20 @@ public class RewardAdProcessor {
                             record.G1(this.requestTime);
                             Pair<Long, Long> dspPeriod = parseDspPeriod(content);
                             if (dspPeriod != null) {
-                                long longValue = ((Long) dspPeriod.first).longValue();
-                                long longValue2 = ((Long) dspPeriod.second).longValue();
+                                long dspStart = dspPeriod.first;
+                                long dspEnd = dspPeriod.second;
                                 long startTime = record.i2();
                                 long endTime = record.f2();
                                 // Narrows the record's window to the DSP one: the later start and,
                                 // when the DSP end is positive, the earlier end. Record
                                 // 10:00–18:00 with DSP 12:00–14:00 becomes 12:00–14:00.
-                                if (startTime > longValue) {
-                                    longValue = startTime;
+                                if (startTime > dspStart) {
+                                    dspStart = startTime;
                                 }
-                                record.u1(longValue);
-                                if (longValue2 > 0) {
-                                    if (endTime >= longValue2) {
-                                        endTime = longValue2;
+                                record.u1(dspStart);
+                                if (dspEnd > 0) {
+                                    if (endTime >= dspEnd) {
+                                        endTime = dspEnd;
                                     }
                                     record.p1(endTime);
                                 }
@@ -315,12 +315,12 @@ public class RewardAdProcessor {
             long validEnd = startMillis + (lastSlot * MINS_30);
             // Both slots are zero or both nonzero; a pd with no 1 yields an empty window at stime.
             if (firstSlot != 0 || lastSlot != 0) {
-                pair = new Pair<>(Long.valueOf(validStart), Long.valueOf(validEnd));
+                pair = new Pair<>(validStart, validEnd);
             } else {
-                pair = new Pair<>(Long.valueOf(startMillis), Long.valueOf(startMillis));
+                pair = new Pair<>(startMillis, startMillis);
                 AdLogger.d(TAG_AD_RSP, "pd is all zero");
             }
-            AdLogger.format(TAG_AD_RSP, "dsp vaildStartTime : %s , vaildendTime : %s ", (Long) pair.first, (Long) pair.second);
+            AdLogger.format(TAG_AD_RSP, "dsp vaildStartTime : %s , vaildendTime : %s ", pair.first, pair.second);
             return pair;
         } catch (Throwable th) {
             AdLogger.d(TAG_AD_RSP, "get DspExt error");

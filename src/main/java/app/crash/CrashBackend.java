@@ -84,8 +84,7 @@ public class CrashBackend {
      */
     private Task<Void> uploadToUrl(int hostIndex, Context context, CrashRequest request,
                                    TaskCompletionSource<Void> completionSource) {
-        int index = hostIndex;
-        String host = collectorUrls.get(index);
+        String host = collectorUrls.get(hostIndex);
         HttpRequest httpRequest = new HttpRequest.Builder()
                 .client(buildClient(context, host))
                 .build();
@@ -111,9 +110,9 @@ public class CrashBackend {
                         // or running out of hosts, ends the upload with code 1.
                         if (httpsException.j() instanceof UnknownHostException) {
                             // Switching another url.
-                            if (index + 1 < collectorUrls.size()) {
+                            if (hostIndex + 1 < collectorUrls.size()) {
                                 Logger.e("CrashBackend", "UnknownHostException:" + host);
-                                retryUpload(index + 1, context, request, completionSource);
+                                retryUpload(hostIndex + 1, context, request, completionSource);
                             } else {
                                 crashException = new AGCNetworkException(Log.getStackTraceString(e), 1);
                                 Logger.e("CrashBackend", "AGCNetworkException:" + host);
@@ -143,8 +142,7 @@ public class CrashBackend {
      */
     private static List<String> loadCollectorUrls(Context context) {
         AppConfig appConfig = ConfigStore.getAppConfig(context);
-        String str = "service/analytics/collector_url";
-        String collectorUrl = appConfig.getString(str);
+        String collectorUrl = appConfig.getString("service/analytics/collector_url");
         if (collectorUrl.isEmpty()) {
             return Collections.emptyList();
         }

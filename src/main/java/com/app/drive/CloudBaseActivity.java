@@ -104,16 +104,14 @@ public abstract class CloudBaseActivity extends BaseActivity {
     public final void deleteDriveFile(DriveFile driveFile, final DownloadCallback callback) {
         getResourceClient().delete(driveFile).addOnSuccessListener(this, new OnSuccessListener<Void>() {
             public void onSuccess(Void unused) {
-                DownloadCallback downloadCallback = callback;
-                if (downloadCallback != null) {
-                    downloadCallback.onSuccess();
+                if (callback != null) {
+                    callback.onSuccess();
                 }
             }
         }).addOnFailureListener(this, new OnFailureListener() {
             public void onFailure(Exception exc) {
-                DownloadCallback downloadCallback = callback;
-                if (downloadCallback != null) {
-                    downloadCallback.onError(exc.getMessage());
+                if (callback != null) {
+                    callback.onError(exc.getMessage());
                 }
             }
         });

@@ -127,10 +127,7 @@ public class SelectedContactActivity extends BaseActivity {
     public final void toggleItemSelection(int i) {
         ContactListAdapter contactListAdapter = (ContactListAdapter) listView.getAdapter();
         contactListAdapter.toggleChecked(i);
-        boolean z = true;
-        // i is reused as a flag: 1 if any row is checked, else 0.
-        i = contactListAdapter.getCheckedCount() > 0 ? 1 : 0;
-        if (i != 0) {
+        if (contactListAdapter.getCheckedCount() > 0) {
             if (actionMode == null) {
                 ContactActionCallback contactActionCallback = new ContactActionCallback(this);
                 actionModeCallback = contactActionCallback;
@@ -151,7 +148,7 @@ public class SelectedContactActivity extends BaseActivity {
                 CheckBox checkBox = this.actionModeCallback.selectAllCheckBox;
                 // The box is ticked only when every row is checked, e.g. 5 of 5 rows but not 4 of
                 // 5.
-                boolean z2 = contactListAdapter.getCheckedCount() >= contactListAdapter.getCount() ? z : false;
+                boolean z2 = contactListAdapter.getCheckedCount() >= contactListAdapter.getCount();
                 checkBox.setChecked(z2);
                 this.actionModeCallback.suppressCheckEvents = false;
             }
