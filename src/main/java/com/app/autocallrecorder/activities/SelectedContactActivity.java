@@ -120,13 +120,13 @@ public class SelectedContactActivity extends BaseActivity {
     }
 
     /**
-     * Flips row i and keeps the contextual action mode in step. The first checked row starts the
+     * Flips the row and keeps the contextual action mode in step. The first checked row starts the
      * mode and hides the add button, and the last unchecked row finishes it. The title then shows
      * the count, e.g. "3 selected".
      */
-    public final void toggleItemSelection(int i) {
+    public final void toggleItemSelection(int position) {
         ContactListAdapter contactListAdapter = (ContactListAdapter) listView.getAdapter();
-        contactListAdapter.toggleChecked(i);
+        contactListAdapter.toggleChecked(position);
         if (contactListAdapter.getCheckedCount() > 0) {
             if (actionMode == null) {
                 ContactActionCallback contactActionCallback = new ContactActionCallback(this);
@@ -148,8 +148,8 @@ public class SelectedContactActivity extends BaseActivity {
                 CheckBox checkBox = this.actionModeCallback.selectAllCheckBox;
                 // The box is ticked only when every row is checked, e.g. 5 of 5 rows but not 4 of
                 // 5.
-                boolean z2 = contactListAdapter.getCheckedCount() >= contactListAdapter.getCount();
-                checkBox.setChecked(z2);
+                boolean allChecked = contactListAdapter.getCheckedCount() >= contactListAdapter.getCount();
+                checkBox.setChecked(allChecked);
                 this.actionModeCallback.suppressCheckEvents = false;
             }
         }
