@@ -13,10 +13,10 @@ public class RandomUtil {
      */
     public static String randomDigits(int numOfDigits) {
         Random random = new Random();
-        StringBuilder str = new StringBuilder();
+        StringBuilder digits = new StringBuilder();
         for (int i = 0; i < numOfDigits; i++) {
-            str.append(random.nextInt(10));
+            digits.append(random.nextInt(10));
         }
-        return str.toString();
+        return digits.toString();
     }
 }

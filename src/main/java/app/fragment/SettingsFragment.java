@@ -339,12 +339,12 @@ public class SettingsFragment extends BaseFragment implements
                 R.layout.recording_select_dialog_singlechoice, items);
 
 
-        AlertDialog b = new AlertDialog.Builder(context)
+        AlertDialog alertDialog = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setSingleChoiceItems(adapter, position, (dialog, which) -> onOptionSelected(options, items, dialog, which))
                 .setView(getNativeView())
                 .create();
-        b.show();
+        alertDialog.show();
 
     }
 

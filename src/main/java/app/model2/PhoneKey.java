@@ -17,21 +17,21 @@ public class PhoneKey implements Serializable {
         // example, "+91 98765 43210" becomes "+919876543210" and then "9876543210", so it equals
         // "9876543210".
         String phoneNumber = this.phoneNumber;
-        String phoneNumber2 = ((PhoneKey) obj).phoneNumber;
+        String otherNumber = ((PhoneKey) obj).phoneNumber;
         if (phoneNumber != null) {
             phoneNumber = phoneNumber.replace(" ","");
         }
-        if (phoneNumber2 != null) {
-            phoneNumber2 = phoneNumber2.replace(" ","");
+        if (otherNumber != null) {
+            otherNumber = otherNumber.replace(" ","");
         }
         // Compare only the last 10 digits
         if (phoneNumber != null && phoneNumber.length() > 10) {
             phoneNumber = phoneNumber.substring(phoneNumber.length() - 10);
         }
-        if (phoneNumber2 != null && phoneNumber2.length() > 10) {
-            phoneNumber2 = phoneNumber2.substring(phoneNumber2.length() - 10);
+        if (otherNumber != null && otherNumber.length() > 10) {
+            otherNumber = otherNumber.substring(otherNumber.length() - 10);
         }
-        return phoneNumber == null ? phoneNumber2 == null : phoneNumber.equals(phoneNumber2);
+        return phoneNumber == null ? otherNumber == null : phoneNumber.equals(otherNumber);
     }
 
     @Override

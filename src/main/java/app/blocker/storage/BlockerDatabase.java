@@ -229,10 +229,10 @@ public class BlockerDatabase extends SQLiteOpenHelper {
             // Only the first matching row is used.
             if (query != null && query.getCount() > 0) {
                 query.moveToFirst();
-                CallEntry callEntry2 = new CallEntry(Integer.parseInt(query.getString(0)), query.getString(1), query.getString(2), query.getString(3), query.getString(4));
+                CallEntry exactMatch = new CallEntry(Integer.parseInt(query.getString(0)), query.getString(1), query.getString(2), query.getString(3), query.getString(4));
                 query.close();
                 readableDatabase.close();
-                return callEntry2;
+                return exactMatch;
             }
             if (query != null) {
                 query.close();

@@ -96,15 +96,15 @@ public class DriveFilesFragment extends RecordingsFragment {
     @Override
     public void reloadRecords() {
         startRefreshing();
-        SortOrder build = new SortOrder.Builder().addSortDescending(SortableField.MODIFIED_DATE).build();
-        Query build2 = new Query.Builder().setSortOrder(build).addFilter(Filters.eq(SearchableField.MIME_TYPE, "audio/mpeg")).build();
+        SortOrder sortOrder = new SortOrder.Builder().addSortDescending(SortableField.MODIFIED_DATE).build();
+        Query query = new Query.Builder().setSortOrder(sortOrder).addFilter(Filters.eq(SearchableField.MIME_TYPE, "audio/mpeg")).build();
         Task<MetadataBuffer> queryFileTask = null;
         FragmentActivity activity = getActivity();
         if (activity != null && activity instanceof CloudBaseActivity) {
             CloudBaseActivity baseActivity = (CloudBaseActivity) activity;
             DriveResourceClient resourceClient = baseActivity.getResourceClient();
             if (resourceClient != null) {
-                queryFileTask = resourceClient.query(build2);
+                queryFileTask = resourceClient.query(query);
             }
         }
         // With no CloudBaseActivity or no resource client, nothing is queued. The spinners must be
@@ -213,8 +213,8 @@ public class DriveFilesFragment extends RecordingsFragment {
             // Sorts newest call first. Every item here has a parsed date, so the null branch never
             // returns 0 for kept items.
             Collections.sort(driveItems, new Comparator<DriveFileItem>() {
-                public int compare(DriveFileItem dideFileItem, DriveFileItem driveFileItem2) {
-                    return  dideFileItem.modifiedDate!= null && driveFileItem2.modifiedDate!= null ? -dideFileItem.modifiedDate.compareTo(driveFileItem2.modifiedDate): 0;
+                public int compare(DriveFileItem first, DriveFileItem second) {
+                    return  first.modifiedDate!= null && second.modifiedDate!= null ? -first.modifiedDate.compareTo(second.modifiedDate): 0;
                 }
             });
             // The fragment's list is rebuilt in place from this background thread.

@@ -219,12 +219,12 @@ public class CallRecordAdapter extends BaseAdapter {
         public void onFileRemoved(DriveFileItem item) {
             // Rebinds whatever item now sits at this holder's position, not the item passed in,
             // and only when that item is a type 0 DriveFileItem.
-            Object info2 = adapter.getItem(position);
-            if (info2 != null) {
-                if (info2 instanceof DriveFileItem) {
-                    DriveFileItem item1 = (DriveFileItem) info2;
-                    if (item1.getType() == 0) {
-                        bindCallRecord(this,item1);
+            Object current = adapter.getItem(position);
+            if (current != null) {
+                if (current instanceof DriveFileItem) {
+                    DriveFileItem currentItem = (DriveFileItem) current;
+                    if (currentItem.getType() == 0) {
+                        bindCallRecord(this,currentItem);
                     }
                 }
             }
@@ -252,19 +252,19 @@ public class CallRecordAdapter extends BaseAdapter {
                 }else if(v.getId() == favButton.getId()) {
                     Object info = favButton.getTag();
                     if (info instanceof DriveFileItem) {
-                        DriveFileItem obj=((DriveFileItem) info);
-                        // A set trashed flag makes this click call setFavorite(obj, false); a
+                        DriveFileItem item=((DriveFileItem) info);
+                        // A set trashed flag makes this click call setFavorite(item, false); a
                         // clear flag calls it with true. The icon changes only when setFavorite
                         // returns true; otherwise a failure toast shows and the icon stays as it
                         // was.
-                        if (obj.trashed) {
+                        if (item.trashed) {
 
                             AnalyticsKt.logEventBundle(v.getContext(),
                                     "Recording_Fragments_Fovrite",
                                     "FavoriteButtonNotSelected",
                                     "AN_Favorite_Button_not_Selected");
 
-                            if (CallRecordingUtils.setFavorite(obj,false)) {
+                            if (CallRecordingUtils.setFavorite(item,false)) {
                                 favButton.setBackground(fragment.getResources().getDrawable(R.drawable.favorate_new));
                             } else {
                                 ((BaseActivity)v.getContext()).showViewToast(v, v.getContext().getResources().getString(R.string.failed_fav_rename));
@@ -274,7 +274,7 @@ public class CallRecordAdapter extends BaseAdapter {
                                     "Recording_Fragments_Fovrite",
                                     "FavoriteButtonSelected",
                                     "AN_Favorite_Button_Selected");
-                            if (CallRecordingUtils.setFavorite(obj, true)) {
+                            if (CallRecordingUtils.setFavorite(item, true)) {
                                 favButton.setBackground(fragment.getResources().getDrawable(R.drawable.favorite_press_new));
                                 ((BaseActivity)v.getContext()).showViewToast(v, v.getContext().getResources().getString(R.string.add_fav));
                             } else {

@@ -50,9 +50,9 @@ public class PasswordPageActivity extends BaseActivity implements TextWatcher
                 }
             }
             else if(openType !=null) {
-                Intent intent01 = new Intent(this, CallRecordingUtils.getHomePageClass(this));
-                intent01.putExtra("type",openType);
-                startActivity(intent01);
+                Intent homeIntent = new Intent(this, CallRecordingUtils.getHomePageClass(this));
+                homeIntent.putExtra("type",openType);
+                startActivity(homeIntent);
             }
             else
                 startActivity(new Intent(this, CallRecordingUtils.getHomePageClass(this)).putExtras(intent));

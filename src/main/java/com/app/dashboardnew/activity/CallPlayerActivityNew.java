@@ -888,10 +888,10 @@ public class CallPlayerActivityNew extends BaseActivity implements
 			} 
 		}
 
-		Intent intent123 = new Intent(Intent.ACTION_CALL);
+		Intent callIntent = new Intent(Intent.ACTION_CALL);
 		// mimeType holds the number taken from the recording, which is dialled directly.
-		intent123.setData(Uri.parse("tel:" + this.recordItem.mimeType));
-		startActivity(intent123);
+		callIntent.setData(Uri.parse("tel:" + this.recordItem.mimeType));
+		startActivity(callIntent);
 
 	}
 
