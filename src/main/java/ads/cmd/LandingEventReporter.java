@@ -31,7 +31,7 @@ public class LandingEventReporter extends AdEventReporter2 {
         // A missing flag counts as false, so a null Boolean is never unboxed.
         Boolean forceDownload = event.b();
         eventListener.onSwitch(event.K(),
-            event.c0(), forceDownload != null ? forceDownload.booleanValue() : false);
+            event.c0(), forceDownload != null && forceDownload);
         sendResult(callback);
     }
 }

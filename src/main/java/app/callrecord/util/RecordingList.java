@@ -144,7 +144,7 @@ public class RecordingList {
             }
 
             // Newest recordings first
-            Collections.sort(loaded, (o1, o2) -> Long.valueOf(o2.modifiedDate.getTime()).compareTo(Long.valueOf(o1.modifiedDate.getTime())));
+            Collections.sort(loaded, (o1, o2) -> Long.compare(o2.modifiedDate.getTime(), o1.modifiedDate.getTime()));
 
         }
         this.recordings = loaded;

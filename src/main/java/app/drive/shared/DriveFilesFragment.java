@@ -286,7 +286,7 @@ public class DriveFilesFragment extends RecordingsFragment {
             }
             // The toast fires only when at least one selected file already exists.
             if (fileExists > 0) {
-                publishProgress(new Integer[]{Integer.valueOf(fileExists)});
+                publishProgress(fileExists);
             }
             return arrayList;
         }

@@ -86,12 +86,11 @@ public class PlayerActivity extends OtherBaseActivity implements MediaPlayer.OnC
             final AudioFile audioFile = recordings.get(currentIndex);
             AlertDialog.Builder builder = new AlertDialog.Builder(PlayerActivity.this, R.style.AppThemeDialogLight);
             builder.setTitle(R.string.delete_recording);
-            final AudioFile audioFile2 = audioFile;
-            builder.setMessage("...\\" + audioFile2.getFileName() + "\n\n" + getString(R.string.are_you_sure));
+            builder.setMessage("...\\" + audioFile.getFileName() + "\n\n" + getString(R.string.are_you_sure));
             builder.setPositiveButton(R.string.yes, new android.content.DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
-                    if (new File(audioFile2.getFilePath()).delete()) {
+                    if (new File(audioFile.getFilePath()).delete()) {
                         deletedPaths.add(recordings.get(currentIndex).getFilePath());
                         recordings.remove(currentIndex);
                         adapter.notifyItemRemoved(currentIndex);
