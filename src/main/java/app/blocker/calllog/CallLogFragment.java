@@ -103,7 +103,7 @@ public class CallLogFragment extends Fragment implements SwipeRefreshLayout.OnRe
 			final String callType = managedCursor.getString(typeColumn);
 			final String callDate = managedCursor.getString(dateColumn);
 			// On KitKat and older the name is looked up in the contacts
-			if (Build.VERSION.SDK_INT <= 19) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 				contactName = getContactName(phoneNumber, getActivity());
 				contactName.trim();
 				System.out.println("my name in kitkat version "+contactName);

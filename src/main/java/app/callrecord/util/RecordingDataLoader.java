@@ -52,7 +52,7 @@ public class RecordingDataLoader {
             retriever.setDataSource(file.getAbsolutePath());
             // A missing or non-numeric value makes parseLong throw, and any failure here falls
             // back to formatting zero.
-            return CallRecordingUtils.formatDuration(Long.parseLong(retriever.extractMetadata(9)));
+            return CallRecordingUtils.formatDuration(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
         } catch (Exception e) {
             e.printStackTrace();
             return CallRecordingUtils.formatDuration(0L);

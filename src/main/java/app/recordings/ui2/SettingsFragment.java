@@ -153,7 +153,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
             premiumLayout.setVisibility(View.VISIBLE);
         }
         // The hide-icon row stays visible only on API 19 and below.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             hideIconLayout.setVisibility(View.GONE);
         }
         rootView = view;
@@ -187,7 +187,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
         recordNonSelectedRadio = view.findViewById(R.id.rbtn_record_non_selected);
         CardView callSetting = view.findViewById(R.id.iv_call_setting);
         // The call-setting card is hidden from API 28 on.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             callSetting.setVisibility(View.GONE);
         }
         String selectedContacts = PrefsHelper.getStringPrefOrDefault(getContext(),

@@ -254,7 +254,7 @@ public class CallPlayerActivity extends BaseActivity implements MediaPlayer.OnPr
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
                     final Snackbar snackBar = Snackbar.make(findViewById(R.id.ll_root), getString(R.string.call_phone_msg), Snackbar.LENGTH_INDEFINITE);

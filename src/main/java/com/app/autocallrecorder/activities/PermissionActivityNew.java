@@ -44,13 +44,13 @@ public class PermissionActivityNew extends BaseActivity implements OnClickListen
      * The last entry depends on the API level: FOREGROUND_SERVICE on 28+, INTERNET below. This
      * list drives both hasAllPermissions and the request with code 103.
      */
-    public final String[] allPermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS", "android.permission.CALL_PHONE", "android.permission.MODIFY_AUDIO_SETTINGS", "android.permission.VIBRATE", android.os.Build.VERSION.SDK_INT >= 28 ? "android.permission.FOREGROUND_SERVICE" : "android.permission.INTERNET"};
+    public final String[] allPermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS", "android.permission.CALL_PHONE", "android.permission.MODIFY_AUDIO_SETTINGS", "android.permission.VIBRATE", android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P ? "android.permission.FOREGROUND_SERVICE" : "android.permission.INTERNET"};
     public final String[] contactsPermissions = new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"};
     /**
      * This group also holds ACCESS_NETWORK_STATE, which allPermissions does not. audioGranted
      * therefore needs one more grant than hasAllPermissions checks.
      */
-    public final String[] audioPermissions = new String[]{"android.permission.RECORD_AUDIO", "android.permission.ACCESS_NETWORK_STATE", "android.permission.MODIFY_AUDIO_SETTINGS", "android.permission.VIBRATE", android.os.Build.VERSION.SDK_INT >= 28 ? "android.permission.FOREGROUND_SERVICE" : "android.permission.INTERNET"};
+    public final String[] audioPermissions = new String[]{"android.permission.RECORD_AUDIO", "android.permission.ACCESS_NETWORK_STATE", "android.permission.MODIFY_AUDIO_SETTINGS", "android.permission.VIBRATE", android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P ? "android.permission.FOREGROUND_SERVICE" : "android.permission.INTERNET"};
     public final String[] phonePermissions = new String[]{"android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE"};
     public final String[] storagePermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     /**
@@ -330,10 +330,10 @@ public class PermissionActivityNew extends BaseActivity implements OnClickListen
             // Reaching the else branch means API 29+ with the service off, so handleGrantClick
             // opens accessibility settings.
             case R.id.btn_grant_per:
-                if (android.os.Build.VERSION.SDK_INT >= 29 && accessibilityEnabled) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q && accessibilityEnabled) {
                     appConfigReader.setPermissionsDone(true);
                     routeAfterLaunch(TransLaunchFullAdsActivity.class);
-                } else if (android.os.Build.VERSION.SDK_INT < 29) {
+                } else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
                     appConfigReader.setPermissionsDone(true);
                     routeAfterLaunch(TransLaunchFullAdsActivity.class);
                 } else {
@@ -432,7 +432,7 @@ public class PermissionActivityNew extends BaseActivity implements OnClickListen
         syncCheckboxes();
         skipButton.setOnClickListener(this);
 
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             btnAccess.setVisibility(View.VISIBLE);
         } else {
             btnAccess.setVisibility(View.GONE);

@@ -132,11 +132,11 @@ public class SelectedContactActivity extends BaseActivity {
                 ContactActionCallback contactActionCallback = new ContactActionCallback(this);
                 actionModeCallback = contactActionCallback;
                 actionMode = startActionMode(contactActionCallback);
-                fab.setVisibility(8);
+                fab.setVisibility(View.GONE);
             }
         } else if (actionMode != null) {
             actionMode.finish();
-            fab.setVisibility(0);
+            fab.setVisibility(View.VISIBLE);
         }
         ActionMode actionMode = this.actionMode;
         if (actionMode != null) {
@@ -230,9 +230,8 @@ public class SelectedContactActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Request code 1 matches the picker started by the add button, and -1 is a successful
-        // result.
-        if (requestCode == 1 && resultCode == -1 && intent != null) {
+        // Request code 1 matches the picker started by the add button.
+        if (requestCode == 1 && resultCode == RESULT_OK && intent != null) {
             addContactFromPicker(intent);
         }
     }
@@ -374,7 +373,7 @@ public class SelectedContactActivity extends BaseActivity {
         public void onDestroyActionMode(ActionMode actionMode) {
             ((ContactListAdapter) activity.listView.getAdapter()).clearChecked();
             activity.actionMode = null;
-            activity.fab.setVisibility(0);
+            activity.fab.setVisibility(View.VISIBLE);
         }
 
         @Override

@@ -515,7 +515,7 @@ public class BlockListView extends AppCompatActivity {
                                     public void onClick(DialogInterface dialog, int id) {
                                         // requestPermissions on Activity exists only from API 23,
                                         // hence the guard.
-                                        if (Build.VERSION.SDK_INT >= 23) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                             requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE,
                                                     Manifest.permission.CALL_PHONE}, 1);
                                         }
