@@ -221,59 +221,59 @@ public class CallLogAdapter extends BaseAdapter {
 
 
 
-				String date1 = date.toString();
+				String dateStr = date.toString();
 
-				String[] as = date1.split(" ");
-				String day = as[0];
+				String[] as = dateStr.split(" ");
+				String dayOfWeek = as[0];
 				String month = as[1];
-				String date22 = as[2];
+				String day = as[2];
 				String time = as[3];
-				String type = as[4];
+				String zone = as[4];
 				String year = as[5];
 
 				String[] dateTime = time.split(":");
 				String hour = dateTime[0];
 				String minute = dateTime[1];
 				String second = dateTime[2];
-				System.out.println("date print  " + day + "  " + time + "  "
-						+ type);
-				System.out.println("date print >>>>>>>>>> " + date1);
+				System.out.println("date print  " + dayOfWeek + "  " + time + "  "
+						+ zone);
+				System.out.println("date print >>>>>>>>>> " + dateStr);
 
 				if (month.equalsIgnoreCase("jan")) {
-					holder.dateView.setText("January" + " " + date22 + ", "
+					holder.dateView.setText("January" + " " + day + ", "
 							+ year + " " + hour + ":" + minute + "-");
 				} else if (month.equalsIgnoreCase("feb")) {
-					holder.dateView.setText("February" + " " + date22 + ", "
+					holder.dateView.setText("February" + " " + day + ", "
 							+ year + " " + hour + ":" + minute + "-");
 				} else if (month.equalsIgnoreCase("Mar")) {
-					holder.dateView.setText("March" + " " + date22 + ", " + year
+					holder.dateView.setText("March" + " " + day + ", " + year
 							+ " " + hour + ":" + minute + "-");
 				} else if (month.equalsIgnoreCase("Apr")) {
-					holder.dateView.setText("April" + " " + date22 + ", " + year
+					holder.dateView.setText("April" + " " + day + ", " + year
 							+ " " + hour + ":" + minute + "-");
 				} else if (month.equalsIgnoreCase("may")) {
-					holder.dateView.setText("May" + " " + date22 + ", " + year
+					holder.dateView.setText("May" + " " + day + ", " + year
 							+ " " + hour + ":" + minute + "-");
 				} else if (month.equalsIgnoreCase("jun")) {
-					holder.dateView.setText("June" + " " + date22 + ", " + year
+					holder.dateView.setText("June" + " " + day + ", " + year
 							+ " " + hour + ":" + minute + "-");
 				} else if (month.equalsIgnoreCase("jul")) {
-					holder.dateView.setText("July" + " " + date22 + ", " + year
+					holder.dateView.setText("July" + " " + day + ", " + year
 							+ " " + hour + ":" + minute + "-");
 				} else if (month.equalsIgnoreCase("aug")) {
-					holder.dateView.setText("August" + " " + date22 + ", "
+					holder.dateView.setText("August" + " " + day + ", "
 							+ year + " " + hour + ":" + minute + "-");
 				} else if (month.equalsIgnoreCase("sep")) {
-					holder.dateView.setText("September" + " " + date22 + ", "
+					holder.dateView.setText("September" + " " + day + ", "
 							+ year + " " + hour + ":" + minute + "-");
 				} else if (month.equalsIgnoreCase("oct")) {
-					holder.dateView.setText("October" + " " + date22 + ", "
+					holder.dateView.setText("October" + " " + day + ", "
 							+ year + " " + hour + ":" + minute + "-");
 				} else if (month.equalsIgnoreCase("nov")) {
-					holder.dateView.setText("November" + " " + date22 + ", "
+					holder.dateView.setText("November" + " " + day + ", "
 							+ year + " " + hour + ":" + minute + "-");
 				} else if (month.equalsIgnoreCase("dec")) {
-					holder.dateView.setText("December" + " " + date22 + ", "
+					holder.dateView.setText("December" + " " + day + ", "
 							+ year + " " + hour + ":" + minute + "-");
 				}
 			}

@@ -339,9 +339,9 @@ public class PlayerActivity extends OtherBaseActivity implements MediaPlayer.OnC
      * Uses the same action deleteReceiver listens on, but carries no "listenerEvent" extra, so
      * deleteReceiver ignores it.
      */
-    public final void sendRefreshBroadcast(Context context, Boolean valueOf) {
+    public final void sendRefreshBroadcast(Context context, Boolean listRefresh) {
         Intent intent = new Intent("custom-event-name");
-        intent.putExtra("listRefresh", valueOf);
+        intent.putExtra("listRefresh", listRefresh);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 

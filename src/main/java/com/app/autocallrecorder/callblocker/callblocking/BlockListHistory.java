@@ -147,7 +147,7 @@ public class BlockListHistory extends AppCompatActivity {
             noDataText.setVisibility(View.VISIBLE);
         }
 
-        String c = String.valueOf(blockRecords.size());
+        String count = String.valueOf(blockRecords.size());
 
         nameText.setText(name);
         numberText.setText(number);
@@ -155,7 +155,7 @@ public class BlockListHistory extends AppCompatActivity {
         if (blockRecords.size() > 0) {
             // Example: 3 records show "(3)". With none, the label is blanked rather than showing
             // "(0)".
-            countText.setText("(" + c + ")");
+            countText.setText("(" + count + ")");
 
 
         } else {
