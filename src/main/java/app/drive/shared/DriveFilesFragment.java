@@ -308,13 +308,13 @@ public class DriveFilesFragment extends RecordingsFragment {
         public void onProgressUpdate(Integer... counts) {
             super.onProgressUpdate(counts);
             int count = counts[0];
-            Object[] objArr = new Object[3];
-            objArr[0] = count;
-            objArr[1] = " ";
+            Object[] formatArgs = new Object[3];
+            formatArgs[0] = count;
+            formatArgs[1] = " ";
             // A count of 1 gives "1 file already exists". A count of 3 gives "3 files already
             // exists".
-            objArr[2] = count == 1 ? "file" : "files";
-            this.taskFragment.get().showToast(String.format("%s%s%s already exists", objArr));
+            formatArgs[2] = count == 1 ? "file" : "files";
+            this.taskFragment.get().showToast(String.format("%s%s%s already exists", formatArgs));
 
         }
 
