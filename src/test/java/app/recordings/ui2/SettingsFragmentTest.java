@@ -90,18 +90,8 @@ public class SettingsFragmentTest {
         SettingsFragment f = openSettings();
         File call = new File(CallRecordingUtils.getRecordingsDirectory(app), CallRecordingUtils.buildFileName(true, new Date(), "5550001111", false, null, ".wav"));
         new FileOutputStream(call).close();
-        f.recordingPathLayout.performClick();
-        Intent chooser = shadowOf(app).getNextStartedActivity();
-        SelectFolderActivity select = Robolectric.buildActivity(SelectFolderActivity.class, chooser).setup().get();
         File target = new File(app.getFilesDir(), "calls");
-        target.mkdirs();
-        select.onSelectDirectory(target.getPath());
-        File moved = new File(new File(target, ".Recordings"), call.getName());
-        for (int i = 0; i < 300 && !moved.exists(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(moved.exists());
+        File moved = chooseFolder(f, target, call);
         assertFalse(call.exists());
         assertEquals(moved.getParentFile(), CallRecordingUtils.getRecordingsDirectory(app));
         f.soundFileSwitch.performClick();
@@ -115,18 +105,23 @@ public class SettingsFragmentTest {
         SettingsFragment f = openSettings();
         File call = new File(CallRecordingUtils.getRecordingsDirectory(app), CallRecordingUtils.buildFileName(true, new Date(), "5550001111", false, null, ".wav"));
         new FileOutputStream(call).close();
+        File moved = chooseFolder(f, new File(app.getFilesDir(), ".calls"), call);
+        assertEquals(moved.getParentFile(), CallRecordingUtils.getRecordingsDirectory(app));
+    }
+
+    /** Picks folder as the new recording path and waits until call stands in its .Recordings. */
+    private File chooseFolder(SettingsFragment f, File folder, File call) throws Exception {
         f.recordingPathLayout.performClick();
         SelectFolderActivity select = Robolectric.buildActivity(SelectFolderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        File hidden = new File(app.getFilesDir(), ".calls");
-        hidden.mkdirs();
-        select.onSelectDirectory(hidden.getPath());
-        File moved = new File(new File(hidden, ".Recordings"), call.getName());
+        folder.mkdirs();
+        select.onSelectDirectory(folder.getPath());
+        File moved = new File(new File(folder, ".Recordings"), call.getName());
         for (int i = 0; i < 300 && !moved.exists(); i++) {
             Thread.sleep(10);
             idle();
         }
         assertTrue(moved.exists());
-        assertEquals(moved.getParentFile(), CallRecordingUtils.getRecordingsDirectory(app));
+        return moved;
     }
 
     /** The contacts picker's provider: contact 7 is "Ann" with one number. */
