@@ -110,7 +110,7 @@ public class ChannelSpHandler implements ChannelStore {
         LocalChannelInfo channel = new LocalChannelInfo();
 
         // An empty key gives a new object with f(5) and c(-1) instead of null. A missing entry
-        // gives f(6) and c(-1), and a stored one gives f(0).
+        // gives f(6) and c(-1), a stored one gives f(0), and one that does not parse gives null.
         if (TextUtils.isEmpty(key)) {
             channel.f(
                     5);
@@ -133,7 +133,9 @@ public class ChannelSpHandler implements ChannelStore {
                 return channel;
             }
             channel = JsonUtils.fromJson(infoData, LocalChannelInfo.class);
-            channel.f(0);
+            if (channel != null) {
+                channel.f(0);
+            }
             return channel;
         }
     }
