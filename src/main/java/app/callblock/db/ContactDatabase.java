@@ -205,7 +205,7 @@ public class ContactDatabase extends SQLiteOpenHelper {
     /**
      * Get the block history of a number.
      */
-    contacts.clear();
+    List<CallLogEntry> history = new ArrayList<CallLogEntry>();
     CallLogEntry entry=null;
     String newphoneno = phoneno.replace(" ","");
     int size = newphoneno.length();
@@ -227,19 +227,19 @@ public class ContactDatabase extends SQLiteOpenHelper {
           String time = cursor.getString(3);
           System.out.println("mydatabase history insertion is done."+"DataBasehistory..."+"  "+phone+"  "+phoneoriginal+"  "+time);
           entry = new CallLogEntry(id,phone,phoneoriginal,time);
-          contacts.add(entry);
+          history.add(entry);
         }while(cursor.moveToNext());
          }
 
       cursor.close();
       db.close();
-      return contacts;
+      return history;
 
     }
 
      cursor.close();
      db.close();
-     return contacts;
+     return history;
   }
 
 }
