@@ -167,10 +167,6 @@ public class UploadScheduler {
 
             AGConnectNativeCrash agcNativeCrash = new AGConnectNativeCrash(context);
             List<File> nativeFiles  = agcNativeCrash.loadFile(context, false);
-            // One shared eventBody serves every native file. Each iteration overwrites its
-            // summary, time, type and stack before binding it.
-            agcNativeCrash.collectInfo();
-            EventBody eventBody = agcNativeCrash.getEventBody();
             for (File file : nativeFiles) {
                 String json;
                 try (BufferedSource source = Okio.buffer(Okio.source(file))) {
@@ -185,6 +181,9 @@ public class UploadScheduler {
                 if (agcNativeInfo == null) {
                     continue;
                 }
+                // Each native file gets its own eventBody, since the sends run after the loop.
+                agcNativeCrash.collectInfo();
+                EventBody eventBody = agcNativeCrash.getEventBody();
                 String summary = agcNativeInfo.getSummary();
                 long eventTime = agcNativeInfo.getEventtime();
                 Event event = eventBody.getEvent();

@@ -1,6 +1,7 @@
 package app.crash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -55,6 +56,29 @@ public class CrashReportTest {
         } finally {
             collector.stop();
             Thread.setDefaultUncaughtExceptionHandler(jvmDefault);
+        }
+    }
+
+    /** The sends run after the pass has read every native crash file, so each needs its own event. */
+    @Test
+    public void eachNativeCrashGoesOutWithItsOwnSummary() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalCollector collector = new LocalCollector(0);
+        try {
+            File dir = new File(app.getFilesDir(), ".AGConnectNativeCrash");
+            dir.mkdirs();
+            for (String summary : new String[]{"first native", "second native"}) {
+                Files.write(new File(dir, summary).toPath(),
+                        ("{\"summary\":\"" + summary + "\",\"eventtime\":1,\"stack\":\"at lib.so\"}").getBytes());
+            }
+            app.getSharedPreferences("app_config", 0).edit()
+                    .putString("service/analytics/collector_url", collector.url()).commit();
+            upload(() -> dir.listFiles().length == 0);
+            assertEquals(0, dir.listFiles().length);
+            assertTrue(collector.events().stream().anyMatch(event -> event.contains("first native")));
+            assertTrue(collector.events().stream().anyMatch(event -> event.contains("second native")));
+        } finally {
+            collector.stop();
         }
     }
 
