@@ -15,7 +15,6 @@ import com.android.internal.telephony.ITelephony;
 import app.blocker.calllog.CallEntry;
 import app.callrecord.util.DebugLog;
 
-import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -48,21 +47,20 @@ public class BlockerDatabase extends SQLiteOpenHelper {
     public final ArrayList<CallEntry> contacts = new ArrayList<>();
 
     /**
-     * Writes one blocked-call record off the main thread. It holds the helper weakly so a pending
-     * task does not keep it alive.
+     * Writes one blocked-call record off the main thread. It holds the helper until the write is
+     * done, since the caller keeps no reference to it.
      */
     public static class HistoryWriteTask extends AsyncTask<String, Void, String> {
-        public final WeakReference<BlockerDatabase> dbReference;
+        public final BlockerDatabase database;
 
-        public HistoryWriteTask(WeakReference<BlockerDatabase> reference) {
-            dbReference = reference;
+        public HistoryWriteTask(BlockerDatabase database) {
+            this.database = database;
         }
 
         @Override  // android.os.AsyncTask
         public String doInBackground(String... strings) {
             String phoneNumber = strings[0];
-            BlockerDatabase database = dbReference.get();
-            // An empty number or a helper that has already been collected writes nothing.
+            // An empty number or no helper writes nothing.
             if (TextUtils.isEmpty(phoneNumber) || database == null) {
                 return null;
             }
@@ -110,7 +108,7 @@ public class BlockerDatabase extends SQLiteOpenHelper {
                     DebugLog.logError("AppSQLiteOpenHelper", "Hello in verifyNumberBlocking");
                     // THREAD_POOL_EXECUTOR keeps this write from waiting behind other AsyncTasks
                     // on the default serial executor.
-                    new HistoryWriteTask(new WeakReference(blockerDatabase)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{number});
+                    new HistoryWriteTask(blockerDatabase).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{number});
                 } catch (Exception e) {
                     DebugLog.logError("AppSQLiteOpenHelper", "Error in verifyNumberBlocking");
                 }

@@ -39,9 +39,13 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 import app.blocker.storage.BlockerDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The call blocker as its screens run it, and the ringing check the call receiver makes. */
 @RunWith(BlockListViewTest.PhoneRunner.class)
@@ -92,12 +96,14 @@ public class BlockListViewTest {
     public void ringingBlockedNumberIsEndedAndShowsInItsHistory() throws Exception {
         BlockListView activity = Robolectric.buildActivity(BlockListView.class).setup().get();
         addByHand(activity, "", "98765 43210");
+        // The record is written later, on a pool thread; the receiver keeps no helper meanwhile.
+        List<Runnable> pending = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(pending::add);
         BlockerDatabase.endBlockedCall(activity, "01234 56789");
         BlockerDatabase.endBlockedCall(activity, "+919876543210");
         assertEquals(1, EndingTelephony.ended);
-        for (int i = 0; i < 100 && new BlockerDatabase(activity).getHistory("9876543210").isEmpty(); i++) {
-            Thread.sleep(20);
-        }
+        System.gc();
+        pending.forEach(Runnable::run);
 
         ListView list = activity.findViewById(R.id.block_list);
         list.performItemClick(null, 0, 0);
